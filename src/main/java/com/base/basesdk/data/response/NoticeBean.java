@@ -1,0 +1,23 @@
+package com.base.basesdk.data.response;
+
+import java.io.Serializable;
+
+public class NoticeBean implements Serializable {
+    //卡片内容
+    public String title;
+    //链接地址
+    public String url;
+
+    /**
+     * Two beans are equal only when they are the same class with equal title and url. A null title
+     * or url on this instance throws.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        //getClass() == obj.getClass()判断两个类是否相等，要求是同类
+        if (obj == null || getClass() != obj.getClass()) return false;
+        NoticeBean that = (NoticeBean) obj;
+        return title.equals(that.title) && url.equals(that.url);
+    }
+}

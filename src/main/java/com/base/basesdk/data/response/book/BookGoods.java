@@ -1,0 +1,14 @@
+package com.base.basesdk.data.response.book;
+
+/**
+ * Goods entry inside a BookDir; every field is a String, including the ID.
+ */
+public class BookGoods {
+
+    /** 商品ID */
+    public String goods_id;
+    /** 商品名称 */
+    public String goods_name;
+    /** 商品封面图 */
+    public String goods_img;
+}

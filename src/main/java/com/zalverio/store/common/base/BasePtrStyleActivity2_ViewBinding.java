@@ -1,0 +1,42 @@
+package com.zalverio.store.common.base;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.zalverio.store.R;
+
+/**
+ * Binds mRecyclerview on a BasePtrStyleActivity2; unbind nulls it again.
+ */
+public class BasePtrStyleActivity2_ViewBinding implements Unbinder {
+  private BasePtrStyleActivity2 target;
+
+  @UiThread
+  public BasePtrStyleActivity2_ViewBinding(BasePtrStyleActivity2 target) {
+    // By default, views are looked up in the window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public BasePtrStyleActivity2_ViewBinding(BasePtrStyleActivity2 target, View source) {
+    this.target = target;
+
+    target.mRecyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview_frag_category, "field 'mRecyclerview'", LRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BasePtrStyleActivity2 target = this.target;
+    // A second unbind throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerview = null;
+  }
+}

@@ -1,0 +1,15 @@
+package com.zalverio.store.eventbusbean;
+
+import com.base.basesdk.data.response.storeset.StoreSetInfo;
+
+public class ModifyIntroductionAndNameEvent {
+    public int type;
+    public StoreSetInfo mStoreSetInfo;
+
+    /**
+     * Only the info is set here; type keeps its default of 0 unless assigned.
+     */
+    public ModifyIntroductionAndNameEvent(StoreSetInfo storeSetInfo) {
+        mStoreSetInfo = storeSetInfo;
+    }
+}

@@ -1,0 +1,66 @@
+package com.zalverio.store.ui.pic.viewer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.zalverio.store.widget.dragphotoview.DragPhotoView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 普通的类继承DragPhotoView 处理side效果
+ */
+public class TouchDragView extends DragPhotoView {
+    private boolean forceInVisible;
+    /**
+     * Weak so this view does not keep the activity alive.
+     */
+    private WeakReference<DragPhotoActivity> mDragPhotoActivityWeakReference;
+
+    public TouchDragView(Context context) {
+        super(context);
+    }
+
+    public TouchDragView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TouchDragView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setDragActivity(DragPhotoActivity mPictureScreenSlidePager) {
+        mDragPhotoActivityWeakReference = new WeakReference<>(mPictureScreenSlidePager);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Raw action without masking, so pointer down and up events fall through to default.
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                break;
+            case MotionEvent.ACTION_MOVE:
+                // Any move shows the close icon and marks it for hiding on release.
+                setBackVisible(true);
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                // Hides the icon on release only if a move showed it.
+                if (forceInVisible) setBackVisible(false);
+                break;
+            default:
+                break;
+        }
+        // Every event is still passed on, so dragging behaviour is unchanged.
+        return super.dispatchTouchEvent(ev);
+    }
+
+    private void setBackVisible(boolean forceInVisible) {
+        this.forceInVisible = forceInVisible;
+        // setDragActivity must have been called before any move, or this reference is null.
+        DragPhotoActivity dragPhotoActivity = mDragPhotoActivityWeakReference.get();
+        if (dragPhotoActivity != null) dragPhotoActivity.setCloseIconVisible(forceInVisible);
+
+    }
+}

@@ -1,0 +1,74 @@
+package com.zalverio.store.ui.reward.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.base.basesdk.data.response.RewardResponse.RewardInfo;
+import com.base.basesdk.module.adapter.recyclerview.CommonAdapter;
+import com.base.basesdk.module.adapter.recyclerview.base.ViewHolder;
+import com.zalverio.store.R;
+import com.zalverio.store.ui.order.OrderListActivity;
+
+import java.util.List;
+
+/**
+ * Goods rows with reward totals; tapping the order link opens the order list for that goods id.
+ */
+public class RewardAdapter extends CommonAdapter<RewardInfo.ItemsBean> {
+    private MyClickListener mListener;
+    public RewardAdapter(Context context, List<RewardInfo.ItemsBean> mDatas) {
+        super(context, R.layout.item_reward_my, mDatas);
+    }
+
+    @Override
+    public void convert(ViewHolder viewHolder, final RewardInfo.ItemsBean item, int position) {
+        final TextView tv_reward_order = viewHolder.getView(R.id.tv_reward_order);
+
+        // Each field is set only when non-empty; empty ones keep the recycled row's previous text.
+        if (!TextUtils.isEmpty(item.getGoods_name())) {
+            viewHolder.setText(R.id.tv_name, item.getGoods_name());
+        }
+        if (!TextUtils.isEmpty(item.getTotal_number())) {
+            viewHolder.setText(R.id.total_number, item.getTotal_number());
+        }
+        if (!TextUtils.isEmpty(item.getTotal_sales())) {
+            viewHolder.setText(R.id.total_sales, item.getTotal_sales());
+        }
+        if (!TextUtils.isEmpty(item.getSettlement_price())) {
+            viewHolder.setText(R.id.settlement_price, item.getSettlement_price());
+        }
+        if (!TextUtils.isEmpty(item.getTotal_reward())) {
+            viewHolder.setText(R.id.total_reward, item.getTotal_reward());
+        }
+
+        // A fresh listener on every bind keeps the captured item in step with the row shown.
+        tv_reward_order.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(mContext, OrderListActivity.class);
+                // The goods id goes under the extra key "it_goods_id".
+                intent.putExtra("it_goods_id",item.getGoods_id());
+                mContext.startActivity(intent);
+            }
+        });
+        // Holds the position from the latest bind, so a recycled view reports its current row.
+        tv_reward_order.setTag(position);
+        viewHolder.setImageUrl(R.id.iv_order_detail_item, item.getGoods_thumb());
+
+    }
+    /**
+     * Stores the callback given by the caller.
+     */
+    public void setClick(MyClickListener listener) {
+        mListener = listener;
+    }
+    /**
+     * Callback that receives a row position and the clicked view.
+     */
+    public interface MyClickListener {
+        void myOnClick(Integer position, View view);
+    }
+}

@@ -1,0 +1,57 @@
+package com.zalverio.store.utils;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class GsonUtils<T> {
+    /**
+     *
+     * @param context 上下文
+     * @param fileName assets 下的文件名
+     */
+    public  List<T> getListFromAsset(Context context, String fileName) {
+        // Returns null if the asset cannot be opened or read.
+        List<T> titleList = null;
+        try {
+            InputStream fis = context.getAssets().open(fileName);
+            Type type = new TypeToken<List<T>>() {
+            }.getType();
+            titleList = new Gson().fromJson(
+                    new InputStreamReader(fis), type);
+            return titleList;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * v and e only fix V and E at the call site. Gson receives the type token built here.
+     */
+    public  <V,E> HashMap<V,E> getMap( Reader jsonStr, Class<V> v, Class<E>e) {
+        Type type = new TypeToken<Map<V,E>>() {}.getType();
+        HashMap<V,E> citys = new Gson().fromJson(jsonStr,type);
+        return citys;
+    }
+    
+    /**
+     * This method's own T shadows the class type parameter.
+     */
+    public <T> List<T> getList(Reader jsonStr) {
+        Type type = new TypeToken<List<T>>() {
+        }.getType();
+        List<T> ts = new Gson().fromJson(jsonStr, type);
+        return ts;
+    }
+}

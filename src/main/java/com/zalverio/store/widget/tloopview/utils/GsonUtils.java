@@ -1,0 +1,78 @@
+package com.zalverio.store.widget.tloopview.utils;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ *
+ *Gson工具类
+ * 
+ */
+public class GsonUtils {
+
+	/**
+	 * 从asset路径下读取对应文件并解析为List输出，读取失败时返回null
+	 * 
+	 * @param fileName
+	 * @return
+	 */
+	public static <T> ArrayList<T> getListFromAsset(Context context, String fileName) {
+		// A missing or unreadable asset returns null rather than an empty list, so callers must
+		// check for null.
+		try {
+			InputStream is = context.getAssets().open(fileName);
+			return getList(new InputStreamReader(is));
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/**
+	 * 
+	 * 将值读到Map里返回（采用json反射，V,E = HashMap时，gsonFormat会解析为LinkedTreeMap）
+	 * 
+	 * @param fileName
+	 * @return
+	 */
+	public static <V, E> HashMap<V, E> getMap(Reader fileName) {
+		Type type = new TypeToken
+				<Map<V, E>>() {
+		}
+				.getType();
+
+		HashMap<V, E> citys = new Gson().fromJson(fileName, type);
+		return citys;
+	}
+
+
+	/**
+	 * 
+	 * 将值读到List里返回
+	 * 
+	 * @param jsonStr
+	 * @return
+	 */
+	public static <T> ArrayList<T> getList(Reader jsonStr) {
+		// T is erased at runtime, so Gson cannot see the element type. JSON objects come back as
+		// LinkedTreeMap, not T.
+		Type type = new TypeToken
+				<List<T>>() {
+		}
+				.getType();
+		// An empty reader yields null rather than an empty list.
+		return new Gson().fromJson(jsonStr, type);
+	}
+}
