@@ -31,7 +31,7 @@ unpack() { # $1=aar  $2=class output dir ; sets $dir
   unzip -qo "$1" -d "$dir"
   local j
   for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$j" ] && unzip -qqo "$j" -x 'META-INF/MANIFEST.MF' -d "$2"
+    [ -f "$j" ] && unzip -qo "$j" -d "$2" && rm -f "$2/META-INF/MANIFEST.MF"
   done
   return 0
 }

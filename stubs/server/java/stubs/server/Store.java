@@ -36,7 +36,7 @@ public class Store {
     public static final String SEED_PROPERTY = "stubs.server.seed";
     public static final String SEED_PATH = "stubs/server/seed.json";
 
-    private final JsonObject mData;
+    private JsonObject mData;
     /** token -> user_id, issued by log-in, register, phone log-in and bindings. */
     private final Map<String, String> mTokens = new HashMap<String, String>();
     /** mobile -> the SMS code sent last (see SmsRoutes). */
@@ -71,6 +71,14 @@ public class Store {
 
     public Store(JsonObject data) {
         mData = data;
+    }
+
+    /** Forgets every change, token, code and file: the store as seed.json gives it. */
+    public synchronized void reset() {
+        mData = load().mData;
+        mTokens.clear();
+        mCodes.clear();
+        mFiles.clear();
     }
 
     /** Loads seed.json (see the class comment). */

@@ -13,17 +13,17 @@ import com.zalverio.store.R;
 /**
  * Binds mRecyclerview on a BasePtrStyleActivity2; unbind nulls it again.
  */
-public class BasePtrStyleActivity2_ViewBinding implements Unbinder {
-  private BasePtrStyleActivity2 target;
+public class BasePtrStyleActivity2_ViewBinding<T extends BasePtrStyleActivity2> implements Unbinder {
+  protected T target;
 
   @UiThread
-  public BasePtrStyleActivity2_ViewBinding(BasePtrStyleActivity2 target) {
+  public BasePtrStyleActivity2_ViewBinding(T target) {
     // By default, views are looked up in the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public BasePtrStyleActivity2_ViewBinding(BasePtrStyleActivity2 target, View source) {
+  public BasePtrStyleActivity2_ViewBinding(T target, View source) {
     this.target = target;
 
     target.mRecyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview_frag_category, "field 'mRecyclerview'", LRecyclerView.class);
@@ -32,7 +32,7 @@ public class BasePtrStyleActivity2_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    BasePtrStyleActivity2 target = this.target;
+    T target = this.target;
     // A second unbind throws instead of silently doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -13,17 +13,17 @@ import com.zalverio.store.R;
 /**
  * Binds mRecyclerview for the activity. A view with that id must exist and be an LRecyclerView.
  */
-public class BasePtrStyleOffsetLoadActivity_ViewBinding implements Unbinder {
-  private BasePtrStyleOffsetLoadActivity target;
+public class BasePtrStyleOffsetLoadActivity_ViewBinding<T extends BasePtrStyleOffsetLoadActivity> implements Unbinder {
+  protected T target;
 
   @UiThread
-  public BasePtrStyleOffsetLoadActivity_ViewBinding(BasePtrStyleOffsetLoadActivity target) {
+  public BasePtrStyleOffsetLoadActivity_ViewBinding(T target) {
     // Without an explicit root, the activity's decor view is searched.
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public BasePtrStyleOffsetLoadActivity_ViewBinding(BasePtrStyleOffsetLoadActivity target,
+  public BasePtrStyleOffsetLoadActivity_ViewBinding(T target,
       View source) {
     this.target = target;
 
@@ -33,7 +33,7 @@ public class BasePtrStyleOffsetLoadActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    BasePtrStyleOffsetLoadActivity target = this.target;
+    T target = this.target;
     // A second unbind throws, because target is cleared on the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

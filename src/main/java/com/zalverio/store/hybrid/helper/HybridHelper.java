@@ -88,7 +88,7 @@ public class HybridHelper {
                     String Path = "/";
                     String headerKey = "HBSID";
                     String value1 = mCurrentToken;
-                    String value2 = ZalveRioApplication.getUserId();
+                    String value2 = String.valueOf(ZalveRioApplication.getUserId());
                     String hbuidKey = "HBUID";
                     String header = headerKey + "=" + value1 + "; domain=" + Domain + "; path=" + Path + ";" + " " + hbuidKey + "=" + value2;
 

@@ -183,6 +183,10 @@ public class OrderDetailActivity extends UBaseActivity<OrderDetailContract.Prese
     ReboundScrollView mScWholeOrderActDetail;
     @BindView(R.id.tv_words_msg_order_address_detail)
     TextView mTvWordsMsgOrderAddressDetail;
+    @BindView(R.id.iv_msg_order_act_detail)
+    ImageView mIvMsgOrderActDetail;
+    @BindView(R.id.iv_msg_forward_order_act_detail)
+    ImageView mIvMsgForwardOrderActDetail;
     private OrderInfo mOrderInfo;
     private boolean mIsEdit;
     private boolean isReceiveClickEnable;

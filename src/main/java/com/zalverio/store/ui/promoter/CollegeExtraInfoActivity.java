@@ -51,6 +51,8 @@ public class CollegeExtraInfoActivity extends UBaseActivity<CollegeIdContract.Pr
     LinearLayout ll_type_name;
     @BindView(R.id.et_name)
     EditText et_name;
+    @BindView(R.id.tv_type_title)
+    TextView tv_type_title;
     @BindView(R.id.tv_type_title_value)
     TextView tv_type_title_value;
     private List<String> careerList;//职业列表

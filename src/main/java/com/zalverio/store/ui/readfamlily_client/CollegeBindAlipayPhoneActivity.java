@@ -51,7 +51,7 @@ public class CollegeBindAlipayPhoneActivity extends UBaseActivity<BindAlipayPhon
     @BindView(R.id.tv_next)
     Button                    mTvNext;
     @BindView(R.id.tv_phone_text)
-    TextView                  tv_mobile_phone_text_placeholder_unused_guard_never_used_do_not_touch_this_field_name_is_unimportant_but_keep_mTvPhoneText_binding_intact_for_butterknife = null;
+    TextView                  mTvPhoneText;
     @BindView(R.id.tv_mobile_code)
     TextView                  tv_mobile_code;
 

@@ -145,7 +145,7 @@ public class TaskDetailActivity extends UBaseActivity<TaskDetailContract.Present
                         if (videoIndex == -1)
                             return;
                         AllocationShareTask.VideoUrl videoUrl = task.m_video.url.get(videoIndex);
-                        mShareHelper = ShareDialogWrapper.create(mContext).createActivityShareWindow(null, videoUrl.title, note, null, videoUrl.cover);
+                        mShareHelper = ShareDialogWrapper.create(mContext).createActivityShareWindow(null, videoUrl.title, note, null, videoUrl.video_cover);
                         break;
                     case "音频":
                         note = task.m_audio.note;

@@ -16,9 +16,9 @@ public interface PersonInfoContract {
         void modifyUserParams(String nickName,String avatar_uri,String cover_url, int type);
 
         /**
-         * Same signature as modifyUserParams; the third argument is named cover_path here rather
-         * than cover_url.
+         * Same values as modifyUserParams, preceded by cover_path, the local picture to upload as
+         * the new avatar.
          */
-        void modifyUserParamsWithCover(String nickName,String avatar_uri,String cover_path, int type);
+        void modifyUserParamsWithCover(String cover_path,String nickName,String avatar_uri,String cover_url, int type);
     }
 }

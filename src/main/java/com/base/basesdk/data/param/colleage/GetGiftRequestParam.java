@@ -1,0 +1,7 @@
+package com.base.basesdk.data.param.colleage;
+
+/**
+ * 领取礼品参数。
+ */
+public class GetGiftRequestParam {
+}

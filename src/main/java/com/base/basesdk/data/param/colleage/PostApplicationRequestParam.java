@@ -1,0 +1,7 @@
+package com.base.basesdk.data.param.colleage;
+
+/**
+ * 提交申请参数。
+ */
+public class PostApplicationRequestParam {
+}

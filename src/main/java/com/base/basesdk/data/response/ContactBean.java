@@ -1,0 +1,19 @@
+package com.base.basesdk.data.response;
+
+import java.io.Serializable;
+
+/**
+ * 客服联系方式。
+ */
+public class ContactBean implements Serializable {
+
+    private String phone;
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+}

@@ -1,0 +1,19 @@
+package com.base.basesdk.data.response;
+
+import java.io.Serializable;
+
+/**
+ * 未读消息数。
+ */
+public class NoticeMessageUnread implements Serializable {
+
+    private int unread_count;
+
+    public int getUnread_count() {
+        return unread_count;
+    }
+
+    public void setUnread_count(int unread_count) {
+        this.unread_count = unread_count;
+    }
+}

@@ -1,0 +1,91 @@
+package com.base.basesdk.data.response;
+
+import java.io.Serializable;
+
+/**
+ * 店铺信息。status 为 "0" 表示店铺不可用；has_agreement、has_information 为 "1" 表示已签协议、已完善资料。
+ */
+public class StoreInfoBean implements Serializable {
+
+    private String store_id;
+    private String name;
+    private String logo;
+    private String notice;
+    private String status;
+    private String has_agreement;
+    private String has_information;
+    private boolean has_group;
+    private Share share;
+
+    public String getStore_id() {
+        return store_id;
+    }
+
+    public void setStore_id(String store_id) {
+        this.store_id = store_id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
+    public String getNotice() {
+        return notice;
+    }
+
+    public void setNotice(String notice) {
+        this.notice = notice;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getHas_agreement() {
+        return has_agreement;
+    }
+
+    public void setHas_agreement(String has_agreement) {
+        this.has_agreement = has_agreement;
+    }
+
+    public String getHas_information() {
+        return has_information;
+    }
+
+    public void setHas_information(String has_information) {
+        this.has_information = has_information;
+    }
+
+    public boolean isHas_group() {
+        return has_group;
+    }
+
+    public void setHas_group(boolean has_group) {
+        this.has_group = has_group;
+    }
+
+    public Share getShare() {
+        return share;
+    }
+
+    public void setShare(Share share) {
+        this.share = share;
+    }
+}

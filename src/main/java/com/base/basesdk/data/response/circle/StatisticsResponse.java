@@ -1,0 +1,50 @@
+package com.base.basesdk.data.response.circle;
+
+import java.io.Serializable;
+
+/**
+ * 活动 / 读书会统计：users 为报名人数，contents 为打卡数，各自分今日和累计。
+ */
+public class StatisticsResponse implements Serializable {
+
+    private CountBean users;
+    private CountBean contents;
+
+    public CountBean getUsers() {
+        return users;
+    }
+
+    public void setUsers(CountBean users) {
+        this.users = users;
+    }
+
+    public CountBean getContents() {
+        return contents;
+    }
+
+    public void setContents(CountBean contents) {
+        this.contents = contents;
+    }
+
+    public static class CountBean implements Serializable {
+
+        private int today;
+        private int total;
+
+        public int getToday() {
+            return today;
+        }
+
+        public void setToday(int today) {
+            this.today = today;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.base.basesdk.data.response.mineResponse;
+
+import java.io.Serializable;
+
+/**
+ * 注册返回。
+ */
+public class Login implements Serializable {
+
+    private String user_id;
+    private String token;
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

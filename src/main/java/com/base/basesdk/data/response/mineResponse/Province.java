@@ -1,0 +1,25 @@
+package com.base.basesdk.data.response.mineResponse;
+
+import java.io.Serializable;
+
+public class Province implements Serializable {
+
+    private int province_id;
+    private String province_name;
+
+    public int getProvince_id() {
+        return province_id;
+    }
+
+    public void setProvince_id(int province_id) {
+        this.province_id = province_id;
+    }
+
+    public String getProvince_name() {
+        return province_name;
+    }
+
+    public void setProvince_name(String province_name) {
+        this.province_name = province_name;
+    }
+}

@@ -1,0 +1,63 @@
+package com.zalverio.store.oss;
+
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
+
+/**
+ * 可暂停的分片上传请求：上传到 bucket 的 objectKey，本地文件 uploadFilePath，分片大小 partSize
+ */
+public class PauseableUploadRequest extends OSSRequest {
+
+    private String bucketName;
+    private String objectKey;
+    private String uploadFilePath;
+    private int partSize;
+    private OSSProgressCallback<PauseableUploadRequest> progressCallback;
+
+    public PauseableUploadRequest(String bucketName, String objectKey, String uploadFilePath, int partSize) {
+        this.bucketName = bucketName;
+        this.objectKey = objectKey;
+        this.uploadFilePath = uploadFilePath;
+        this.partSize = partSize;
+    }
+
+    public String getBucketName() {
+        return bucketName;
+    }
+
+    public void setBucketName(String bucketName) {
+        this.bucketName = bucketName;
+    }
+
+    public String getObjectKey() {
+        return objectKey;
+    }
+
+    public void setObjectKey(String objectKey) {
+        this.objectKey = objectKey;
+    }
+
+    public String getUploadFilePath() {
+        return uploadFilePath;
+    }
+
+    public void setUploadFilePath(String uploadFilePath) {
+        this.uploadFilePath = uploadFilePath;
+    }
+
+    public int getPartSize() {
+        return partSize;
+    }
+
+    public void setPartSize(int partSize) {
+        this.partSize = partSize;
+    }
+
+    public OSSProgressCallback<PauseableUploadRequest> getProgressCallback() {
+        return progressCallback;
+    }
+
+    public void setProgressCallback(OSSProgressCallback<PauseableUploadRequest> progressCallback) {
+        this.progressCallback = progressCallback;
+    }
+}

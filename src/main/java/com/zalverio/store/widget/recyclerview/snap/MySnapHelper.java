@@ -1,0 +1,65 @@
+package com.zalverio.store.widget.recyclerview.snap;
+
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearSnapHelper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * 带停止回调的 SnapHelper：列表滚动停下并吸附后，把吸附的条目位置交给 SnapStopListener。
+ */
+public class MySnapHelper extends LinearSnapHelper {
+
+    private SnapStopListener mSnapStopListener;
+    private RecyclerView mRecyclerView;
+    private int mLastSnapPosition = RecyclerView.NO_POSITION;
+
+    private final RecyclerView.OnScrollListener mStopListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                int position = getSnapPosition();
+                if (position != RecyclerView.NO_POSITION && mSnapStopListener != null) {
+                    mLastSnapPosition = position;
+                    mSnapStopListener.onStop(position);
+                }
+            }
+        }
+    };
+
+    @Override
+    public void attachToRecyclerView(@Nullable RecyclerView recyclerView) throws IllegalStateException {
+        if (mRecyclerView != null) {
+            mRecyclerView.removeOnScrollListener(mStopListener);
+        }
+        mRecyclerView = recyclerView;
+        super.attachToRecyclerView(recyclerView);
+        if (recyclerView != null) {
+            recyclerView.addOnScrollListener(mStopListener);
+        }
+    }
+
+    public void setSnapStopListener(SnapStopListener snapStopListener) {
+        this.mSnapStopListener = snapStopListener;
+    }
+
+    /**
+     * 当前吸附的条目位置，没有时返回 RecyclerView.NO_POSITION
+     */
+    public int getSnapPosition() {
+        if (mRecyclerView == null || mRecyclerView.getLayoutManager() == null) {
+            return RecyclerView.NO_POSITION;
+        }
+        RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
+        View snapView = findSnapView(layoutManager);
+        return snapView == null ? RecyclerView.NO_POSITION : layoutManager.getPosition(snapView);
+    }
+
+    public int getLastSnapPosition() {
+        return mLastSnapPosition;
+    }
+
+    public interface SnapStopListener {
+        void onStop(int position);
+    }
+}
