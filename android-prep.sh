@@ -3,7 +3,9 @@
 #  1. unpacks every AAR listed by maven-dependency-plugin:build-classpath (Maven's resolution order);
 #  2. extracts each AAR's classes.jar (+ libs/*.jar) into target/classes (compile-scope AARs)
 #     or target/test-classes (test-only AARs, e.g. androidx.test:monitor) -> on the class path;
-#  3. runs aapt over app res + AAR res -> R.java (target/generated-sources/r) and target/resources.ap_.
+#  3. writes android-all's Context/ContextWrapper without their SDK-hidden getUserId()/getUser() into target/classes
+#     (build-tools/StripHiddenApi.java; compile only, Robolectric runs the real android-all);
+#  4. runs aapt over app res + AAR res -> R.java (target/generated-sources/r) and target/resources.ap_.
 set -euo pipefail
 : "${TARGET:?}" "${MANIFEST:?}" "${RES_DIRS:?}"
 AAPT=${AAPT:-aapt}
@@ -50,6 +52,11 @@ while IFS= read -r aar; do
   [ -n "$aar" ] || continue
   grep -qxF "$aar" <<< "$main_aars" || unpack "$aar" "$TARGET/test-classes"
 done <<< "$test_aars"
+
+# android-all shows members that the public SDK hides; javac reads these two classes without them first.
+if [ -n "${STRIP_HIDDEN:-}" ]; then
+  java -cp "$TARGET/build-tools/asm.jar" "$STRIP_HIDDEN" "${ANDROID_ALL:?}" "$TARGET/classes"
+fi
 
 cmd=("$AAPT" package -f -m --auto-add-overlay
      -M "$MANIFEST" -I "$FRAMEWORK_RES" -J "$gen" -F "$TARGET/resources.ap_")

@@ -102,8 +102,8 @@ public final class Json {
     }
 
     /**
-     * A page in the shape BasePageResponse reads: items, page, per_page, next_page (0 on the last
-     * page), total_pages and total_count. page starts at 1; perPage 0 means 10.
+     * A page in the shape BasePageResponse reads: items, page, per_page, next_page (the page itself on
+     * the last page: the list screens stop asking when next_page equals page), total_pages and total_count. page starts at 1; perPage 0 means 10.
      */
     public static JsonObject page(List<? extends JsonElement> rows, int page, int perPage) {
         int p = Math.max(page, 1);
@@ -114,7 +114,7 @@ public final class Json {
         o.add("items", array(slice(new ArrayList<JsonElement>(rows), p, per)));
         o.addProperty("page", p);
         o.addProperty("per_page", per);
-        o.addProperty("next_page", p < pages ? p + 1 : 0);
+        o.addProperty("next_page", p < pages ? p + 1 : p);
         o.addProperty("total_pages", pages);
         o.addProperty("total_count", total);
         return o;

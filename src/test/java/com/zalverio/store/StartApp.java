@@ -57,6 +57,10 @@ public class StartApp {
                     ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                     Thread.sleep(20);
                     intent = shadowOf(app).getNextStartedActivity();
+                    if (intent != null && intent.getComponent() == null) {
+                        System.out.println("The app asks the system for: " + intent);
+                        intent = null;
+                    }
                 }
             }
             System.out.println("The user is on: " + screen.getClass().getName());

@@ -25,6 +25,8 @@ import stubs.server.Routes;
  * <li>GET activities?page&amp;per_page -> ActivityResponse, latest start first: status computed
  * from now (0 not started, 1 in progress, 2 ended), start_time / end_time as yyyy.MM.dd, is_joined
  * "1" when the caller (if logged in) is a member.</li>
+ * <li>GET user/activities?page&amp;per_page (auth) -> ActivityResponse of the activities the caller
+ * joined, in the same order and shape.</li>
  * </ul>
  */
 public class ActivityRoutes implements Routes {
@@ -33,6 +35,21 @@ public class ActivityRoutes implements Routes {
     public void register(Router r) {
         r.get(Modules.ACTIVITY + "activities", req -> {
             List<JsonObject> rows = req.store().all("activities");
+            rows.sort(Comparator.comparingLong((JsonObject a) -> Long.parseLong(orZero(Json.str(a, "start_at")))).reversed());
+            List<JsonObject> out = new ArrayList<JsonObject>();
+            for (JsonObject a : rows) {
+                out.add(activityBean(req, a));
+            }
+            return Json.page(out, req.queryInt("page", 1), req.queryInt("per_page", 10));
+        });
+        r.get(Modules.ACTIVITY + "user/activities", req -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject m : req.store().findAll("activity_members", "user_id", req.userId())) {
+                JsonObject a = req.store().find("activities", "id", Json.str(m, "activity_id"));
+                if (a != null && !rows.contains(a)) {
+                    rows.add(a);
+                }
+            }
             rows.sort(Comparator.comparingLong((JsonObject a) -> Long.parseLong(orZero(Json.str(a, "start_at")))).reversed());
             List<JsonObject> out = new ArrayList<JsonObject>();
             for (JsonObject a : rows) {

@@ -30,21 +30,32 @@ import stubs.server.Routes;
  * whose window (start_time..end_time, Unix seconds) holds now; 204 when there is none.</li>
  * <li>GET index/banner -> List&lt;AdPicBean&gt;: the "banners" of place "index".</li>
  * <li>GET tasks/everyday (auth) -> List&lt;AllocationShareTask&gt;: today's "everyday_tasks" (days_ago /
- * time as in LibrayRoutes.dayOf) up to the user's level; status 2 (shared) when "task_shares"
- * holds the user's share of that allocation_id, else the record's status (1 = to share).</li>
+ * time as in LibrayRoutes.dayOf) up to the user's level; the status as CollegeTaskRoutes.shareStatus
+ * computes it from the user's "task_shares" (1 to share, 3 shared and rewarded).</li>
  * <li>GET award/today (auth) -> GetRewardResponse: today's credit and scholarship from the user's
  * "credit_records".</li>
  * <li>GET guess/like -> List&lt;LikeResponse&gt;: the five "articles" with most recommendations.</li>
  * </ul>
  * <p>
  * Store statistics (college/{type}, college/total/sales): see CollegeStoreSideRoutes, registered
- * from here.
+ * from here. Posters (poster): see CollegePosterRoutes, registered from here. Share tasks, task
+ * history, records, quick check-in, the older allocation centre and the scholarship store: see
+ * CollegeTaskRoutes; the college (assessment, day tasks, signing, task pages, knowledge classes,
+ * course order and pay): see CollegeAcademyRoutes; both registered from here.
  */
 public class CollegeRoutes implements Routes {
 
     @Override
     public void register(Router r) {
         CollegeStoreSideRoutes.register(r);
+        CollegePosterRoutes.register(r);
+        // parent client, consultant and headmaster (course home, check-in, class, orders, commission)
+        CollegeClientRoutes.register(r);
+        // promoter task system and scholarship store; the college (academy)
+        CollegeTaskRoutes.register(r);
+        CollegeAcademyRoutes.register(r);
+        // study: a day's course, tests and surveys, follow-read recordings, children's songs
+        CollegeStudyRoutes.register(r);
         registerStoreMain(r);
     }
 
@@ -128,13 +139,8 @@ public class CollegeRoutes implements Routes {
                 continue;
             }
             JsonObject o = Json.without(t, "days_ago", "time");
-            boolean shared = false;
-            for (JsonObject s : req.store().findAll("task_shares", "user_id", userId)) {
-                if (Json.matches(s, "allocation_id", Json.str(t, "allocation_id"))) {
-                    shared = true;
-                }
-            }
-            o.addProperty("status", shared ? 2 : Json.integer(t, "status", 1));
+            // 1 to share, 3 shared (rewarded), 4 / 5 past its end time (see CollegeTaskRoutes)
+            o.addProperty("status", CollegeTaskRoutes.shareStatus(req, userId, t));
             absolutize(req, o);
             out.add(o);
         }

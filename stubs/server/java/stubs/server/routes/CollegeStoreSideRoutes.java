@@ -22,7 +22,7 @@ import stubs.server.Router;
  * <li>GET college/{type} (auth), type income | sales | visitors -> TodayStatisticalResponse:
  * today's total (income, sale, or day_visitor with order_count and turning_rate) and 24 hourly
  * values in items; the day total is spread over the hours gone so far after the shop's day curve
- * (HOUR_WEIGHTS), the later hours are 0.</li>
+ * (HOUR_WEIGHTS; all in the current hour before the curve starts), the later hours are 0.</li>
  * <li>GET college/total/sales?year (auth) -> TodayStatisticalResponse: the year's sales
  * (total_sales, year) and 12 monthly values in items; no year: this year.</li>
  * </ul>
@@ -90,9 +90,11 @@ public final class CollegeStoreSideRoutes {
             v[h] = whole ? Math.floor(x) : Math.round(x * 100) / 100.0;
             given += v[h];
         }
-        if (last >= 0) {
-            v[last] += whole ? total - given : Math.round((total - given) * 100) / 100.0;
+        if (last < 0) {
+            // Before the first business hour of the day: all of it in the current hour.
+            last = hour;
         }
+        v[last] += whole ? total - given : Math.round((total - given) * 100) / 100.0;
         JsonArray items = new JsonArray();
         for (double x : v) {
             items.add(whole ? String.valueOf(Math.round(x)) : StoreSideData.money(x));

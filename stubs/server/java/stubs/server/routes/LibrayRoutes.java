@@ -62,7 +62,8 @@ import stubs.server.Routes;
  * </ul>
  * <p>
  * Store side (goods, readers, partners, book lists, sales / flow statistics): see
- * LibrayStoreSideRoutes, registered from here.
+ * LibrayStoreSideRoutes, registered from here. Payout account, its SMS codes and push settings:
+ * see LibrayAccountRoutes, registered from here.
  */
 public class LibrayRoutes implements Routes {
     /** Fields of a store record that are not part of StoreInfoBean. */
@@ -71,6 +72,7 @@ public class LibrayRoutes implements Routes {
     @Override
     public void register(Router r) {
         LibrayStoreSideRoutes.register(r);
+        LibrayAccountRoutes.register(r);
         r.get(Modules.U + "basic_data", LibrayRoutes::getLibraryBaseInfo);
         registerStoreMain(r);
     }

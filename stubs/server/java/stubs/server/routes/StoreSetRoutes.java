@@ -18,7 +18,17 @@ import stubs.server.Routes;
  * <li>GET user/store (auth) -> StoreSetInfo of the user's own store: store_id, store_name, logo and
  * store_desc from its "stores" record (name, logo, notice), the rest (domain, address, phone,
  * contact_*, is_app_*push, show_*, geo ...) from its "store_settings" record (store_id plus
- * StoreSetInfo fields), which also overrides the three above; 404 without a store.</li>
+ * StoreSetInfo fields), which also overrides the three above; 404 without a store. contact_way
+ * and prepare_connect_way are "0" (none) when not set; lat / lng are answered as geo.</li>
+ * <li>PUT user/store (StoreSetParams; auth) -> StoreSetInfo after the change: the fields sent
+ * (non-null) replace the stored ones: store_name, store_desc and logo in the "stores" record (name,
+ * notice, logo), contact_wechat_name as wechat_name, the others in "store_settings". A store_name
+ * another store has is refused with 400 StoreNameExist.</li>
+ * <li>PUT validation/store_name (StoreNameParams; auth) -> 204 when the name is free (or the own
+ * store's); 422 ValidationError when empty, 400 StoreNameExist when another store has it (compared
+ * trimmed, ignoring case).</li>
+ * <li>GET open/misc/qrcode/wechat?username -> QrBean: qrcode, a picture URL of this server for the
+ * WeChat account, and qrcode_text, the account's WeChat link; 422 without username.</li>
  * </ul>
  */
 public class StoreSetRoutes implements Routes {
@@ -26,6 +36,94 @@ public class StoreSetRoutes implements Routes {
     @Override
     public void register(Router r) {
         r.get(Modules.U + "user/store", StoreSetRoutes::getStoreSetInfo);
+        r.put(Modules.U + "user/store", StoreSetRoutes::modifyStoreSetInfo);
+        r.put(Modules.U + "validation/store_name", req -> {
+            JsonObject own = ownStore(req);
+            checkName(req, own, req.required("store_name"));
+            return Router.NO_CONTENT;
+        });
+        r.get(Modules.U + "open/misc/qrcode/wechat", req -> {
+            String name = req.query("username");
+            if (name == null || name.trim().isEmpty()) {
+                throw ApiError.validation("Missing username");
+            }
+            String enc;
+            try {
+                enc = java.net.URLEncoder.encode("wechat-" + name.trim(), "UTF-8").replace("+", "%20");
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+            return Json.obj("qrcode", req.url("img/qrcode-" + enc + "-430x430.png"),
+                    "qrcode_text", "https://weixin.qq.com/r/" + name.trim());
+        });
+    }
+
+    /** The user's own store; 404 without one. */
+    static JsonObject ownStore(Req req) {
+        JsonObject own = LibrayRoutes.ownStore(req, req.user());
+        if (own == null) {
+            throw ApiError.notFound("No store");
+        }
+        return own;
+    }
+
+    /** 400 StoreNameExist when a store other than own has the name (trimmed, ignoring case). */
+    static void checkName(Req req, JsonObject own, String name) {
+        String n = name.trim();
+        for (JsonObject st : req.store().all("stores")) {
+            if (st != own && Json.str(st, "name").trim().equalsIgnoreCase(n)) {
+                throw ApiError.bad("StoreNameExist", "该店铺名称已被使用");
+            }
+        }
+    }
+
+    static Object modifyStoreSetInfo(Req req) {
+        JsonObject own = ownStore(req);
+        String id = Json.str(own, "store_id");
+        JsonObject set = req.store().find("store_settings", "store_id", id);
+        if (set == null) {
+            set = req.store().insert("store_settings", null, Json.obj("store_id", Integer.parseInt(id)));
+        }
+        JsonObject body = req.json();
+        for (String k : body.keySet()) {
+            if (body.get(k).isJsonNull()) {
+                continue;
+            }
+            String v = Json.str(body, k);
+            switch (k) {
+                case "store_name":
+                    if (v.trim().isEmpty()) {
+                        throw ApiError.validation("Empty store_name");
+                    }
+                    checkName(req, own, v);
+                    own.addProperty("name", v.trim());
+                    set.remove("store_name");
+                    break;
+                case "store_desc":
+                    own.addProperty("notice", v);
+                    set.remove("store_desc");
+                    break;
+                case "logo":
+                    own.addProperty("logo", v);
+                    set.remove("logo");
+                    break;
+                case "contact_wechat_name":
+                    set.addProperty("wechat_name", v);
+                    break;
+                case "G":
+                case "J":
+                    // Longitude / latitude again (AddressPresenter); kept as lng / lat.
+                    break;
+                default:
+                    if (k.startsWith("is_app_")) {
+                        // StoreSetInfo reads the push switches as booleans; the app sends "1" / "0".
+                        set.addProperty(k, "1".equals(v) || "true".equals(v));
+                    } else {
+                        set.addProperty(k, v);
+                    }
+            }
+        }
+        return getStoreSetInfo(req);
     }
 
     static Object getStoreSetInfo(Req req) {
@@ -44,6 +142,16 @@ public class StoreSetRoutes implements Routes {
         }
         o.addProperty("logo", LibrayRoutes.abs(req, Json.str(o, "logo")));
         o.addProperty("store_image", LibrayRoutes.abs(req, Json.str(o, "store_image")));
+        for (String k : new String[]{"contact_way", "prepare_connect_way"}) {
+            if (Json.str(o, k).isEmpty()) {
+                o.addProperty(k, "0");
+            }
+        }
+        if (o.has("lat") || o.has("lng")) {
+            o.add("geo", Json.obj("lat", Json.str(o, "lat"), "lng", Json.str(o, "lng")));
+            o.remove("lat");
+            o.remove("lng");
+        }
         return o;
     }
 }

@@ -9,14 +9,14 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 圆环进度：灰色底环上从12点钟方向顺时针画出 percent% 的进度弧。
+ * 圆环进度：灰色底环上从12点钟方向顺时针画出 percent(0 到 1) 的进度弧。
  */
 public class CircleProgressView extends View {
 
     private final Paint mBackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mProgressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mOval = new RectF();
-    private int mPercent = 0;
+    private float mPercent = 0;
 
     public CircleProgressView(Context context) {
         this(context, null);
@@ -35,14 +35,14 @@ public class CircleProgressView extends View {
     }
 
     /**
-     * 设置进度，0 到 100
+     * 设置进度，0 到 1
      */
-    public void setPercent(int percent) {
-        mPercent = Math.max(0, Math.min(100, percent));
+    public void setPercent(float percent) {
+        mPercent = Math.max(0, Math.min(1, percent));
         invalidate();
     }
 
-    public int getPercent() {
+    public float getPercent() {
         return mPercent;
     }
 
@@ -64,7 +64,7 @@ public class CircleProgressView extends View {
         mOval.set(left, top, left + size - stroke, top + size - stroke);
         canvas.drawArc(mOval, 0, 360, false, mBackPaint);
         if (mPercent > 0) {
-            canvas.drawArc(mOval, -90, 360f * mPercent / 100f, false, mProgressPaint);
+            canvas.drawArc(mOval, -90, 360f * mPercent, false, mProgressPaint);
         }
     }
 }

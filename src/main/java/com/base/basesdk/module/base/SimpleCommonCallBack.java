@@ -5,7 +5,9 @@ import android.text.TextUtils;
 import com.base.basesdk.data.http.exception.HttpExceptionBean;
 import com.base.basesdk.thirdparty.klog.KLog;
 import com.base.basesdk.utils.ToastUtils;
-import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonParseException;
 
 import okhttp3.ResponseBody;
@@ -56,7 +58,7 @@ public abstract class SimpleCommonCallBack<T> extends Subscriber<T> {
         if (e instanceof HttpException) {
             HttpExceptionBean httpExceptionBean = toHttpExceptionBean((HttpException) e);
             onCallHttpException(httpExceptionBean);
-            onCallError(new Exception(httpExceptionBean.getMessage(), e));
+            onCallError(httpExceptionBean);
         } else if (e instanceof JsonParseException) {
             onCallJsonException(e);
         } else if (e instanceof Exception) {
@@ -107,7 +109,8 @@ public abstract class SimpleCommonCallBack<T> extends Subscriber<T> {
         try {
             ResponseBody errorBody = httpException.response() == null ? null : httpException.response().errorBody();
             if (errorBody != null) {
-                bean = new Gson().fromJson(errorBody.string(), HttpExceptionBean.class);
+                JsonObject body = new JsonParser().parse(errorBody.string()).getAsJsonObject();
+                bean = new HttpExceptionBean(string(body, "code"), string(body, "message"));
             }
         } catch (Exception e) {
             KLog.e(e);
@@ -122,6 +125,11 @@ public abstract class SimpleCommonCallBack<T> extends Subscriber<T> {
             bean.setMessage(httpException.message());
         }
         return bean;
+    }
+
+    private static String string(JsonObject body, String name) {
+        JsonElement value = body.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     private void removeFromComposite() {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.base.basesdk.data.response.RewardResponse.PlusTotalReward;
 import com.base.basesdk.data.response.RewardResponse.TotalCommissions;
 import com.base.basesdk.data.response.RewardResponse.TotalReward;
 import com.base.basesdk.data.response.RewardResponse.TotalWithDraw;
@@ -256,6 +257,13 @@ public class RewardActivity extends OverLayoutActivity<RewardContract.Presenter>
         }else if(temp>=2){
             hideLoadingDialog();
         }
+    }
+    // This screen never requests the plus-member total, so these two are never called.
+    @Override
+    public void getPlusRewardTotalSuccess(PlusTotalReward reward) {
+    }
+    @Override
+    public void getPlusRewardTotalFail(Exception e) {
     }
     @Override
     public void OnRetry() {

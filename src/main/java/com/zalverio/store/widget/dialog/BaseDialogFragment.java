@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 
 import com.zalverio.store.R;
 
@@ -37,9 +36,6 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (getDialog() != null) {
-            getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        }
         mRootView = inflater.inflate(getContentLayout(), container, false);
         mUnbinder = ButterKnife.bind(this, mRootView);
         mRootView.setOnClickListener(new View.OnClickListener() {

@@ -3,8 +3,9 @@ package com.base.basesdk.data.http.exception;
 /**
  * 接口出错时服务端返回的内容：{"code": "InvalidPassword", "message": "..."}。
  * code 是错误类型（如 ValidationError、NotFound、InvalidToken），message 是给用户看的说明。
+ * 请求失败时它也作为 onCallError 的异常传出，调用方可以强转回来读取 code。
  */
-public class HttpExceptionBean {
+public class HttpExceptionBean extends Exception {
 
     private String code;
     private String message;
@@ -25,12 +26,13 @@ public class HttpExceptionBean {
         this.code = code;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
     }
 
     @Override

@@ -33,6 +33,7 @@ import com.base.basesdk.data.response.circle.StatisticsResponse;
 import com.base.basesdk.data.response.circle.UploadCoverResponse;
 import com.base.basesdk.data.response.circle.UserBean;
 
+import okhttp3.HttpUrl;
 import okhttp3.MultipartBody;
 
 import rx.Observable;
@@ -73,8 +74,9 @@ public final class CircleApiWrapper implements ClearWrapper {
 
     public CircleService getCircleService() {
         if (null == CircleService) {
-            BaseApi.checkBaseUrlNotNull(CommonUrl.CircleService_BaseUrl);
-            CircleService = BaseApi.getRetrofit(CommonUrl.CircleService_BaseUrl).create(CircleService.class);
+            BaseApi.checkBaseUrlNotNull(CommonUrl.LibrayService_BaseUrl);
+            // CircleService_BaseUrl ("readerclub/v1/") is a path on the host of the store ("u") module
+            CircleService = BaseApi.getRetrofit(HttpUrl.parse(CommonUrl.LibrayService_BaseUrl).resolve("/" + CommonUrl.CircleService_BaseUrl).toString()).create(CircleService.class);
         }
         return CircleService;
     }

@@ -286,7 +286,11 @@ public class WheelView extends View {
         if (getItemsCount() > 0) {
             View item = obtainItemView(0);
             if (item != null) {
-                int widthSpec = MeasureSpec.makeMeasureSpec(Math.max(getWidth(), 1), MeasureSpec.AT_MOST);
+                // Before the wheel has a width the row is measured unconstrained, so a long text
+                // does not wrap into a tall row.
+                int widthSpec = getWidth() > 0
+                        ? MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.AT_MOST)
+                        : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                 item.measure(widthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 itemHeight = item.getMeasuredHeight();
                 recycledItems.add(item);
