@@ -16,6 +16,7 @@ import com.base.basesdk.utils.SharedPreferencesUtils;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.github.jdsjlzx.LRecyclerViewCore;
 import com.iflytek.cloud.SpeechUtility;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -137,6 +138,8 @@ public class ZalveRioApplication extends Application {
     }
 
     private void initImageLoader() {
+        // SimpleDraweeView (Fresco) shows the goods, covers and avatars of many lists
+        Fresco.initialize(this);
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .denyCacheImageMultipleSizesInMemory()

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.base.basesdk.data.http.common.CommonUrl;
+import com.zalverio.store.common.helper.BaseApiHelper;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Base of the app's Robolectric tests: the real ZalveRioApplication from the manifest, pointed at the
  * backend replacement (stubs/server) through the app's own preferences. One server serves the whole JVM,
- * because CommonUrl keeps the URL it first reads; its store is seeded afresh before each test.
+ * because CommonUrl keeps the URL it first reads; its store is seeded afresh before each test, and the service
+ * addresses are fetched from its open API as the splash does.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -41,6 +45,15 @@ public abstract class AppTestBase {
         }
         server.reset();
         AppPointer.pointAt(RuntimeEnvironment.getApplication(), server);
+        // What the splash does first on every start: ask the open API where each service lives.
+        BaseApiHelper.initBaseApi();
+        waitFor("the service addresses from the open API", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return CommonUrl.AccountService_BaseUrl != null && CommonUrl.AccountService_BaseUrl.startsWith(server.getBaseUrl())
+                        && CommonUrl.BabyApiService_BaseUrl != null && CommonUrl.BabyApiService_BaseUrl.startsWith(server.getBaseUrl());
+            }
+        });
     }
 
     /** Runs the main looper (and lets the HTTP threads answer) until the condition holds, at most 10 s. */

@@ -42,6 +42,9 @@ import stubs.server.Routes;
  * history, records, quick check-in, the older allocation centre and the scholarship store: see
  * CollegeTaskRoutes; the college (assessment, day tasks, signing, task pages, knowledge classes,
  * course order and pay): see CollegeAcademyRoutes; both registered from here.
+ * Parent client, consultant and headmaster (course home, check-in, themes, games and books, class,
+ * reading report, shared courses, college orders, commission and withdrawal): see
+ * CollegeClientRoutes, registered from here.
  */
 public class CollegeRoutes implements Routes {
 

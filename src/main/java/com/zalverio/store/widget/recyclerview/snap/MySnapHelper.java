@@ -33,6 +33,10 @@ public class MySnapHelper extends LinearSnapHelper {
             mRecyclerView.removeOnScrollListener(mStopListener);
         }
         mRecyclerView = recyclerView;
+        if (recyclerView != null) {
+            // 列表项复用时新的 helper 接管同一个 RecyclerView
+            recyclerView.setOnFlingListener(null);
+        }
         super.attachToRecyclerView(recyclerView);
         if (recyclerView != null) {
             recyclerView.addOnScrollListener(mStopListener);
