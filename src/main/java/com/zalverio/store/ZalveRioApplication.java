@@ -1,6 +1,8 @@
 package com.zalverio.store;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.base.basesdk.data.response.LibraryBaseInfo;
@@ -378,9 +380,22 @@ public class ZalveRioApplication extends Application {
         }
     }
 
-    public static void registerPromoterDataObserver(PromoterDataObserver observer) {
+    public static void registerPromoterDataObserver(final PromoterDataObserver observer) {
         if (observer != null && !sPromoterDataObservers.contains(observer)) {
             sPromoterDataObservers.add(observer);
+            // a screen opened after the level was fetched (e.g. the scholarship store) gets it once its
+            // views are set up
+            final UserLevelResponse current = sPromoterUserLevel;
+            if (current != null) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (sPromoterDataObservers.contains(observer)) {
+                            observer.onDataChange(current);
+                        }
+                    }
+                });
+            }
         }
     }
 

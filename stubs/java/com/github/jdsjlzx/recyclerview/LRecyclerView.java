@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -20,6 +21,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.view.LoadingFooter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for LRecyclerView (com.github.jdsjlzx): a RecyclerView that refreshes when pulled down
@@ -92,6 +94,13 @@ public class LRecyclerView extends RecyclerView {
         mPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13,
                 getResources().getDisplayMetrics()));
         mPaint.setTextAlign(Paint.Align.CENTER);
+        // a header or footer is one view: a change to it rebinds its holder rather than animating a copy
+        setItemAnimator(new DefaultItemAnimator() {
+            @Override
+            public boolean canReuseUpdatedViewHolder(ViewHolder holder, List<Object> payloads) {
+                return holder instanceof LRecyclerViewAdapter.FixedViewHolder || super.canReuseUpdatedViewHolder(holder, payloads);
+            }
+        });
     }
 
     private int dp(float value) {

@@ -15,14 +15,19 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for LRecyclerView's (com.github.jdsjlzx) adapter wrapper. Rows are the header views,
- * then the wrapped adapter's items, then the footer views (the LRecyclerView's LoadingFooter is
- * the first footer). Any change the wrapped adapter reports refreshes the whole wrapper.
+ * Stand-in for LRecyclerView's (com.github.jdsjlzx) adapter wrapper. Rows are, as in the library,
+ * the refresh header (row 0; here an empty row, the LRecyclerView draws the refresh indicator
+ * itself), the header views, then the wrapped adapter's items, then the footer views (the
+ * LRecyclerView's LoadingFooter is the first footer). So an item's holder.getAdapterPosition() is
+ * its index plus the header views plus one. Any change the wrapped adapter reports refreshes the
+ * whole wrapper.
  */
 public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /** Header and footer views get view types from here on, one per view, never reused. */
     private static final int TYPE_FIXED_BASE = Integer.MIN_VALUE;
+    /** View type of the refresh header row. */
+    private static final int TYPE_REFRESH_HEADER = Integer.MAX_VALUE;
 
     private final RecyclerView.Adapter mInnerAdapter;
     private final ArrayList<View> mHeaderViews = new ArrayList<>();
@@ -130,21 +135,25 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         return mFooterViews.size();
     }
 
+    public boolean isRefreshHeader(int position) {
+        return position == 0;
+    }
+
     public boolean isHeader(int position) {
-        return position >= 0 && position < mHeaderViews.size();
+        return position >= 1 && position < mHeaderViews.size() + 1;
     }
 
     public boolean isFooter(int position) {
-        return position >= mHeaderViews.size() + mInnerAdapter.getItemCount() && position < getItemCount();
+        return position >= mHeaderViews.size() + 1 + mInnerAdapter.getItemCount() && position < getItemCount();
     }
 
     /**
      * With isCallback true, converts a row position of this wrapper into the wrapped adapter's
-     * index (headers taken off); -1 when the row is not one of the wrapped items. With isCallback
-     * false, converts a wrapped index into this wrapper's row position.
+     * index (refresh header and headers taken off); -1 when the row is not one of the wrapped
+     * items. With isCallback false, converts a wrapped index into this wrapper's row position.
      */
     public int getAdapterPosition(boolean isCallback, int position) {
-        int headers = mHeaderViews.size();
+        int headers = mHeaderViews.size() + 1;
         if (isCallback) {
             int inner = position - headers;
             if (inner >= 0 && inner < mInnerAdapter.getItemCount()) {
@@ -157,14 +166,17 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return mHeaderViews.size() + mInnerAdapter.getItemCount() + mFooterViews.size();
+        return 1 + mHeaderViews.size() + mInnerAdapter.getItemCount() + mFooterViews.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        int headers = mHeaderViews.size();
+        if (isRefreshHeader(position)) {
+            return TYPE_REFRESH_HEADER;
+        }
+        int headers = mHeaderViews.size() + 1;
         if (position < headers) {
-            return fixedType(mHeaderViews.get(position));
+            return fixedType(mHeaderViews.get(position - 1));
         }
         int inner = position - headers;
         if (inner < mInnerAdapter.getItemCount()) {
@@ -185,6 +197,11 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_REFRESH_HEADER) {
+            View refreshHeader = new View(parent.getContext());
+            refreshHeader.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+            return new FixedViewHolder(refreshHeader);
+        }
         View fixed = mFixedViewsByType.get(viewType);
         if (fixed != null) {
             return new FixedViewHolder(prepare(fixed));
@@ -220,7 +237,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (holder instanceof FixedViewHolder) {
             return;
         }
-        int inner = position - mHeaderViews.size();
+        int inner = position - mHeaderViews.size() - 1;
         if (inner < 0 || inner >= mInnerAdapter.getItemCount()) {
             return;
         }

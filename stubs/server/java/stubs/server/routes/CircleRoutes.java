@@ -575,8 +575,9 @@ public class CircleRoutes implements Routes {
     }
 
     /**
-     * A course in the shape of CoursesBean: times and their text, live status (0 not started, 1
-     * live, 2 ended), the lecturer, the book, the classes it is in, is_joined (in classId).
+     * A course in the shape of CoursesBean: times and their text, live status (as the course lists
+     * read it: 3 not started, 1 live, 4 ended), the lecturer, the book, the classes it is in,
+     * is_joined (in classId).
      */
     static JsonObject courseBean(Req req, JsonObject c, String classId) {
         String id = Json.str(c, "course_id");
@@ -597,7 +598,7 @@ public class CircleRoutes implements Routes {
                 "course_desc", Json.str(c, "course_desc"), "cover", LibrayRoutes.abs(req, Json.str(c, "cover")),
                 "channel_name", Json.str(c, "channel_name"), "live_type", Json.integer(c, "live_type", 1),
                 "live_time", start, "live_end_time", end, "live_time_format", minute(start),
-                "live_status", now < start ? 0 : now <= end ? 1 : 2,
+                "live_status", now < start ? 3 : now <= end ? 1 : 4,
                 "video_url", LibrayRoutes.abs(req, Json.str(c, "video_url")),
                 "video_cover", LibrayRoutes.abs(req, Json.str(c, "video_cover")),
                 "lecturer_id", c.has("lecturer_id") ? c.get("lecturer_id") : Json.of(null),
@@ -813,7 +814,7 @@ public class CircleRoutes implements Routes {
         return o;
     }
 
-    /** A check-in in the shape of ClickInBean, with its author and the author's selected baby. */
+    /** A check-in in the shape of ClickInBean: its activity as the topic, its author and the author's (first) baby. */
     static JsonObject clickInBean(Req req, JsonObject c) {
         JsonObject u = req.store().find("users", "user_id", Json.str(c, "user_id"));
         JsonObject o = Json.obj("user", Json.obj("user_id", Json.str(c, "user_id"), "user_name", Json.str(u, "user_name"),
@@ -831,9 +832,18 @@ public class CircleRoutes implements Routes {
             }
         }
         o.add("images", images);
+        JsonObject activity = req.store().find("club_activities", "activity_id", Json.str(c, "activity_id"));
+        if (activity != null) {
+            // a check-in belongs to its activity, shown as the "#topic#" before the text
+            o.add("topic", Json.obj("topic_id", Json.str(activity, "activity_id"), "content", Json.str(activity, "title")));
+        }
         for (JsonObject b : req.store().findAll("babies", "user_id", Json.str(c, "user_id"))) {
             o.add("baby", Json.obj("sex", Json.str(b, "sex"), "age_desc", ageDesc(Json.str(b, "birthday"))));
             break;
+        }
+        if (!o.has("baby")) {
+            // the list reads the baby of every check-in; an author without one has an empty baby
+            o.add("baby", Json.obj("sex", "", "age_desc", ""));
         }
         return o;
     }

@@ -33,8 +33,9 @@ import stubs.server.Router;
  * done, form data and approval), answers in "college_answers" (scored against the paper), orders
  * in "college_orders" / "task_orders".
  * <ul>
- * <li>Stages: "assessment_period" until every day group is done, then "signing_period", then
- * "opened" once the library is opened. A day group is done when all its tasks are; the first not
+ * <li>Stages (the names CollegeTaskRepository maps to 0, 1, 2): the knowledge classes are
+ * "promoter_recruitment"; a user is in "assessment_period" until every day group is done, then in
+ * "signing_process", then "opened" once the library is opened. A day group is done when all its tasks are; the first not
  * done group is the current one (status 2), later ones are locked (1), done ones 3. In a group the
  * tasks run in order: 3 done, 2 the first not done, 1 the locked ones after it.</li>
  * <li>POST college/tasks/{id} and user/tasks/{id} complete a task (a locked one answers 400
@@ -57,7 +58,8 @@ import stubs.server.Router;
 public final class CollegeAcademyRoutes {
     static final String C = Modules.COLLEGE;
     static final String STAGE_ASSESS = "assessment_period";
-    static final String STAGE_SIGN = "signing_period";
+    static final String STAGE_RECRUIT = "promoter_recruitment";
+    static final String STAGE_SIGN = "signing_process";
     static final String STAGE_OPENED = "opened";
 
     private CollegeAcademyRoutes() {
@@ -510,6 +512,9 @@ public final class CollegeAcademyRoutes {
             throw ApiError.validation("Body is not a list of answers");
         }
         for (JsonElement e : body.getAsJsonArray()) {
+            if (!e.isJsonObject()) {
+                continue; // a question not answered this time (a retry of the wrong ones sends null for the others)
+            }
             JsonObject a = e.getAsJsonObject();
             String qid = Json.str(a, "question_id");
             String answer = Json.str(a, "answer").trim().toUpperCase();
@@ -583,7 +588,7 @@ public final class CollegeAcademyRoutes {
                 stage = STAGE_ASSESS;
                 name = g == null ? "" : Json.str(g, "group_name");
             } else if (!Json.str(t, "knowledge_classification").isEmpty()) {
-                stage = "knowledge";
+                stage = STAGE_RECRUIT;
                 name = Json.str(knowledge(req, Json.str(t, "knowledge_classification")), "classification_name");
             } else {
                 stage = STAGE_SIGN;
@@ -620,14 +625,20 @@ public final class CollegeAcademyRoutes {
             signing.add(Json.obj("group_id", Json.integer(t, "task_id", 0), "group_name", Json.str(t, "task_title"),
                     "group_status", String.valueOf(taskStatus(req, userId, t)), "task_list", list));
         }
+        // outside the days each group holds one task (CollegeTaskRepository reads task_list[0]): one
+        // group per knowledge task, named after its class
         JsonArray knowledge = new JsonArray();
         for (JsonObject k : req.store().all("college_knowledge")) {
-            JsonObject c = knowledgeClass(req, userId, k);
-            knowledge.add(Json.obj("group_id", knowledge.size() + 1, "group_name", Json.str(c, "classification_name"),
-                    "group_status", "2", "task_list", c.get("task_list")));
+            for (JsonElement e : knowledgeClass(req, userId, k).getAsJsonArray("task_list")) {
+                JsonArray list = new JsonArray();
+                list.add(e);
+                knowledge.add(Json.obj("group_id", Json.integer(e.getAsJsonObject(), "task_id", 0),
+                        "group_name", Json.str(k, "classification_name"),
+                        "group_status", String.valueOf(Json.integer(e.getAsJsonObject(), "task_status", 2)), "task_list", list));
+            }
         }
         JsonArray out = new JsonArray();
-        out.add(stageObj(s, "knowledge", knowledge));
+        out.add(stageObj(s, STAGE_RECRUIT, knowledge));
         out.add(stageObj(s, STAGE_ASSESS, days));
         out.add(stageObj(s, STAGE_SIGN, signing));
         return out;

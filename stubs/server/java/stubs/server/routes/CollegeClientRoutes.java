@@ -1403,7 +1403,7 @@ public final class CollegeClientRoutes {
         return pageOf(req, rows);
     }
 
-    /** The study progress of one baby in one course. */
+    /** The study progress of one baby in one course. The rates are bare percent numbers: the lists add the "%". */
     static JsonObject studentAnswer(Req req, JsonObject enrol, JsonObject course) {
         Member m = member(req, Json.str(enrol, "baby_id"));
         List<Hour> hours = hours(req, Json.str(enrol, "periodical_id"));
@@ -1434,8 +1434,8 @@ public final class CollegeClientRoutes {
         String orderTime = order == null ? startOf(enrol).format(DAY) : dateTime(timeOf(order, "created"));
         return Json.obj("user_id", m.userId, "user_name", m.userName, "avatar", m.avatar, "wechat", m.wechat,
                 "baby_id", m.babyId, "baby_name", m.babyName, "baby_age", age(m.birthday), "order_time", orderTime,
-                "completed_rate", percent(learnt, hours.size()) + "%", "progress", learnt + "/" + hours.size(),
-                "learn_progress", percent(learnt, due) + "%", "clock_rate", percent(cards, due) + "%",
+                "completed_rate", String.valueOf(percent(learnt, hours.size())), "progress", String.valueOf(percent(learnt, hours.size())),
+                "learn_progress", String.valueOf(percent(learnt, due)), "clock_rate", String.valueOf(percent(cards, due)),
                 "clock_days", String.valueOf(cards), "is_continue", Json.integer(enrol, "is_continue", 0) + "",
                 "we_nick_name", m.weNick, "is_clock", carded(req, m.babyId, today) ? "1" : "0",
                 "headmaster_id", head == null ? "" : Json.str(head, "user_id"),
@@ -1488,7 +1488,7 @@ public final class CollegeClientRoutes {
                 "periodical", Json.str(c, "periodical"));
     }
 
-    /** One statistics block of the consultant for a course type (1 official, 2 trial). */
+    /** One statistics block of the consultant for a course type (1 official, 2 trial); rates as bare percent numbers. */
     static JsonObject statisticBlock(Req req, String userId, int type) {
         double commission = 0;
         double sales = 0;
@@ -1516,9 +1516,9 @@ public final class CollegeClientRoutes {
             }
         }
         int n = Math.max(1, students);
-        return Json.obj("type", type == 1 ? 1 : 2, "clock_rate", cardSum / n + "%", "completed_rate", doneSum / n + "%",
-                "renewal_rate", percent(continued, students) + "%", "commission", money(commission),
-                "orders", String.valueOf(orders), "sales", money(sales), "course_rate", learnSum / n + "%",
+        return Json.obj("type", type == 1 ? 1 : 2, "clock_rate", String.valueOf(cardSum / n), "completed_rate", String.valueOf(doneSum / n),
+                "renewal_rate", String.valueOf(percent(continued, students)), "commission", money(commission),
+                "orders", String.valueOf(orders), "sales", money(sales), "course_rate", String.valueOf(learnSum / n),
                 "students", String.valueOf(students));
     }
 

@@ -106,7 +106,8 @@ public class LibrayRoutes implements Routes {
                 "avatar", Json.str(user, "avatar"), "mobile_phone", Json.str(user, "mobile_phone")));
         info.add("date", Json.obj("active_date", activeDate));
         info.add("urls", Json.obj("store_url", storeUrl, "web_url", storeUrl, "plus_url", storeUrl + "/plus",
-                "active_url", storeUrl + "/active", "register_url", storeUrl + "/register", "store_qrcode", ""));
+                "active_url", storeUrl + "/active", "register_url", storeUrl + "/register",
+                "store_qrcode", req.url("img/qrcode-store-" + urlStoreId + "-430x430.png")));
         info.add("contact", Json.obj("phone", Json.str(app, "contact_phone")));
         info.add("rules", app.has("rules") ? app.get("rules") : new JsonObject());
         return info;

@@ -17,12 +17,10 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import stubs.server.ApiError;
 import stubs.server.Json;
@@ -54,8 +52,6 @@ public final class StoreSideData {
 
     /** Order status names by order_status (1 to 5), as the order tabs of the app name them. */
     static final String[] ORDER_STATUS_NAMES = {"", "待付款", "待发货", "已发货", "已完成", "已关闭"};
-
-    private static final Map<Store, Boolean> NORMALIZED = Collections.synchronizedMap(new WeakHashMap<Store, Boolean>());
 
     private StoreSideData() {
     }
@@ -229,10 +225,12 @@ public final class StoreSideData {
     /** Turns the relative times of the store-side seed tables into absolute ones, once a Store. */
     public static void normalize(Store store) {
         synchronized (store) {
-            if (NORMALIZED.containsKey(store)) {
+            // The mark lives in the store's data, so a reset (new data from the seed) normalizes again.
+            JsonObject marks = store.object("normalized");
+            if (marks.has("store_side")) {
                 return;
             }
-            NORMALIZED.put(store, Boolean.TRUE);
+            marks.addProperty("store_side", true);
             LocalDate today = today();
             for (JsonObject o : store.all("store_orders")) {
                 if (o.has("days_ago")) {

@@ -1,11 +1,12 @@
 package com.zalverio.store.daobean;
 
 /**
- * 客服信息。type 为联系方式类型，service_type 为客服类型，numbler 为号码，img 为二维码图片。
+ * 客服信息。type 为主备角色（"1" 主要、"2" 备用、"3" 都不是，新加的联系方式为 "3"），service_type 为客服类型，
+ * numbler 为号码，img 为二维码图片。
  */
 public class CustomerServiceBean {
 
-    public String type;
+    public String type = "3";
     public String service_type;
     public String name;
     public String numbler;

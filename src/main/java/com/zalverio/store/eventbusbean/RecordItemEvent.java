@@ -1,7 +1,7 @@
 package com.zalverio.store.eventbusbean;
 
 /**
- * 录音列表条目的事件：type 为事件类型，position 为条目位置。
+ * 录音列表条目的事件：position 为条目位置(-1 为当前条目)，type 为事件类型。
  */
 public class RecordItemEvent {
 
@@ -16,7 +16,7 @@ public class RecordItemEvent {
         return position;
     }
 
-    public RecordItemEvent(int type, int position) {
+    public RecordItemEvent(int position, int type) {
         this.type = type;
         this.position = position;
     }

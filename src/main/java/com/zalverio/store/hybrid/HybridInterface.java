@@ -10,7 +10,7 @@ import com.zalverio.store.hybrid.internal.HybridWebViewCallBack;
  * JS 桥，以 {@link WebViewActivity#JS_BRIDGE_NAME}("webkit_android") 注入网页。
  * 网页调用 webkit_android.handerTask(taskName, data)：taskName 为 {@link HybridConstans} 中的任务名
  * (大小写敏感)，data 为该任务的参数(一般是 JSON 字符串)。任务在主线程交给
- * {@link HybridHandlerManager} 创建的处理器执行，未知任务忽略。
+ * {@link HybridHandlerManager} 创建的处理器执行，未知任务忽略，处理出错只记日志。
  */
 public class HybridInterface {
 
@@ -39,9 +39,14 @@ public class HybridInterface {
                 if (mHybridWebViewCallBack.isFinishing()) {
                     return;
                 }
-                HybridHandler handler = mHybridHandlerManager.createHybridHandler(taskName);
-                if (handler != null) {
-                    handler.handerTask(mHybridWebViewCallBack, data);
+                try {
+                    HybridHandler handler = mHybridHandlerManager.createHybridHandler(taskName);
+                    if (handler != null) {
+                        handler.handerTask(mHybridWebViewCallBack, data);
+                    }
+                } catch (Exception e) {
+                    // 网页传来的数据有误(如不是 JSON)时只记录，与 HybridWebViewClient 处理 url_task 相同
+                    KLog.e(e);
                 }
             }
         });

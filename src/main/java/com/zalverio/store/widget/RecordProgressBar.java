@@ -1,5 +1,7 @@
 package com.zalverio.store.widget;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -10,9 +12,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
+import com.zalverio.store.eventbusbean.RecordItemEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 录音/播放进度条：setProgress(0..100) 直接设置；startCountDown(ms) 在给定时间内从 0 匀速走到 100，
- * stopCountDown() 停在当前位置。
+ * stopCountDown() 停在当前位置。倒计时就是录音的时长：开始时发出 RecordItemEvent(-1, 4)(当前条目开始评测录音)，
+ * 走完时发出 RecordItemEvent(-1, 5)(结束录音)；被取消时不发。
  */
 public class RecordProgressBar extends View {
 
@@ -61,6 +68,22 @@ public class RecordProgressBar extends View {
                 invalidate();
             }
         });
+        mCountDown.addListener(new AnimatorListenerAdapter() {
+            private boolean mCancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                mCancelled = true;
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (!mCancelled) {
+                    EventBus.getDefault().post(new RecordItemEvent(-1, 5));
+                }
+            }
+        });
+        EventBus.getDefault().post(new RecordItemEvent(-1, 4));
         mCountDown.start();
     }
 

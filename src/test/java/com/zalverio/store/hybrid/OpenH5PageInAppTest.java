@@ -1,15 +1,26 @@
 package com.zalverio.store.hybrid;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 
 import com.base.basesdk.utils.SharedPreferencesUtils;
 import com.zalverio.store.AppTestBase;
+import com.zalverio.store.R;
 import com.zalverio.store.ZalveRioApplication;
+import com.zalverio.store.eventbusbean.MainRefreshEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Map;
@@ -27,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class OpenH5PageInAppTest extends AppTestBase {
 
-    static WebViewActivity open(String url) {
+    public static WebViewActivity open(String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
         intent.putExtra("it_url", url);
         intent.putExtra("it_title", "page");
@@ -35,7 +46,7 @@ public class OpenH5PageInAppTest extends AppTestBase {
     }
 
     /** The system WebView the X5 WebView runs on here (no X5 core is installed). */
-    static ShadowWebView web(WebViewActivity activity) {
+    public static ShadowWebView web(WebViewActivity activity) {
         return shadowOf((android.webkit.WebView) activity.getWebView().getView());
     }
 
@@ -88,5 +99,62 @@ public class OpenH5PageInAppTest extends AppTestBase {
         WebViewActivity activity = open("http://127.0.0.1:9/page.html");
         assertFalse(activity.isFinishing());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void aPageCanPickAFile() {
+        WebViewActivity activity = open("https://h5.kidread-com.example/feedback");
+        Uri[][] picked = new Uri[1][];
+        ValueCallback<Uri[]> callback = value -> picked[0] = value;
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        };
+        // the page's <input type="file" accept="image/*">
+        web(activity).getWebChromeClient().onShowFileChooser((android.webkit.WebView) activity.getWebView().getView(), callback, params);
+
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent content = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, content.getAction());
+        assertEquals("image/*", content.getType());
+        Uri photo = Uri.parse("content://media/external/images/media/12");
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(photo, picked[0][0]);
+    }
+
+    /** Counts the MainRefreshEvents posted. */
+    public static class RefreshCounter {
+        int count;
+
+        @Subscribe
+        public void onEvent(MainRefreshEvent event) {
+            count++;
+        }
+    }
+
+    @Test
+    public void theExtrasShapeThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("it_url", "https://h5.kidread-com.example/gift")
+                .putExtra("it_web_share", false)
+                .putExtra("it_trigger_refresh", true);
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        WebViewActivity activity = controller.get();
+        assertEquals(View.GONE, activity.findViewById(R.id.share_img).getVisibility());
+
+        RefreshCounter counter = new RefreshCounter();
+        EventBus.getDefault().register(counter);
+        try {
+            activity.findViewById(R.id.close_img).performClick();
+            assertTrue(activity.isFinishing());
+            controller.pause().stop().destroy();
+            assertEquals("the screen below is told to refresh", 1, counter.count);
+        } finally {
+            EventBus.getDefault().unregister(counter);
+        }
     }
 }

@@ -40,7 +40,10 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         super.onCreate(savedInstanceState);
         mContext = this;
         ActivityPageManager.getInstance().addActivity(this);
-        setContentView(onSetLayoutId());
+        // a page that only forwards to another (e.g. CollegeMainActivity) has no layout (0)
+        if (onSetLayoutId() != 0) {
+            setContentView(onSetLayoutId());
+        }
         mUnbinder = ButterKnife.bind(this);
         presenter = onSetPresent();
         if (hasSubscriberMethods() && !EventBus.getDefault().isRegistered(this)) {

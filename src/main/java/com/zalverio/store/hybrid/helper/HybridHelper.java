@@ -93,6 +93,8 @@ public class HybridHelper {
                     String header = headerKey + "=" + value1 + "; domain=" + Domain + "; path=" + Path + ";" + " " + hbuidKey + "=" + value2;
 
                     cookieManager.setCookie(url, header);
+                    // setCookie 一次只设一个 Cookie（header 中 HBUID 会被当作属性），HBUID 单独设置
+                    cookieManager.setCookie(url, hbuidKey + "=" + value2 + "; domain=" + Domain + "; path=" + Path);
 
                     if (Build.VERSION.SDK_INT < 21) {
                         instance.sync();

@@ -27,7 +27,7 @@ public class NaviteGoPageHandler implements HybridHandler {
 
     @Override
     public String getHandlerName() {
-        return "native_logout";
+        return "native_go_page";
     }
 
     @Override

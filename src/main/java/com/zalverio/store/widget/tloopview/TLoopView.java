@@ -43,6 +43,7 @@ public abstract class TLoopView<T> extends View {
     private boolean mCyclic = true;
     private int mCurrentItem = 0;
     private TLoopListener<T> mListener;
+    private boolean mNotifying;
 
     private final Paint mCenterPaint;
     private final Paint mOuterPaint;
@@ -419,10 +420,17 @@ public abstract class TLoopView<T> extends View {
     }
 
     private void notifySelected() {
-        if (mListener != null) {
+        // A listener that moves this same wheel again (DatePickerDialog clamps the time to its
+        // range from the callback) is not called back for that move, or it would recurse.
+        if (mListener != null && !mNotifying) {
             T value = getCurrentItemValue();
             if (value != null) {
-                mListener.onItemSelect(value);
+                mNotifying = true;
+                try {
+                    mListener.onItemSelect(value);
+                } finally {
+                    mNotifying = false;
+                }
             }
         }
     }

@@ -86,9 +86,14 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         });
     }
 
+    /**
+     * As in the adapter library this stands for, convert gets holder.getAdapterPosition(): the row
+     * in the RecyclerView's own adapter, which in a wrapper (LRecyclerViewAdapter) counts its
+     * refresh header and header rows too.
+     */
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        mItemViewDelegateManager.convert(holder, mDatas.get(position), position);
+        mItemViewDelegateManager.convert(holder, mDatas.get(position), holder.getAdapterPosition());
     }
 
     @Override

@@ -111,7 +111,7 @@ public class PopUpAdHelper {
                 //去下载图片并存本地
                 String localAdsPath = startToDownloadAndSave(image_path);
 
-                adLinkBean.local_path = "file:/" + localAdsPath;
+                adLinkBean.local_path = "file://" + localAdsPath;
                 String newAdLocalGson = new Gson().toJson(adLinkBean, AdPicBean.class);
                 SharedPreferencesUtils.setString(popAdsPath, newAdLocalGson);
             }

@@ -1,0 +1,49 @@
+package com.zalverio.store.ui.activities;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.zalverio.store.R;
+import com.zalverio.store.hybrid.WebViewActivity;
+import com.zalverio.store.ui.CircleStudyTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 95: the activities page (ActivitiesMainFragment, which no screen hosts, in a plain
+ * activity): the hot activities open their page; the joined tab lists the user's activities.
+ */
+public class HotAndJoinedActivitiesTest extends CircleStudyTestBase {
+
+    @Test
+    public void listsHotAndJoinedActivities() {
+        signInAs(CLUB_OWNER);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new ActivitiesMainFragment()).commitNow();
+        waitFor("the hot activities", () -> shows(host, "六一亲子阅读节") && shows(host, "暑期共读计划"));
+        assertTrue(shows(host, "春季绘本市集"));
+
+        RecyclerView hot = (RecyclerView) host.findViewById(R.id.recyclerview_frag_category);
+        clickRow(hot, "六一亲子阅读节");
+        Intent page = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("it_url").endsWith("web/articles/1"));
+        assertEquals("六一亲子阅读节", page.getStringExtra("it_title"));
+
+        ViewPager pages = (ViewPager) host.findViewById(R.id.viewpager);
+        pages.setCurrentItem(1);
+        Fragment joined = ((FragmentPagerAdapter) pages.getAdapter()).getItem(1);
+        waitFor("the joined activities", () -> joined.getView() != null && shows(joined.getView(), "六一亲子阅读节"));
+        assertFalse(shows(joined.getView(), "暑期共读计划"));
+    }
+}

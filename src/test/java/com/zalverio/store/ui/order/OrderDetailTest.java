@@ -1,0 +1,34 @@
+package com.zalverio.store.ui.order;
+
+import android.content.Intent;
+
+import com.zalverio.store.R;
+import com.zalverio.store.ui.StoreSideTestBase;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 28: the detail of a completed order, opened from its row in the order list. */
+public class OrderDetailTest extends StoreSideTestBase {
+
+    @Test
+    public void showsTheOrderWithItsShipment() {
+        signInPromoter();
+        OrderMainActivity list = OrderListByStatusTest.openOrders(this);
+        clickText(list.findViewById(R.id.tab_layout_sliding_odr_act), "已完成");
+        waitFor("completed orders", () -> shows(OrderListByStatusTest.tab(list, 4), "2024050100004"));
+        row(OrderListByStatusTest.tab(list, 4), "2024050100004").performClick();
+
+        Intent next = nextStarted();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("7004", next.getStringExtra("order_id"));
+        OrderDetailActivity a = start(next);
+        waitFor("the order", () -> shows(a, "2024050100004"));
+        assertTrue(shows(a, "交易成功"));
+        assertTrue(shows(a, "收件人: 王妈妈"));
+        assertTrue(shows(a, "野兽国"));
+        waitFor("the last trace of the parcel", () -> shows(a, "已签收，签收人：本人"));
+    }
+}

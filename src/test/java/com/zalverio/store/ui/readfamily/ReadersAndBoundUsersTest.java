@@ -1,0 +1,64 @@
+package com.zalverio.store.ui.readfamily;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zalverio.store.R;
+import com.zalverio.store.ui.StoreSideTestBase;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 33: the store's readers and bound users, sorted and searched. */
+public class ReadersAndBoundUsersTest extends StoreSideTestBase {
+
+    /** The list of the tab (ReadFragment.FRAG_READER or FRAG_BIND_USER). */
+    static View tab(ReadFamilyMainActivity a, int type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReadFragment && f.getArguments().getInt("CATEGORY_TYPE") == type) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
+    static ReadFamilyMainActivity openReaders(StoreSideTestBase test) {
+        return test.start(ReadFamilyMainActivity.class, null);
+    }
+
+    @Test
+    public void listsSortsAndSearchesTheReaders() {
+        signInPromoter();
+        ReadFamilyMainActivity a = openReaders(this);
+        waitFor("readers", () -> shows(tab(a, ReadFragment.FRAG_READER), "reader_wei"));
+        assertTrue(shows(a, "在您的童书馆的会员，共12个"));
+        clickText(a.findViewById(R.id.tab_layout_sliding), "绑定用户");
+        waitFor("bound users", () -> shows(tab(a, ReadFragment.FRAG_BIND_USER), "bind_han"));
+        assertFalse(shows(tab(a, ReadFragment.FRAG_BIND_USER), "reader_wei"));
+
+        clickText(a.findViewById(R.id.tab_layout_sliding), "读者");
+        // most orders first: parent01 and reader_chen have the most sales orders
+        a.findViewById(R.id.tab_title).performClick();
+        ((ListView) popup().findViewById(R.id.sort_listview)).performItemClick(null, 1, 1);
+        waitFor("sorted by orders", () -> {
+            java.util.List<String> names = textsOf(tab(a, ReadFragment.FRAG_READER), R.id.name_tv);
+            return !names.isEmpty() && names.get(0).equals("parent01");
+        });
+        assertEquals("订单数", ((android.widget.TextView) a.findViewById(R.id.tab_title)).getText().toString());
+
+        clickNavRight(a.findViewById(R.id.nbv));
+        View search = popup();
+        EditText field = (EditText) search.findViewById(R.id.et_search);
+        field.setText("13900001102");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor("the reader of the phone", () -> shows(search, "reader_li"));
+        assertFalse(shows(search, "parent01"));
+    }
+}

@@ -1,0 +1,54 @@
+package com.zalverio.store.ui.readfamlily_client;
+
+
+import com.base.basesdk.utils.SharedPreferencesUtils;
+import com.zalverio.store.R;
+import com.zalverio.store.widget.ClearEditText;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Job 80: the client settings: switching the account role (from the consultant's home) and changing
+ * the password (from the parent's mine tab).
+ */
+public class ClientSettingsTest extends ReadFamilyClientTestBase {
+
+    @Test
+    public void switchesTheConsultantToTheParentRole() {
+        signInAs(CONSULTANT, 3);
+        RFCMainActivity main = startMain();
+        waitShown(main, "consultant01");
+        click(main, "设置");
+        CollegeSettingActivity settings = follow(CollegeSettingActivity.class);
+        waitShown(settings, "课程顾问");
+
+        click(settings, "切换身份");
+        waitFor("the roles", () -> shows(dialogView(settings), "阅读家庭"));
+        click(dialogView(settings), "阅读家庭");
+        dialogView(settings).findViewById(R.id.btn_confirm).performClick();
+        assertEquals(0, SharedPreferencesUtils.getIntValue("account_role", -1));
+        // the consultant has no current child yet: the children screen comes first
+        assertEquals(ChooseBabyActivity.class.getName(), nextStartedName());
+    }
+
+    @Test
+    public void changesThePassword() {
+        signInAs(PARENT, 0);
+        RFCMainActivity main = startMain();
+        main.findViewById(R.id.rl_act_main_mine).performClick();
+        waitShown(main, "我的宝宝");
+        click(main, "设置");
+        CollegeSettingActivity settings = follow(CollegeSettingActivity.class);
+        waitShown(settings, "阅读家庭");
+
+        click(settings, "修改密码");
+        CollegeModifyPwdActivity pwd = follow(CollegeModifyPwdActivity.class);
+        ((ClearEditText) pwd.findViewById(R.id.et_act_modify_pwd_old)).setText("test1234");
+        ((ClearEditText) pwd.findViewById(R.id.et_act_modify_pwd_new)).setText("newpass99");
+        pwd.findViewById(R.id.tv_act_modify_pwd_save).performClick();
+        waitFor("the password changed", pwd::isFinishing);
+        assertEquals("newpass99", server.store().find("users", "user_id", 1001).get("password").getAsString());
+    }
+}

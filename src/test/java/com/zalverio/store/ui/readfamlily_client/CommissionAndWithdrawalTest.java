@@ -1,0 +1,74 @@
+package com.zalverio.store.ui.readfamlily_client;
+
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.zalverio.store.R;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 84: the consultant's commission (from his home): the balances, the commission records (also
+ * of a date range), the withdrawal records, and a withdrawal to the bound Alipay account confirmed
+ * with an SMS code.
+ */
+public class CommissionAndWithdrawalTest extends ReadFamilyClientTestBase {
+
+    static final String CONSULTANT_MOBILE = "13800000004";
+
+    @Test
+    public void withdrawsCommission() {
+        signInAs(CONSULTANT, 3);
+        RFCMainActivity main = startMain();
+        waitShown(main, "consultant01");
+        click(main, "我的佣金");
+        RFCCommissionActivity commission = follow(RFCCommissionActivity.class);
+        waitShown(commission, "191.40");
+        assertTrue(shows(commission, "本月可提现次数为3"));
+
+        commission.findViewById(R.id.rl_draw).performClick();
+        CollegeApplyWithDrawActivity apply = follow(CollegeApplyWithDrawActivity.class);
+        waitShown(apply, "consultant01@alipay.example");
+        ((EditText) apply.findViewById(R.id.rmb_num_reward_act_apply)).setText("50");
+        apply.findViewById(R.id.tv_get_sns_reward_act_apply).performClick();
+        waitFor("the SMS code", () -> server.lastCode(CONSULTANT_MOBILE) != null);
+        ((EditText) apply.findViewById(R.id.cet_act_verify_code_reward_act_apply)).setText(server.lastCode(CONSULTANT_MOBILE));
+        apply.findViewById(R.id.btn_summit_reward_act_apply).performClick();
+
+        CollegeResultsWithDrawActivity result = null;
+        waitFor("the result screen", () -> CollegeResultsWithDrawActivity.class.getName().equals(peekStarted()));
+        result = follow(CollegeResultsWithDrawActivity.class);
+        waitShown(result, "50.00");
+        List<JsonObject> mine = server.store().findAll("rfc_withdraws", "user_id", 1004);
+        assertEquals(2, mine.size());
+        assertEquals("50.00", mine.get(1).get("money").getAsString());
+        assertEquals(2, mine.get(1).get("role").getAsInt());
+    }
+
+    @Test
+    public void showsCommissionAndWithdrawalRecords() {
+        signInAs(CONSULTANT, 3);
+        RFCCommissionActivity commission = start(RFCCommissionActivity.class, null);
+        waitShown(commission, "191.40");
+        commission.findViewById(R.id.rl_commission).performClick();
+        CollegeCommissionListActivity list = follow(CollegeCommissionListActivity.class);
+        waitShown(list, "订单C2024050100008");
+        assertTrue(shows(list, "+99.80"));
+        // the date range (today to today): no commission was earned today
+        list.findViewById(R.id.iv_navigation_bar_right).performClick();
+        dialogView(list).findViewById(R.id.btn_confirm).performClick(); // the start, then
+        dialogView(list).findViewById(R.id.btn_confirm).performClick(); // the end
+        waitFor("the filtered list", () -> !shows(list, "订单C2024050100008"));
+        assertTrue(shows(list, "暂无数据"));
+
+        commission.findViewById(R.id.rl_reward_progress).performClick();
+        CollegeCommissionDrawListActivity draws = follow(CollegeCommissionDrawListActivity.class);
+        waitShown(draws, "提现金额: ¥50.00");
+        assertTrue(shows(draws, "支付宝 consultant01@alipay.example"));
+    }
+}

@@ -1,0 +1,54 @@
+package com.zalverio.store.ui.store;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.zalverio.store.R;
+import com.zalverio.store.ui.StoreSideTestBase;
+import com.zalverio.store.ui.share.QRcodeActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 24: share a goods item as a QR card or as its link, from the share button of its row. */
+public class ShareGoodsTest extends StoreSideTestBase {
+
+    @Test
+    public void copiesTheLinkOfTheGoods() {
+        signInPromoter();
+        StoreActivity store = BrowseStoreGoodsTest.openStore(this);
+        View list = BrowseStoreGoodsTest.page(store, StoreFragment.ALL);
+        waitFor("goods", () -> shows(list, "猜猜我有多爱你"));
+        row(list, "猜猜我有多爱你").findViewById(R.id.share_tv).performClick();
+        popup().findViewById(R.id.tv_share_store).performClick();
+        popup().findViewById(R.id.ll_view_popup_share_app_url).performClick();
+        assertEquals("已复制到剪贴板", toast());
+        ClipboardManager clipboard = (ClipboardManager) store.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("猜猜我有多爱你，适合3-6岁的孩子阅读。" + server.getBaseUrl() + "web/goods/5001",
+                clipboard.getText().toString());
+    }
+
+    @Test
+    public void makesTheQrCardOfTheGoods() {
+        signInPromoter();
+        StoreActivity store = BrowseStoreGoodsTest.openStore(this);
+        View list = BrowseStoreGoodsTest.page(store, StoreFragment.ALL);
+        waitFor("goods", () -> shows(list, "猜猜我有多爱你"));
+        row(list, "猜猜我有多爱你").findViewById(R.id.share_tv).performClick();
+        popup().findViewById(R.id.tv_QRcode_store).performClick();
+
+        Intent next = nextStarted();
+        assertEquals(QRcodeActivity.class.getName(), next.getComponent().getClassName());
+        QRcodeActivity card = start(next);
+        assertTrue(shows(card, "分享童书二维码"));
+        assertTrue(shows(card, "猜猜我有多爱你"));
+        assertTrue(shows(card, "Sunny Picture Book Library"));
+        assertTrue(shows(card, "by 山姆·麦克布雷尼 & 安妮塔·婕朗"));
+        assertTrue(shows(card, "适合3-6岁阅读"));
+        assertTrue(shows(card, "￥32.00"));
+    }
+}

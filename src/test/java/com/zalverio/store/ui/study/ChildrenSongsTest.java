@@ -1,0 +1,64 @@
+package com.zalverio.store.ui.study;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalverio.store.R;
+import com.zalverio.store.ui.CircleStudyTestBase;
+import com.zalverio.store.widget.music.core.MusicService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 89: the children's songs list plays a song of its tab; the control bar opens the song's page.
+ */
+public class ChildrenSongsTest extends CircleStudyTestBase {
+
+    @Test
+    public void playsASongAndOpensItsPage() {
+        signInAs(PARENT);
+        MusicService service = Robolectric.setupService(MusicService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), service.onBind(null));
+        SongListActivity songs = launch(new Intent(RuntimeEnvironment.getApplication(), SongListActivity.class));
+        waitFor("the read songs", () -> shows(songs, "小星星"));
+        assertTrue(shows(songs, "两只老虎"));
+        assertEquals(View.VISIBLE, songs.findViewById(R.id.ll_control).getVisibility());
+
+        RecyclerView list = findList(songs.getWindow().getDecorView());
+        clickRow(list, "小星星");
+        waitFor("playing", () -> songs.mMusicManager.isPlaying());
+        assertEquals("小星星", ((TextView) songs.findViewById(R.id.tv_song_name)).getText().toString());
+
+        click(songs.findViewById(R.id.ll_control));
+        Intent started = nextStarted();
+        assertEquals(SongDetailActivity.class.getName(), started.getComponent().getClassName());
+        SongDetailActivity detail = launch(started);
+        assertTrue(shows(detail, "小星星"));
+    }
+
+    private static RecyclerView findList(View v) {
+        if (v instanceof RecyclerView && v.isShown()) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                RecyclerView r = findList(g.getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+}

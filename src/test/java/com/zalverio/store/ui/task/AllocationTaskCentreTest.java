@@ -1,0 +1,47 @@
+package com.zalverio.store.ui.task;
+
+import com.zalverio.store.R;
+import com.zalverio.store.ui.TaskCollegeTestBase;
+import com.zalverio.store.ui.main.view.MainActivity;
+import com.zalverio.store.ui.task.frag.TaskFragment;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 64: the older allocation-task centre (TaskFragment, which MainActivity no longer shows; hosted here in
+ * the store main screen it was written for): the promoter sees the obligatory and today's elective tasks,
+ * opens a task's guide, does an elective task on its page and takes its reward.
+ */
+public class AllocationTaskCentreTest extends TaskCollegeTestBase {
+
+    @Test
+    public void doesAnElectiveTaskAndTakesItsReward() {
+        signInAs(PROMOTER);
+        final MainActivity main = openMain();
+        waitFor("the home tab", () -> shows(main, "如何陪孩子读绘本"));
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fl_act_main_container, new TaskFragment()).commitNow();
+        waitFor("the obligatory tasks", () -> shows(main, "完善书馆名称") && shows(main, "分享一篇阅读推广文章"));
+        waitFor("today's elective tasks", () -> shows(main, "今日任务") && shows(main, "查看本周好书"));
+
+        clickInRow(main, "完善书馆名称", R.id.tv_task_status);
+        final TaskGuideActivity guide = launchNext(TaskGuideActivity.class);
+        waitFor("the guide", () -> shows(guide, "例如：阳光绘本馆"));
+
+        clickInRow(main, "查看本周好书", R.id.tv_task_status);
+        final AllocationTaskInfoWebActivity page = launchNext(AllocationTaskInfoWebActivity.class);
+        waitFor("the task page", () -> url(page.findViewById(R.id.wv_content)) != null);
+        pageLoaded(page.findViewById(R.id.wv_content));
+        tap(page, "已完成");
+        waitFor("the task done", () -> server.store().findAll("allocation_progress", "task_id", "13").size() == 1);
+        assertTrue(page.isFinishing());
+
+        waitFor("the reward to take", () -> find(rowOf(main, "查看本周好书"), "领取") != null);
+        clickInRow(main, "查看本周好书", R.id.tv_task_status);
+        waitFor("the reward", () -> find(rowOf(main, "查看本周好书"), "已领取") != null);
+        assertTrue(shows(toastView(), "+2"));
+        assertEquals(2, server.store().findAll("allocation_progress", "task_id", "13").get(0).get("status").getAsInt());
+    }
+}

@@ -1,0 +1,36 @@
+package com.zalverio.store.ui.task;
+
+import com.base.basesdk.utils.SharedPreferencesUtils;
+import com.google.gson.JsonObject;
+import com.zalverio.store.R;
+import com.zalverio.store.ui.TaskCollegeTestBase;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Job 66: the applicant buys the college course with WeChat Pay on the course page (reached from the welcome
+ * video, see CollegeIntroAndWelcomeVideoTest): the course order is made and its pay request fetched; the pay
+ * stand-in does not pay, so the order stays unpaid and the page offers to pay it within its deadline.
+ */
+public class BuyCollegeCourseTest extends TaskCollegeTestBase {
+
+    @Test
+    public void ordersTheCourseWhichStaysUnpaid() {
+        signInAs(APPLICANT);
+        // the college intro has kept the address of the course page (CollegeIntroActivity)
+        SharedPreferencesUtils.setString("intro_url", server.getBaseUrl() + "web/articles/1");
+        final CollegeOpenIntroActivity course = open(CollegeOpenIntroActivity.class, null);
+        waitFor("the pay button", () -> shows(course, "加入学习 ￥199"));
+        tap(course, "加入学习 ￥199");
+        clickInDialog(R.id.ll_pay_wx);
+        waitFor("the course order", () -> server.store().findAll("college_orders", "user_id", APPLICANT).size() == 1);
+        List<JsonObject> orders = server.store().findAll("college_orders", "user_id", APPLICANT);
+        waitFor("its pay request", () -> "wxpay".equals(orders.get(0).get("pay_way").getAsString()));
+        assertEquals("unpaid", orders.get(0).get("pay_status").getAsString());
+        assertEquals("199.00", orders.get(0).get("amount").getAsString());
+    }
+}
