@@ -15,21 +15,19 @@ import android.widget.TextView;
 import com.base.basesdk.data.http.common.CommonUrl;
 import com.zalverio.store.AppTestBase;
 import com.zalverio.store.R;
+import com.zalverio.store.common.helper.BaseApiHelper;
 import com.zalverio.store.ui.pic.selector.PicSelectorActivity;
 import com.zalverio.store.ui.study.StudyCourseActivity;
 import com.zalverio.store.widget.NavigationBarView;
-import com.zalverio.store.common.helper.BaseApiHelper;
 
 import org.junit.Before;
-
-import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +39,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubs.server.Json;
 
 import static org.junit.Assert.assertEquals;
@@ -71,7 +70,6 @@ public abstract class CircleStudyTestBase extends AppTestBase {
      */
     @Before
     public void clicksEnabled() {
-        if (Boolean.getBoolean("circle.debug")) { org.robolectric.shadows.ShadowLog.stream = System.out; } // DEBUG
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
@@ -153,29 +151,24 @@ public abstract class CircleStudyTestBase extends AppTestBase {
 
     /** Taps the text on the screen: clicks its nearest clickable view (itself or a parent). */
     protected static void tap(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        if (v == null) {
-            throw new AssertionError("nothing shows " + text);
-        }
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapText(a.getWindow().getDecorView(), text, "nothing shows " + text);
     }
 
     /** Taps the text in the dialog shown last (an action sheet, a confirmation). */
     protected static void tapInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View v = dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
+        tapText(dialog == null ? null : dialog.getWindow().getDecorView(), text, "no dialog shows " + text);
+    }
+
+    private static void tapText(View root, String text, String failure) {
+        View v = root == null ? null : find(root, text);
         if (v == null) {
-            throw new AssertionError("no dialog shows " + text);
+            throw new AssertionError(failure);
         }
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(v);
     }
 
     /**
@@ -244,12 +237,6 @@ public abstract class CircleStudyTestBase extends AppTestBase {
         paths.add(picture.getAbsolutePath());
         shadowOf(host).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("it_bitmap_paths", paths));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** True when the dialog shown last shows the text. */
-    protected static boolean dialogShows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
     }
 
     /** True when a shown TextView under the view reads the text. */

@@ -2,7 +2,6 @@ package com.zalverio.store.ui.activities;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,21 +18,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 95: the activities page (ActivitiesMainFragment, which no screen hosts, in a plain
- * activity): the hot activities open their page; the joined tab lists the user's activities.
+ * Job 95: the activities page (ActivitiesMainFragment, which no screen hosts, in a plain screen
+ * of the app's kind): the hot activities open their page; the joined tab lists the user's activities.
  */
 public class HotAndJoinedActivitiesTest extends CircleStudyTestBase {
 
     @Test
     public void listsHotAndJoinedActivities() {
         signInAs(CLUB_OWNER);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentHostActivity host = Robolectric.buildActivity(FragmentHostActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new ActivitiesMainFragment()).commitNow();
-        waitFor("the hot activities", () -> shows(host, "六一亲子阅读节") && shows(host, "暑期共读计划"));
-        assertTrue(shows(host, "春季绘本市集"));
-
+        waitFor("the hot tab", () -> host.findViewById(R.id.recyclerview_frag_category) != null);
         RecyclerView hot = (RecyclerView) host.findViewById(R.id.recyclerview_frag_category);
+        waitFor("the hot activities", () -> listShows(hot, "六一亲子阅读节") && listShows(hot, "暑期共读计划"));
+        assertTrue(listShows(hot, "春季绘本市集"));
+
         clickRow(hot, "六一亲子阅读节");
         Intent page = nextStarted();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
@@ -43,7 +43,11 @@ public class HotAndJoinedActivitiesTest extends CircleStudyTestBase {
         ViewPager pages = (ViewPager) host.findViewById(R.id.viewpager);
         pages.setCurrentItem(1);
         Fragment joined = ((FragmentPagerAdapter) pages.getAdapter()).getItem(1);
-        waitFor("the joined activities", () -> joined.getView() != null && shows(joined.getView(), "六一亲子阅读节"));
-        assertFalse(shows(joined.getView(), "暑期共读计划"));
+        waitFor("the joined activities", () -> joined.getView() != null && listShows(joinedList(joined), "六一亲子阅读节"));
+        assertFalse(listShows(joinedList(joined), "暑期共读计划"));
+    }
+
+    private static RecyclerView joinedList(Fragment joined) {
+        return (RecyclerView) joined.getView().findViewById(R.id.recyclerview_frag_category);
     }
 }

@@ -3,18 +3,25 @@ package com.zalverio.store.ui.circle;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.zalverio.store.R;
 import com.zalverio.store.ui.CircleStudyTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 92: the club's classes; a class's courses (one added from the club's courses), its members,
- * and deleting a class.
+ * Job 92: the club's classes: one created (cover, stage, booklist) and renamed; a class's courses
+ * (one added from the club's courses) and members; a class deleted.
  */
 public class ClassesTest extends CircleStudyTestBase {
 
@@ -62,5 +69,54 @@ public class ClassesTest extends CircleStudyTestBase {
         waitFor("the class deleted", () -> server.store().find("club_classes", "class_id", 2) == null);
         waitFor("the row gone", () -> !listShows(list(classes), "亲子共读班"));
         assertTrue(listShows(list(classes), "周末绘本班"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void createsAClassWithACoverStageAndBooklistThenRenamesIt() {
+        signInAs(CLUB_OWNER);
+        ClassActivity classes = openClasses();
+        tapTitleRight(classes);
+        CreateAndEditClassActivity form = launch(nextStarted());
+        ((EditText) form.findViewById(R.id.class_name_et)).setText("星期三故事班");
+        ((EditText) form.findViewById(R.id.class_content_et)).setText("每周三傍晚讲故事。");
+        click(form.findViewById(R.id.cover_layout));
+        pickPhoto(form, picture("class_cover.png", 750, 375));
+        click(form.findViewById(R.id.channel_layout));
+        tapInDialog("自定义阶段");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.content_et)).setText("4-6岁");
+        tapInDialog("确定");
+        assertTrue(shows(form, "4-6岁"));
+        click(form.findViewById(R.id.booklist_layout));
+        Intent chooseBooklist = nextStarted();
+        ClassSelectBookListActivity booklists = launch(chooseBooklist);
+        waitFor("the booklists", () -> booklists.findViewById(R.id.listview) != null
+                && listShows((RecyclerView) booklists.findViewById(R.id.listview), "阳光馆长推荐：睡前故事"));
+        RecyclerView mine = (RecyclerView) booklists.findViewById(R.id.listview);
+        click(row(mine, "阳光馆长推荐：睡前故事").findViewById(R.id.root_view));
+        tapTitleRight(booklists);
+        shadowOf(form).receiveResult(chooseBooklist, Activity.RESULT_OK, shadowOf(booklists).getResultIntent());
+        assertTrue(shows(form, "阳光馆长推荐：睡前故事"));
+
+        tapTitleRight(form);
+        waitFor("the class", () -> server.store().find("club_classes", "name", "星期三故事班") != null);
+        JsonObject created = server.store().find("club_classes", "name", "星期三故事班");
+        assertEquals("4-6岁", created.get("channel_name").getAsString());
+        assertEquals("4101", created.get("booklist_id").getAsString());
+        assertEquals(1002, created.get("master_id").getAsInt());
+        assertFalse(created.get("cover").getAsString().isEmpty());
+        waitFor("the new class listed", () -> listShows(list(classes), "星期三故事班"));
+
+        click(row(list(classes), "星期三故事班").findViewById(R.id.more_bt));
+        tapInDialog("编辑班级信息");
+        CreateAndEditClassActivity edit = launch(nextStarted());
+        EditText name = (EditText) edit.findViewById(R.id.class_name_et);
+        waitFor("the class's details", () -> "星期三故事班".equals(name.getText().toString()));
+        name.setText("周三故事班");
+        ((EditText) edit.findViewById(R.id.class_content_et)).setText("每周三傍晚讲一个故事。");
+        tapTitleRight(edit);
+        waitFor("renamed", () -> "周三故事班".equals(server.store().find("club_classes", "class_id",
+                created.get("class_id").getAsInt()).get("name").getAsString()));
+        waitFor("the renamed class listed", () -> listShows(list(classes), "周三故事班"));
     }
 }

@@ -1,7 +1,7 @@
 package com.zalverio.store.ui.readfamily;
 
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 33: the store's readers and bound users, sorted and searched. */
+/** Job 33: the store's readers (sorted, searched) and the users bound to it. */
 public class ReadersAndBoundUsersTest extends StoreSideTestBase {
 
     /** The list of the tab (ReadFragment.FRAG_READER or FRAG_BIND_USER). */
@@ -34,25 +34,27 @@ public class ReadersAndBoundUsersTest extends StoreSideTestBase {
     }
 
     @Test
-    public void listsSortsAndSearchesTheReaders() {
+    public void sortsAndSearchesTheReaders() {
         signInPromoter();
+        long opened = SystemClock.uptimeMillis();
         ReadFamilyMainActivity a = openReaders(this);
-        waitFor("readers", () -> shows(tab(a, ReadFragment.FRAG_READER), "reader_wei"));
+        View readers = tab(a, ReadFragment.FRAG_READER);
+        // the list loads when shown and refreshes once more 300 ms after it is set up (ReadFragment)
+        waitFor("readers", () -> shows(readers, "reader_wei") && SystemClock.uptimeMillis() - opened > 400
+                && !list(readers).isRefreshing());
         assertTrue(shows(a, "在您的童书馆的会员，共12个"));
-        clickText(a.findViewById(R.id.tab_layout_sliding), "绑定用户");
-        waitFor("bound users", () -> shows(tab(a, ReadFragment.FRAG_BIND_USER), "bind_han"));
-        assertFalse(shows(tab(a, ReadFragment.FRAG_BIND_USER), "reader_wei"));
 
-        clickText(a.findViewById(R.id.tab_layout_sliding), "读者");
-        // most orders first: parent01 and reader_chen have the most sales orders
+        // most orders first: parent01, reader_li and reader_zhou have two each, parent01 the oldest reader
         a.findViewById(R.id.tab_title).performClick();
         ((ListView) popup().findViewById(R.id.sort_listview)).performItemClick(null, 1, 1);
         waitFor("sorted by orders", () -> {
-            java.util.List<String> names = textsOf(tab(a, ReadFragment.FRAG_READER), R.id.name_tv);
+            java.util.List<String> names = textsOf(readers, R.id.name_tv);
             return !names.isEmpty() && names.get(0).equals("parent01");
         });
         assertEquals("订单数", ((android.widget.TextView) a.findViewById(R.id.tab_title)).getText().toString());
 
+        // while the search is open the screen hands every list answer to it
+        waitFor("the list to settle", () -> !list(readers).isRefreshing());
         clickNavRight(a.findViewById(R.id.nbv));
         View search = popup();
         EditText field = (EditText) search.findViewById(R.id.et_search);
@@ -60,5 +62,16 @@ public class ReadersAndBoundUsersTest extends StoreSideTestBase {
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitFor("the reader of the phone", () -> shows(search, "reader_li"));
         assertFalse(shows(search, "parent01"));
+    }
+
+    @Test
+    public void listsTheBoundUsers() {
+        signInPromoter();
+        ReadFamilyMainActivity a = openReaders(this);
+        waitFor("readers", () -> shows(tab(a, ReadFragment.FRAG_READER), "reader_wei"));
+        clickText(a.findViewById(R.id.tab_layout_sliding), "绑定用户");
+        waitFor("bound users", () -> shows(tab(a, ReadFragment.FRAG_BIND_USER), "bind_han")
+                && shows(tab(a, ReadFragment.FRAG_BIND_USER), "bind_jiang"));
+        assertFalse(shows(tab(a, ReadFragment.FRAG_BIND_USER), "reader_wei"));
     }
 }

@@ -8,7 +8,6 @@ import com.zalverio.store.ui.task.frag.TaskFragment;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * Job 64: the older allocation-task centre (TaskFragment, which MainActivity no longer shows; hosted here in
@@ -36,12 +35,12 @@ public class AllocationTaskCentreTest extends TaskCollegeTestBase {
         pageLoaded(page.findViewById(R.id.wv_content));
         tap(page, "已完成");
         waitFor("the task done", () -> server.store().findAll("allocation_progress", "task_id", "13").size() == 1);
-        assertTrue(page.isFinishing());
+        waitFor("the page closed", page::isFinishing);
 
         waitFor("the reward to take", () -> find(rowOf(main, "查看本周好书"), "领取") != null);
         clickInRow(main, "查看本周好书", R.id.tv_task_status);
         waitFor("the reward", () -> find(rowOf(main, "查看本周好书"), "已领取") != null);
-        assertTrue(shows(toastView(), "+2"));
+        waitFor("the reward toast", () -> toastView() != null && shows(toastView(), "+2"));
         assertEquals(2, server.store().findAll("allocation_progress", "task_id", "13").get(0).get("status").getAsInt());
     }
 }

@@ -16,11 +16,11 @@ public class DoShareTaskTest extends TaskCollegeTestBase {
     @Test
     public void sharesTodaysArticleTask() {
         signInAs(PROMOTER);
-        installShareClient("com.tencent.mm");
         MainActivity main = openMain();
         final RecyclerView tasks = (RecyclerView) main.findViewById(R.id.accompany_recycleview);
         waitFor("today's tasks", () -> shows(tasks, "如何陪孩子读绘本"));
         clickRow(tasks, "如何陪孩子读绘本");
+        installShareClient("com.tencent.mm");
 
         final TaskDetailActivity detail = launchNext(TaskDetailActivity.class);
         waitFor("the article material", () -> shows(detail, "文章"));

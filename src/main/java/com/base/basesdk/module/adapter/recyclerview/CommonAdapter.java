@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import com.base.basesdk.module.adapter.recyclerview.base.ItemViewDelegate;
 import com.base.basesdk.module.adapter.recyclerview.base.ViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -71,9 +72,12 @@ public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
     }
 
     /**
-     * 清空原列表后放入新数据并刷新（原列表对象不变）
+     * 清空原列表后放入新数据并刷新（原列表对象不变；没有列表时(构造时给了 null)先建一个）
      */
     public void updataAndClear(List<T> datas) {
+        if (mDatas == null) {
+            mDatas = new ArrayList<>();
+        }
         mDatas.clear();
         if (datas != null) {
             mDatas.addAll(datas);
