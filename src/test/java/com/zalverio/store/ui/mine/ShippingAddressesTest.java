@@ -121,7 +121,7 @@ public class ShippingAddressesTest extends RewardMineTestBase {
         click(addressRow(a, "阅读路 1 号"), R.id.tv_delete_address);
         click(dialog(), R.id.btn_pos);
         waitFor("the address deleted", () -> server.store().find("user_addresses", "address_id", 1) == null);
-        assertEquals("删除成功", toast());
+        waitFor("the app says so", () -> "删除成功".equals(toast()));
         waitFor("the list without it", () -> !shows(a, "阅读路 1 号阳光童书馆"));
     }
 }
