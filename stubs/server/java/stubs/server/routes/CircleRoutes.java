@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -925,8 +926,9 @@ public class CircleRoutes implements Routes {
         return DAY.format(Instant.ofEpochSecond(seconds).atZone(StoreSideData.ZONE));
     }
 
+    /** A time as the app shows times it picks and reads (TimeUtil.getGMT8TimeFormat): in GMT+8. */
     static String minute(long seconds) {
-        return MINUTE.format(Instant.ofEpochSecond(seconds).atZone(StoreSideData.ZONE));
+        return MINUTE.format(Instant.ofEpochSecond(seconds).atZone(ZoneOffset.ofHours(8)));
     }
 
     /** "3岁2个月" from a yyyy-MM-dd birthday ("" without one). */

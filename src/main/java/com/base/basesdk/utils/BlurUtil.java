@@ -32,189 +32,74 @@ public class BlurUtil {
         int[] pix = new int[w * h];
         bitmap.getPixels(pix, 0, w, 0, 0, w, h);
 
-        int wm = w - 1;
-        int hm = h - 1;
         int wh = w * h;
         int div = radius + radius + 1;
-
-        int[] r = new int[wh];
-        int[] g = new int[wh];
-        int[] b = new int[wh];
-        int rsum, gsum, bsum, x, y, i, p, yp, yi, yw;
-        int[] vmin = new int[Math.max(w, h)];
-
         int divsum = (div + 1) >> 1;
         divsum *= divsum;
         int[] dv = new int[256 * divsum];
-        for (i = 0; i < 256 * divsum; i++) {
+        for (int i = 0; i < 256 * divsum; i++) {
             dv[i] = (i / divsum);
         }
 
-        yw = yi = 0;
-
-        int[][] stack = new int[div][3];
-        int stackpointer;
-        int stackstart;
-        int[] sir;
-        int rbs;
-        int r1 = radius + 1;
-        int routsum, goutsum, boutsum;
-        int rinsum, ginsum, binsum;
-
-        for (y = 0; y < h; y++) {
-            rinsum = ginsum = binsum = routsum = goutsum = boutsum = rsum = gsum = bsum = 0;
-            for (i = -radius; i <= radius; i++) {
-                p = pix[yi + Math.min(wm, Math.max(i, 0))];
-                sir = stack[i + radius];
-                sir[0] = (p & 0xff0000) >> 16;
-                sir[1] = (p & 0x00ff00) >> 8;
-                sir[2] = (p & 0x0000ff);
-                rbs = r1 - Math.abs(i);
-                rsum += sir[0] * rbs;
-                gsum += sir[1] * rbs;
-                bsum += sir[2] * rbs;
-                if (i > 0) {
-                    rinsum += sir[0];
-                    ginsum += sir[1];
-                    binsum += sir[2];
-                } else {
-                    routsum += sir[0];
-                    goutsum += sir[1];
-                    boutsum += sir[2];
-                }
+        // 各颜色通道分开：先逐行模糊，再逐列模糊
+        int[][] channels = new int[3][wh];
+        int[] rowBlurred = new int[wh];
+        for (int c = 0; c < 3; c++) {
+            int shift = 16 - 8 * c;
+            int[] channel = channels[c];
+            for (int i = 0; i < wh; i++) {
+                channel[i] = (pix[i] >> shift) & 0xff;
             }
-            stackpointer = radius;
-
-            for (x = 0; x < w; x++) {
-                r[yi] = dv[rsum];
-                g[yi] = dv[gsum];
-                b[yi] = dv[bsum];
-
-                rsum -= routsum;
-                gsum -= goutsum;
-                bsum -= boutsum;
-
-                stackstart = stackpointer - radius + div;
-                sir = stack[stackstart % div];
-
-                routsum -= sir[0];
-                goutsum -= sir[1];
-                boutsum -= sir[2];
-
-                if (y == 0) {
-                    vmin[x] = Math.min(x + radius + 1, wm);
-                }
-                p = pix[yw + vmin[x]];
-
-                sir[0] = (p & 0xff0000) >> 16;
-                sir[1] = (p & 0x00ff00) >> 8;
-                sir[2] = (p & 0x0000ff);
-
-                rinsum += sir[0];
-                ginsum += sir[1];
-                binsum += sir[2];
-
-                rsum += rinsum;
-                gsum += ginsum;
-                bsum += binsum;
-
-                stackpointer = (stackpointer + 1) % div;
-                sir = stack[(stackpointer) % div];
-
-                routsum += sir[0];
-                goutsum += sir[1];
-                boutsum += sir[2];
-
-                rinsum -= sir[0];
-                ginsum -= sir[1];
-                binsum -= sir[2];
-
-                yi++;
-            }
-            yw += w;
+            blurPass(channel, rowBlurred, h, w, w, 1, radius, dv);
+            blurPass(rowBlurred, channel, w, h, 1, w, radius, dv);
         }
-        for (x = 0; x < w; x++) {
-            rinsum = ginsum = binsum = routsum = goutsum = boutsum = rsum = gsum = bsum = 0;
-            yp = -radius * w;
-            for (i = -radius; i <= radius; i++) {
-                yi = Math.max(0, yp) + x;
-
-                sir = stack[i + radius];
-
-                sir[0] = r[yi];
-                sir[1] = g[yi];
-                sir[2] = b[yi];
-
-                rbs = r1 - Math.abs(i);
-
-                rsum += r[yi] * rbs;
-                gsum += g[yi] * rbs;
-                bsum += b[yi] * rbs;
-
-                if (i > 0) {
-                    rinsum += sir[0];
-                    ginsum += sir[1];
-                    binsum += sir[2];
-                } else {
-                    routsum += sir[0];
-                    goutsum += sir[1];
-                    boutsum += sir[2];
-                }
-
-                if (i < hm) {
-                    yp += w;
-                }
-            }
-            yi = x;
-            stackpointer = radius;
-            for (y = 0; y < h; y++) {
-                // 保留原来的透明度
-                pix[yi] = (0xff000000 & pix[yi]) | (dv[rsum] << 16) | (dv[gsum] << 8) | dv[bsum];
-
-                rsum -= routsum;
-                gsum -= goutsum;
-                bsum -= boutsum;
-
-                stackstart = stackpointer - radius + div;
-                sir = stack[stackstart % div];
-
-                routsum -= sir[0];
-                goutsum -= sir[1];
-                boutsum -= sir[2];
-
-                if (x == 0) {
-                    vmin[y] = Math.min(y + r1, hm) * w;
-                }
-                p = x + vmin[y];
-
-                sir[0] = r[p];
-                sir[1] = g[p];
-                sir[2] = b[p];
-
-                rinsum += sir[0];
-                ginsum += sir[1];
-                binsum += sir[2];
-
-                rsum += rinsum;
-                gsum += ginsum;
-                bsum += binsum;
-
-                stackpointer = (stackpointer + 1) % div;
-                sir = stack[stackpointer];
-
-                routsum += sir[0];
-                goutsum += sir[1];
-                boutsum += sir[2];
-
-                rinsum -= sir[0];
-                ginsum -= sir[1];
-                binsum -= sir[2];
-
-                yi += w;
-            }
+        for (int i = 0; i < wh; i++) {
+            // 保留原来的透明度
+            pix[i] = (0xff000000 & pix[i]) | (channels[0][i] << 16) | (channels[1][i] << 8) | channels[2][i];
         }
 
         bitmap.setPixels(pix, 0, w, 0, 0, w, h);
         return bitmap;
+    }
+
+    /**
+     * 一遍一维的 Stack Blur：lines 条长为 len 的线，第 j 条线的第 k 个值在 in[j * lineStep + k * itemStep]，
+     * 模糊后写到 out 的同一位置。线外的值取端点的值。
+     */
+    private static void blurPass(int[] in, int[] out, int lines, int len, int lineStep, int itemStep,
+                                 int radius, int[] dv) {
+        int div = radius + radius + 1;
+        int last = len - 1;
+        int[] stack = new int[div];
+        for (int j = 0; j < lines; j++) {
+            int start = j * lineStep;
+            int sum = 0, insum = 0, outsum = 0;
+            for (int i = -radius; i <= radius; i++) {
+                int v = in[start + Math.min(last, Math.max(i, 0)) * itemStep];
+                stack[i + radius] = v;
+                sum += v * (radius + 1 - Math.abs(i));
+                if (i > 0) {
+                    insum += v;
+                } else {
+                    outsum += v;
+                }
+            }
+            int stackpointer = radius;
+            for (int k = 0; k < len; k++) {
+                out[start + k * itemStep] = dv[sum];
+                sum -= outsum;
+
+                int stackstart = (stackpointer - radius + div) % div;
+                outsum -= stack[stackstart];
+                int v = in[start + Math.min(k + radius + 1, last) * itemStep];
+                stack[stackstart] = v;
+                insum += v;
+                sum += insum;
+
+                stackpointer = (stackpointer + 1) % div;
+                outsum += stack[stackpointer];
+                insum -= stack[stackpointer];
+            }
+        }
     }
 }

@@ -152,12 +152,22 @@ public class TimeUtil {
     }
 
     /**
-     * 两个日期之间（包含首尾两天）的每一天按给定格式输出
+     * 两个日期之间（包含首尾两天）的每一天按给定格式输出。日期选择器把这些日期连同时间按东八区读回
+     * （getGMT8TimeParse），所以这里的日期也按东八区划分
      */
     public static ArrayList<String> getDateStringsBetweenTwoDate(Date beginDate, Date endDate, SimpleDateFormat dateFormat) {
         ArrayList<String> strings = new ArrayList<>();
-        for (Date date : getDatesBetweenTwoDate(beginDate, endDate)) {
-            strings.add(dateFormat.format(date));
+        SimpleDateFormat format = (SimpleDateFormat) dateFormat.clone();
+        format.setTimeZone(TimeZone.getTimeZone(GMT8));
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(GMT8));
+        calendar.setTime(beginDate);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        while (!calendar.getTime().after(endDate)) {
+            strings.add(format.format(calendar.getTime()));
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
         return strings;
     }

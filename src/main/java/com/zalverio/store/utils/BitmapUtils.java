@@ -93,6 +93,15 @@ public class BitmapUtils {
      * @return 保存的文件，失败返回 null
      */
     public static File savePic(Context context, String dirPath, Bitmap bitmap) {
+        return savePic(context, dirPath, bitmap, 100);
+    }
+
+    /**
+     * 以 JPEG 质量 quality 把图片保存到 dirPath 下并通知媒体库
+     *
+     * @return 保存的文件，失败返回 null
+     */
+    public static File savePic(Context context, String dirPath, Bitmap bitmap, int quality) {
         if (bitmap == null) {
             return null;
         }
@@ -104,7 +113,7 @@ public class BitmapUtils {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();

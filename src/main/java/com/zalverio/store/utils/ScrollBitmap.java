@@ -14,8 +14,6 @@ import com.zalverio.store.common.constants.Common;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * 把视图(含 ScrollView 的全部内容)截成图片、压缩、保存到相册目录
@@ -112,32 +110,7 @@ public class ScrollBitmap {
      * @return 文件名(在 DIR_CACHE_IMAGE 下)，保存失败返回 null
      */
     public static String savePic(Bitmap b) {
-        if (b == null) {
-            return null;
-        }
-        File dir = new File(Common.DIR_CACHE_IMAGE);
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
-        String fileName = System.currentTimeMillis() + ".jpg";
-        File file = new File(dir, fileName);
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(file);
-            b.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.flush();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException ignored) {
-                }
-            }
-        }
-        OSUtil.refreshMediaStore(ZalveRioApplication.getInstance(), file);
-        return fileName;
+        File file = BitmapUtils.savePic(ZalveRioApplication.getInstance(), Common.DIR_CACHE_IMAGE, b, 90);
+        return file == null ? null : file.getName();
     }
 }

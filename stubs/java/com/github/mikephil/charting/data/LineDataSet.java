@@ -172,37 +172,31 @@ public class LineDataSet implements ILineDataSet {
 
     @Override
     public float getXMin() {
-        float min = Float.MAX_VALUE;
-        for (Entry e : mEntries) {
-            min = Math.min(min, e.getX());
-        }
-        return min;
+        return bound(false, false);
     }
 
     @Override
     public float getXMax() {
-        float max = -Float.MAX_VALUE;
-        for (Entry e : mEntries) {
-            max = Math.max(max, e.getX());
-        }
-        return max;
+        return bound(false, true);
     }
 
     @Override
     public float getYMin() {
-        float min = Float.MAX_VALUE;
-        for (Entry e : mEntries) {
-            min = Math.min(min, e.getY());
-        }
-        return min;
+        return bound(true, false);
     }
 
     @Override
     public float getYMax() {
-        float max = -Float.MAX_VALUE;
+        return bound(true, true);
+    }
+
+    /** The least (or, with max, the greatest) x (or, with y, y) of the entries. */
+    private float bound(boolean y, boolean max) {
+        float bound = max ? -Float.MAX_VALUE : Float.MAX_VALUE;
         for (Entry e : mEntries) {
-            max = Math.max(max, e.getY());
+            float value = y ? e.getY() : e.getX();
+            bound = max ? Math.max(bound, value) : Math.min(bound, value);
         }
-        return max;
+        return bound;
     }
 }

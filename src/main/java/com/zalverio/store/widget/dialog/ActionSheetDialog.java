@@ -1,15 +1,11 @@
 package com.zalverio.store.widget.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -26,16 +22,13 @@ import java.util.List;
  * builder() must run first. Items are laid out when show() is called, in the order they were
  * added; clicking one dismisses the sheet and reports its 1-based position.
  */
-public class ActionSheetDialog {
-    private Context context;
-    private Dialog dialog;
+public class ActionSheetDialog extends BaseBuilderDialog<ActionSheetDialog> {
     private TextView txt_title;
     private TextView txt_cancel;
     private LinearLayout lLayout_content;
     private ScrollView sLayout_content;
     private boolean showTitle = false;
     private List<SheetItem> sheetItemList;
-    private Display display;
 
     /**
      * Item backgrounds: a single item, the top one, the ones in between and the bottom one. 0 means
@@ -53,19 +46,13 @@ public class ActionSheetDialog {
     private View.OnClickListener cancelClickListener;
 
     public ActionSheetDialog(Context context) {
-        this.context = context;
-        WindowManager windowManager = (WindowManager) context
-                .getSystemService(Context.WINDOW_SERVICE);
-        display = windowManager.getDefaultDisplay();
+        super(context);
     }
 
     public ActionSheetDialog builder() {
         // 获取Dialog布局
         View view = LayoutInflater.from(context).inflate(
                 R.layout.widget_view_actionsheet, null);
-
-        // 设置Dialog最小宽度为屏幕宽度
-        view.setMinimumWidth(display.getWidth());
 
         // 获取自定义Dialog布局中的控件
         sLayout_content = (ScrollView) view.findViewById(R.id.sLayout_content);
@@ -83,15 +70,8 @@ public class ActionSheetDialog {
             }
         });
 
-        // 定义Dialog布局和参数
-        dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
-        dialog.setContentView(view);
-        Window dialogWindow = dialog.getWindow();
-        dialogWindow.setGravity(Gravity.LEFT | Gravity.BOTTOM);
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.x = 0;
-        lp.y = 0;
-        dialogWindow.setAttributes(lp);
+        // 定义Dialog布局和参数，Dialog最小宽度为屏幕宽度
+        createBottomDialog(view);
 
         return this;
     }
@@ -100,16 +80,6 @@ public class ActionSheetDialog {
         showTitle = true;
         txt_title.setVisibility(View.VISIBLE);
         txt_title.setText(title);
-        return this;
-    }
-
-    public ActionSheetDialog setCancelable(boolean cancel) {
-        dialog.setCancelable(cancel);
-        return this;
-    }
-
-    public ActionSheetDialog setCanceledOnTouchOutside(boolean cancel) {
-        dialog.setCanceledOnTouchOutside(cancel);
         return this;
     }
 
@@ -252,6 +222,7 @@ public class ActionSheetDialog {
         }
     }
 
+    @Override
     public void show() {
         setSheetItems();
         if (cancelDrawable != 0) {
@@ -260,19 +231,7 @@ public class ActionSheetDialog {
         if (cancelColor != 0) {
             txt_cancel.setTextColor(cancelColor);
         }
-        if (!dialog.isShowing()) {
-            dialog.show();
-        }
-    }
-
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
+        super.show();
     }
 
     public interface OnSheetItemClickListener {

@@ -1,18 +1,14 @@
 package com.zalverio.store.ui.readfamlily_client.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalverio.store.R;
 import com.zalverio.store.ui.readfamlily_client.view.StringLoopPicker;
+import com.zalverio.store.widget.dialog.BaseBuilderDialog;
 import com.zalverio.store.widget.tloopview.TLoopView;
 
 import java.util.ArrayList;
@@ -25,37 +21,29 @@ import java.util.Calendar;
  * builder() must run first. Years run from 2000 to the current year; the day column follows the
  * chosen year and month.
  */
-public class AndroidTimeLoopDialog {
+public class AndroidTimeLoopDialog extends BaseBuilderDialog<AndroidTimeLoopDialog> {
 
     private static final int START_YEAR = 2000;
 
-    private Context context;
-    private Dialog dialog;
-    private LinearLayout lLayout_bg;
     private TextView txt_title;
     private TextView btn_neg;
     private TextView btn_pos;
     private StringLoopPicker loopPickerYear;
     private StringLoopPicker loopPickerMonth;
     private StringLoopPicker loopPickerDay;
-    private Display display;
     private boolean showTitle = false;
     private boolean showPosBtn = false;
     private boolean showNegBtn = false;
     private final ArrayList<String> mDays = new ArrayList<>(31);
 
     public AndroidTimeLoopDialog(Context context) {
-        this.context = context;
-        WindowManager windowManager = (WindowManager) context
-                .getSystemService(Context.WINDOW_SERVICE);
-        display = windowManager.getDefaultDisplay();
+        super(context);
     }
 
     public AndroidTimeLoopDialog builder() {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.widget_dialog_time_loop_material, null);
 
-        lLayout_bg = (LinearLayout) view.findViewById(R.id.lLayout_bg);
         txt_title = (TextView) view.findViewById(R.id.txt_title);
         txt_title.setVisibility(View.GONE);
         loopPickerYear = (StringLoopPicker) view.findViewById(R.id.loop_picker_year);
@@ -106,11 +94,7 @@ public class AndroidTimeLoopDialog {
         loopPickerYear.setListener(dateListener);
         loopPickerMonth.setListener(dateListener);
 
-        dialog = new Dialog(context, R.style.AlertDialogStyle);
-        dialog.setContentView(view);
-
-        lLayout_bg.setLayoutParams(new FrameLayout.LayoutParams((int) (display
-                .getWidth() * 0.85), FrameLayout.LayoutParams.WRAP_CONTENT));
+        createCenterDialog(view, view.findViewById(R.id.lLayout_bg), 0.85);
 
         // Today until setInitatialDate says otherwise.
         Calendar now = Calendar.getInstance();
@@ -188,11 +172,6 @@ public class AndroidTimeLoopDialog {
         return this;
     }
 
-    public AndroidTimeLoopDialog setCancelable(boolean cancel) {
-        dialog.setCancelable(cancel);
-        return this;
-    }
-
     /**
      * 设置确定按钮；收到所选日期 "yyyy-MM-dd"
      */
@@ -222,18 +201,11 @@ public class AndroidTimeLoopDialog {
     public AndroidTimeLoopDialog setNegativeButton(String text, final View.OnClickListener listener) {
         showNegBtn = true;
         btn_neg.setText(TextUtils.isEmpty(text) ? "取消" : text);
-        btn_neg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onClick(v);
-                }
-                dialog.dismiss();
-            }
-        });
+        btn_neg.setOnClickListener(dismissAfter(listener));
         return this;
     }
 
+    @Override
     public void show() {
         if (showTitle) {
             txt_title.setVisibility(View.VISIBLE);
@@ -245,19 +217,7 @@ public class AndroidTimeLoopDialog {
         if (showNegBtn) {
             btn_neg.setVisibility(View.VISIBLE);
         }
-        if (!dialog.isShowing()) {
-            dialog.show();
-        }
-    }
-
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
+        super.show();
     }
 
     public interface OnClickListener {

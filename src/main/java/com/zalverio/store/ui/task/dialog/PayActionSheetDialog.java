@@ -1,70 +1,37 @@
 package com.zalverio.store.ui.task.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.Display;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 
 import com.zalverio.store.R;
+import com.zalverio.store.widget.dialog.BaseBuilderDialog;
 
 /**
  * <pre>
  *   支付方式选择（底部弹出）：微信支付、支付宝支付、取消
  * </pre>
- * builder() must run first. Either pay row dismisses the sheet after its listener runs.
+ * builder() must run first. Either pay row dismisses the sheet, then runs its listener.
  */
-public class PayActionSheetDialog {
-    private Context context;
-    private Dialog dialog;
+public class PayActionSheetDialog extends BaseBuilderDialog<PayActionSheetDialog> {
     private View mLlWxPay;
     private View mLlAliPay;
     private View mTvCancel;
-    private Display display;
 
     public PayActionSheetDialog(Context context) {
-        this.context = context;
-        WindowManager windowManager = (WindowManager) context
-                .getSystemService(Context.WINDOW_SERVICE);
-        display = windowManager.getDefaultDisplay();
+        super(context);
     }
 
     public PayActionSheetDialog builder() {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.widget_view_pay_actionsheet, null);
-        view.setMinimumWidth(display.getWidth());
 
         mLlWxPay = view.findViewById(R.id.ll_pay_wx);
         mLlAliPay = view.findViewById(R.id.ll_pay_alipay);
         mTvCancel = view.findViewById(R.id.txt_cancel);
-        mTvCancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
+        mTvCancel.setOnClickListener(dismissAfter(null));
 
-        dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
-        dialog.setContentView(view);
-        Window dialogWindow = dialog.getWindow();
-        dialogWindow.setGravity(Gravity.LEFT | Gravity.BOTTOM);
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.x = 0;
-        lp.y = 0;
-        dialogWindow.setAttributes(lp);
-        return this;
-    }
-
-    public PayActionSheetDialog setCancelable(boolean cancel) {
-        dialog.setCancelable(cancel);
-        return this;
-    }
-
-    public PayActionSheetDialog setCanceledOnTouchOutside(boolean cancel) {
-        dialog.setCanceledOnTouchOutside(cancel);
+        createBottomDialog(view);
         return this;
     }
 
@@ -92,21 +59,5 @@ public class PayActionSheetDialog {
             }
         });
         return this;
-    }
-
-    public void show() {
-        if (!dialog.isShowing()) {
-            dialog.show();
-        }
-    }
-
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
     }
 }
