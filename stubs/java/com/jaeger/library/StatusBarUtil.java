@@ -76,8 +76,11 @@ public final class StatusBarUtil {
         }
     }
 
-    /** View tag key marking a view already offset; a framework id, so no resource is needed. */
-    private static final int R_TAG_OFFSET = android.R.id.custom;
+    /**
+     * View tag key marking a view already offset; View.setTag(int, Object) refuses framework ids,
+     * so a negative key (top byte 0xff), as the library uses.
+     */
+    private static final int R_TAG_OFFSET = -123;
 
     private static int getStatusBarHeight(Activity activity) {
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");

@@ -26,7 +26,10 @@ import stubs.server.Router;
  * assessment days: group_id, group_name, position [x, y] in a 375 x 1115 map), "college_tasks"
  * (task_id, template_id, task_title, group_id for the day tasks (videos, then the day test, template
  * 13), or stage "signing" (info form 15, agreement 14, open library 17) or a knowledge_classification
- * (the knowledge classes); credit / scholarship paid when done), "college_papers" (task_id and
+ * (the knowledge classes); credit / scholarship paid when done; a task in none of these, the other
+ * task page templates (2 publishers, 3 stories, 4 goods, 5 book list, 6 welfare, 7 share an article,
+ * 8 write an article, 10 morning report, 11 share a picture, 16 ID photo), is opened by its id and
+ * is always open), "college_papers" (task_id and
  * question_list with the right answers), "college_knowledge" (the classes), "college_articles",
  * "recommand_goods", "college_users" (user_id and, to place a seed user later in the college, an
  * explicit task_stage). A user's progress is kept in "college_progress" (user_id, task_id, status 3
