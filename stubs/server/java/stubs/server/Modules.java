@@ -42,6 +42,14 @@ public final class Modules {
     public static final String USER = path("user");
     public static final String ORDER = path("order");
 
+    /**
+     * The OSS stand-in (OssRoutes) is reached as its bucket's own domain, http://localhost:PORT:
+     * to a host that is neither an IP nor an aliyuncs.com one the Aliyun SDK sends "/" + object
+     * key. Req puts the requests to that host under OSS.
+     */
+    public static final String OSS_HOST = "localhost";
+    public static final String OSS = "/oss/";
+
     private Modules() {
     }
 

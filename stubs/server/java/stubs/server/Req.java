@@ -59,7 +59,11 @@ public class Req {
         mServer = server;
         mExchange = exchange;
         mMethod = exchange.getRequestMethod().toUpperCase();
-        mPath = exchange.getRequestURI().getRawPath();
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        String path = exchange.getRequestURI().getRawPath();
+        // a request to the OSS stand-in's domain (see Modules.OSS_HOST) names only the object key
+        mPath = host != null && host.replaceFirst(":\\d+$", "").equals(Modules.OSS_HOST)
+                ? Modules.OSS + path.substring(1) : path;
         mQuery = parseQuery(exchange.getRequestURI().getRawQuery());
         mBody = readAll(exchange.getRequestBody());
     }
@@ -88,6 +92,11 @@ public class Req {
 
     public String header(String name) {
         return mExchange.getRequestHeaders().getFirst(name);
+    }
+
+    /** Every request header (names as the JDK keeps them: first letter upper case, the rest lower). */
+    public Map<String, List<String>> headers() {
+        return mExchange.getRequestHeaders();
     }
 
     // ---- path and query -----------------------------------------------------------------------

@@ -3,6 +3,7 @@ package stubs.server;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -22,11 +23,18 @@ public class Router {
         public final int status;
         public final String contentType;
         public final byte[] body;
+        /** Further answer headers (e.g. the ETag of an OSS object). */
+        public final Map<String, String> headers = new LinkedHashMap<String, String>();
 
         public Raw(int status, String contentType, byte[] body) {
             this.status = status;
             this.contentType = contentType;
             this.body = body;
+        }
+
+        public Raw header(String name, String value) {
+            headers.put(name, value);
+            return this;
         }
 
         public static Raw html(String html) {

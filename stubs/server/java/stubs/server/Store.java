@@ -43,6 +43,8 @@ public class Store {
     private final Map<String, SmsCode> mCodes = new HashMap<String, SmsCode>();
     /** id -> uploaded file, served at /files/{id}. */
     private final Map<String, Upload> mFiles = new LinkedHashMap<String, Upload>();
+    /** "bucket/key" -> object put through the OSS stand-in (see OssRoutes). */
+    private final Map<String, Upload> mObjects = new LinkedHashMap<String, Upload>();
     private final SecureRandom mRandom = new SecureRandom();
 
     public static class SmsCode {
@@ -79,6 +81,7 @@ public class Store {
         mTokens.clear();
         mCodes.clear();
         mFiles.clear();
+        mObjects.clear();
     }
 
     /** Loads seed.json (see the class comment). */
@@ -254,5 +257,17 @@ public class Store {
 
     public synchronized Upload file(String id) {
         return mFiles.get(id);
+    }
+
+    /** Keeps an object put to the OSS stand-in, replacing any earlier one under that key. */
+    public synchronized Upload putObject(String bucket, String key, String contentType, byte[] data) {
+        Upload o = new Upload(contentType, data);
+        mObjects.put(bucket + "/" + key, o);
+        return o;
+    }
+
+    /** The object under the key of the bucket, or null. */
+    public synchronized Upload object(String bucket, String key) {
+        return mObjects.get(bucket + "/" + key);
     }
 }

@@ -9,6 +9,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -27,6 +28,7 @@ import stubs.server.routes.LibrayRoutes;
 import stubs.server.routes.MimeRoutes;
 import stubs.server.routes.OpenApiRoutes;
 import stubs.server.routes.OrderRoutes;
+import stubs.server.routes.OssRoutes;
 import stubs.server.routes.RewardRoutes;
 import stubs.server.routes.SmsRoutes;
 import stubs.server.routes.StoreSetRoutes;
@@ -74,6 +76,7 @@ public class StubServer {
                 new StoreSetRoutes(),
                 new TaskOrderRoutes(),
                 new UmpRoutes(),
+                new OssRoutes(),
         };
     }
 
@@ -225,6 +228,9 @@ public class StubServer {
             } else if (result instanceof Router.Raw) {
                 Router.Raw raw = (Router.Raw) result;
                 status = raw.status;
+                for (Map.Entry<String, String> h : raw.headers.entrySet()) {
+                    ex.getResponseHeaders().set(h.getKey(), h.getValue());
+                }
                 send(ex, status, raw.contentType, raw.body);
             } else {
                 status = 200;

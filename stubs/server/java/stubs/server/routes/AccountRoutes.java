@@ -57,6 +57,8 @@ public class AccountRoutes implements Routes {
         r.post(A + "statistics/clientlog", req -> log(req, "client_logs"));
         r.post(A + "statistics/buglog", req -> log(req, "bug_logs"));
         r.get(A + "app/versions/update", req -> req.store().object("app").get("hot_update"));
+        r.get(A + "aliyunstss/ossv", AccountRoutes::accessAuthentication);
+        r.get(A + "aliyunstss/oss", AccountRoutes::accessAuthentication);
     }
 
     // ---- helpers shared with other routes -----------------------------------------------------
@@ -369,6 +371,18 @@ public class AccountRoutes implements Routes {
         u.addProperty("mobile_phone", mobile);
         u.addProperty("country_code", String.valueOf(req.integer("mobile_country_code", 86)));
         return Json.obj();
+    }
+
+    /**
+     * GET aliyunstss/ossv and aliyunstss/oss (auth) -> OssInfo: new temporary credentials for the
+     * OSS stand-in (OssRoutes, which keeps them for ttl seconds), its bucket, and its address as
+     * endpoint and domain.
+     */
+    static Object accessAuthentication(Req req) {
+        JsonObject credentials = OssRoutes.issueCredentials(req, req.userId());
+        String url = OssRoutes.url(req);
+        return Json.obj("bucket", OssRoutes.BUCKET, "ttl", OssRoutes.TTL_SECONDS, "Credentials", credentials,
+                "domain", url, "endpoint", url);
     }
 
     /** The log uploads (Observable&lt;Void&gt;): kept in a table, answered 204. */
