@@ -3,19 +3,13 @@ package com.zalverio.store.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.base.basesdk.data.http.service.LibrayApiWrapper;
 import com.base.basesdk.data.response.LibraryBaseInfo;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.zalverio.store.AppTestBase;
-import com.zalverio.store.R;
 import com.zalverio.store.ZalveRioApplication;
 
 import org.junit.After;
@@ -23,13 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the store-side screen tests (goods, orders, group-buys, book lists, readers, partners,
@@ -55,7 +45,7 @@ public abstract class StoreSideTestBase extends AppTestBase {
             ActivityController<A> controller = Robolectric.buildActivity(cls, intent);
             mStarted.add(controller);
             controller.setup();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -92,88 +82,14 @@ public abstract class StoreSideTestBase extends AppTestBase {
         ZalveRioApplication.setLibraryBaseInfo(info[0]);
     }
 
-    /** The row (the child of its list) that holds a shown TextView reading the text. */
-    protected static View row(View root, String text) {
-        View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("no row shows " + text);
-        }
-        while (!(v.getParent() instanceof AdapterView) && !(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    /** The texts of the shown TextViews with the id under root, in layout order. */
-    protected static List<String> textsOf(View root, int id) {
-        List<String> out = new ArrayList<String>();
-        collectId(root, id, out);
-        return out;
-    }
-
-    private static void collectId(View v, int id, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v.getId() == id && v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collectId(g.getChildAt(i), id, out);
-            }
-        }
-    }
-
-    /** Taps the right part (text or icon) of a NavigationBarView, which must be enabled. */
-    protected static void clickNavRight(View nbv) {
-        View v = nbv.findViewById(R.id.tv_navigation_bar_right);
-        if (v == null || v.getVisibility() != View.VISIBLE || !v.hasOnClickListeners()) {
-            v = nbv.findViewById(R.id.iv_navigation_bar_right);
-        }
-        if (!v.isEnabled()) {
-            throw new AssertionError("the right button of the title bar is disabled");
-        }
-        v.performClick();
-    }
-
-    /** Taps the shown text under root: the nearest view from the text up that handles clicks. */
+    /** Taps the shown text under root (as tap). */
     protected static void clickText(View root, String text) {
-        View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("nothing shows " + text);
-        }
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    /** The content of the last dialog the app showed, which must be showing. */
-    protected static View dialog() {
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) {
-            throw new AssertionError("no dialog is showing");
-        }
-        return d.getWindow().getDecorView();
+        tap(root, text);
     }
 
     /** The first pull-to-refresh list under root. */
     protected static LRecyclerView list(View root) {
-        if (root instanceof LRecyclerView) {
-            return (LRecyclerView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                LRecyclerView l = list(g.getChildAt(i));
-                if (l != null) {
-                    return l;
-                }
-            }
-        }
-        return null;
+        return first(root, LRecyclerView.class);
     }
 
     /**
@@ -183,71 +99,5 @@ public abstract class StoreSideTestBase extends AppTestBase {
     protected static void scrolledToTheEnd(LRecyclerView list) {
         waitFor("the list to settle", () -> !list.isRefreshing());
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-    }
-
-    /** The content view of the last popup window the app showed. */
-    protected static View popup() {
-        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (w == null || !w.isShowing()) {
-            throw new AssertionError("no popup is showing");
-        }
-        return w.getContentView();
-    }
-
-    /** The texts of the shown TextViews under a view, in layout order. */
-    protected static List<String> texts(View root) {
-        List<String> out = new ArrayList<String>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), out);
-            }
-        }
-    }
-
-    /** True when a shown TextView of the screen reads the text. */
-    protected static boolean shows(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text) != null;
-    }
-
-    /** True when a shown TextView under the view reads the text. */
-    protected static boolean shows(View root, String text) {
-        return find(root, text) != null;
-    }
-
-    /** The first shown TextView under root that reads the text, or null. */
-    protected static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = find(g.getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The text of the last toast, or null. */
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -1,27 +1,15 @@
 package com.zalverio.store.ui;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Bundle;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.zalverio.store.AppTestBase;
 import com.zalverio.store.ui.main.view.MainActivity;
 import com.zalverio.store.ui.promoter.repo.CollegeTaskRepository;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -95,138 +83,17 @@ public abstract class TaskCollegeTestBase extends AppTestBase {
 
     /** The store main screen, as the app opens it for a promoter, with its home tab (TaskMainFragment). */
     protected static MainActivity openMain() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        idle();
-        return a;
+        return open(MainActivity.class, null);
     }
 
-    /** Starts, as the system would, the next screen of the class the app starts (waiting for it, skipping other intents). */
-    protected static <A extends Activity> A launchNext(final Class<A> cls) {
-        final Intent[] found = new Intent[1];
-        waitFor(cls.getSimpleName() + " started", () -> {
-            Intent i;
-            while (found[0] == null && (i = nextStarted()) != null) {
-                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] != null;
-        });
-        return launch(found[0]);
-    }
-
-    /** Builds and resumes a screen with the extras its code reads. */
-    protected static <A extends Activity> A open(Class<A> cls, Bundle extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        return launch(intent);
-    }
-
-    /** The device has the client app of a share platform (e.g. WeChat, com.tencent.mm) that takes shared text. */
-    protected static void installShareClient(String pkg) {
-        ComponentName c = new ComponentName(pkg, pkg + ".ShareActivity");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(c);
-        IntentFilter f = new IntentFilter(Intent.ACTION_SEND);
-        f.addCategory(Intent.CATEGORY_DEFAULT);
-        try {
-            f.addDataType("text/plain");
-        } catch (IntentFilter.MalformedMimeTypeException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(c, f);
-    }
-
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks the row (direct child) of a list that shows a text containing the given one. */
-    protected static void clickRow(RecyclerView list, String text) {
-        idle();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) {
-                list.getChildAt(i).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    /** The list row (a direct child of a RecyclerView) that shows the text, on the screen. */
+    /** The list row that shows the text, on the screen. */
     protected static View rowOf(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        while (v != null && !(v.getParent() instanceof RecyclerView)) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        if (v == null) {
-            throw new AssertionError("no row shows " + text);
-        }
-        return v;
+        return row(a, text);
     }
 
     /** Clicks the view with the id in the list row that shows the text. */
     protected static void clickInRow(Activity a, String text, int id) {
-        rowOf(a, text).findViewById(id).performClick();
-        idle();
-    }
-
-    /** Taps the text under root: clicks its nearest clickable view (itself or a parent). */
-    protected static void tap(View root, String text) {
-        View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("nothing shows " + text);
-        }
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        idle();
-    }
-
-    protected static void tap(Activity a, String text) {
-        tap(a.getWindow().getDecorView(), text);
-    }
-
-    protected static void click(Activity a, int id) {
-        View v = a.findViewById(id);
-        if (v == null) {
-            throw new AssertionError("no view " + a.getResources().getResourceEntryName(id));
-        }
-        v.performClick();
-        idle();
-    }
-
-    /** True when a shown TextView of the screen has a text containing the given one. */
-    protected static boolean shows(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text) != null;
-    }
-
-    protected static boolean shows(View root, String text) {
-        return find(root, text) != null;
-    }
-
-    /** The first shown TextView under root whose text contains the given one, or null. */
-    protected static TextView find(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = find(g.getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        click(row(a, text).findViewById(id));
     }
 
     /** The HTML last loaded as data (loadDataWithBaseURL) into a web view (system or X5), or "". */
@@ -275,18 +142,7 @@ public abstract class TaskCollegeTestBase extends AppTestBase {
 
     /** The first android.widget.VideoView under root, or null. */
     protected static android.widget.VideoView videoView(View root) {
-        if (root instanceof android.widget.VideoView) {
-            return (android.widget.VideoView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                android.widget.VideoView v = videoView(((ViewGroup) root).getChildAt(i));
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
+        return first(root, android.widget.VideoView.class);
     }
 
     /** The URL last loaded into a web view (system or X5), or null. */
@@ -308,35 +164,13 @@ public abstract class TaskCollegeTestBase extends AppTestBase {
         return null;
     }
 
-    /** The content of the dialog shown last, or null. */
-    protected static View dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? null : d.getWindow().getDecorView();
-    }
-
     /** Clicks the view with the id in the dialog shown last. */
     protected static void clickInDialog(int id) {
-        View d = dialog();
-        if (d == null || d.findViewById(id) == null) {
-            throw new AssertionError("no dialog with that view");
-        }
-        d.findViewById(id).performClick();
-        idle();
-    }
-
-    /** The content of the popup window shown last, or null. */
-    protected static View popup() {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return p == null || !p.isShowing() ? null : p.getContentView();
+        click(dialog(), id);
     }
 
     /** The view of the last toast shown with a custom view, or null. */
     protected static View toastView() {
         return ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
-    }
-
-    /** The text of the last toast, or null. */
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 }

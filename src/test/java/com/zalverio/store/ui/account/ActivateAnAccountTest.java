@@ -22,7 +22,7 @@ public class ActivateAnAccountTest extends StartPathTestBase {
         type(login, R.id.cet_password, "anything");
         click(login, R.id.tv_login);
         awaitDialog(string(R.string.please_active_your_account));
-        clickInDialog(string(R.string.active));
+        tapInDialog(string(R.string.active));
 
         Intent next = awaitStarted(PhoneActivity.class);
         assertEquals(2000, next.getIntExtra("it_from_where", 0));

@@ -30,7 +30,7 @@ public class BlockedStoreTest extends StartPathTestBase {
 
         click(freeze, R.id.tv_contact);
         awaitDialog("400-000-0000");
-        clickInDialog("拨打");
+        tapInDialog("拨打");
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());

@@ -32,7 +32,7 @@ public class LogInRulesTest extends StartPathTestBase {
         }
         logIn(login, "promoter01", "wrong-4");
         awaitDialog("密码错误，找回并重置密码");
-        clickInDialog("找回密码");
+        tapInDialog("找回密码");
 
         Intent reset = awaitStarted(PhoneActivity.class);
         assertEquals(2005, reset.getIntExtra("it_from_where", 0));

@@ -54,7 +54,7 @@ public class LogInWithASocialAccountTest extends StartPathTestBase {
         install("com.tencent.mm");
         LoginActivity login = launch(screen(LoginActivity.class));
         click(login, R.id.tv_more);
-        clickInDialog("社交帐号登录");
+        tapInDialog("社交帐号登录");
         ThirdAccountLoginActivity social = launch(awaitStarted(ThirdAccountLoginActivity.class));
 
         click(social, R.id.tv_wechat);

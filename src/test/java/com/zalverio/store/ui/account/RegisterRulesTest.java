@@ -18,7 +18,7 @@ public class RegisterRulesTest extends StartPathTestBase {
         awaitDialog(string(R.string.perfect_mobile_has_registed) + "，现在登录?");
         assertNull(server.lastCode("13800000001"));
 
-        clickInDialog("立即登录");
+        tapInDialog("立即登录");
         awaitStarted(LoginActivity.class);
     }
 

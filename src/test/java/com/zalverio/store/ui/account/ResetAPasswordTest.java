@@ -15,7 +15,7 @@ public class ResetAPasswordTest extends StartPathTestBase {
     public void resetAPassword() {
         LoginActivity login = launch(screen(LoginActivity.class));
         click(login, R.id.tv_more);
-        clickInDialog("忘记密码");
+        tapInDialog("忘记密码");
         PhoneActivity phone = launch(awaitStarted(PhoneActivity.class));
         assertEquals(string(R.string.title_forget_password), text(phone, R.id.tv_title));
 
@@ -28,7 +28,7 @@ public class ResetAPasswordTest extends StartPathTestBase {
 
         awaitDialog(string(R.string.find_pwd_success));
         assertEquals("newpass01", server.store().find("users", "user_id", 1001).get("password").getAsString());
-        clickInDialog(string(R.string.confirm));
+        tapInDialog(string(R.string.confirm));
         assertTrue(phone.isFinishing());
     }
 }

@@ -32,9 +32,12 @@ public class CourseFormRulesTest extends CircleStudyTestBase {
         waitFor("the course", () -> "《猜猜我有多爱你》共读课".equals(name.getText().toString()));
         assertFalse(titleRightEnabled(form)); // nothing changed yet
 
+        name.setText("《猜猜我有多爱你》亲子共读");
+        assertTrue(titleRightEnabled(form)); // a change can be saved
         name.setText("");
         assertFalse(titleRightEnabled(form));
         name.setText("《猜猜我有多爱你》亲子共读");
+        assertTrue(titleRightEnabled(form));
         ((EditText) form.findViewById(R.id.courses_content_et)).setText("");
         assertFalse(titleRightEnabled(form));
         ((EditText) form.findViewById(R.id.courses_content_et)).setText("读绘本，说说怎样表达爱。");

@@ -2,6 +2,8 @@ package com.zalverio.store.ui.main;
 
 import com.google.gson.JsonObject;
 import com.zalverio.store.R;
+import com.zalverio.store.ZalveRioApplication;
+import com.zalverio.store.ui.account.IndexActivity;
 import com.zalverio.store.ui.StartPathTestBase;
 import com.zalverio.store.ui.main.view.LibraryFragment;
 import com.zalverio.store.ui.main.view.MainActivity;
@@ -40,5 +42,16 @@ public class StoreDashboardTest extends StartPathTestBase {
         waitFor("the unread notices", () -> count.equals(text(main, R.id.tv_msg_num)));
         // the badge on the "mine" tab
         assertTrue(main.findViewById(R.id.rl_act_main_mine).findViewById(R.id.tv_notification).isShown());
+    }
+
+    /** Without the store's base info the app keeps, the dashboard ends the session and sends the user to log in. */
+    @Test
+    public void withoutTheStoresInfoTheUserLogsInAgain() {
+        signInAs("1002");
+        MainActivity main = open(MainActivity.class, null);
+        click(main, R.id.rl_act_main_mine);
+        awaitStarted(IndexActivity.class);
+        assertEquals(-1, ZalveRioApplication.getUserId());
+        assertTrue(main.isFinishing());
     }
 }

@@ -67,7 +67,7 @@ public class ChooseAndEditChildrenTest extends ReadFamilyClientTestBase {
         waitShown(main, "2-3岁正式课第3期1班");
         main.findViewById(R.id.rl_act_main_mine).performClick();
         waitShown(main, "Tom");
-        click(main, "Tom");
+        tap(main, "Tom");
         waitFor("Tom selected", () -> server.store().find("babies", "baby_id", 3002).get("is_selected").getAsInt() == 1);
         assertEquals(0, server.store().find("babies", "baby_id", 3001).get("is_selected").getAsInt());
         // the course home follows the current child: Tom has only the trial course

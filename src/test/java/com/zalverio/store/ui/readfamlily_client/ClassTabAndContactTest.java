@@ -18,7 +18,7 @@ public class ClassTabAndContactTest extends ReadFamilyClientTestBase {
         waitShown(main, "豆豆妈妈");
         waitShown(main, "累计打卡5天");
 
-        click(main, "联系班主任");
+        tap(main, "联系班主任");
         RFCClassInfoActivity info = follow(RFCClassInfoActivity.class);
         waitShown(info, "headmaster01");
         waitShown(info, "Kindergarten headmaster");

@@ -59,11 +59,11 @@ public class ClientRulesTest extends ReadFamilyClientTestBase {
         RFCCardActivity second = start(RFCCardActivity.class, null);
         waitShown(first, "我要打卡");
         waitShown(second, "我要打卡");
-        click(first, "我要打卡");
+        tap(first, "我要打卡");
         waitFor("the check-in", () -> "打卡成功".equals(toast()));
 
         // the screen still offering today's check-in is told it is done already
-        click(second, "我要打卡");
+        tap(second, "我要打卡");
         waitFor("the second check-in refused", () -> "今天已经打过卡了".equals(toast()));
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         assertEquals(1, server.store().findAll("rfc_cards", "date", today).size());

@@ -20,13 +20,13 @@ public class ClientSettingsTest extends ReadFamilyClientTestBase {
         signInAs(CONSULTANT, 3);
         RFCMainActivity main = startMain();
         waitShown(main, "consultant01");
-        click(main, "设置");
+        tap(main, "设置");
         CollegeSettingActivity settings = follow(CollegeSettingActivity.class);
         waitShown(settings, "课程顾问");
 
-        click(settings, "切换身份");
+        tap(settings, "切换身份");
         waitFor("the roles", () -> shows(dialogView(settings), "阅读家庭"));
-        click(dialogView(settings), "阅读家庭");
+        tap(dialogView(settings), "阅读家庭");
         dialogView(settings).findViewById(R.id.btn_confirm).performClick();
         assertEquals(0, SharedPreferencesUtils.getIntValue("account_role", -1));
         // the consultant has no current child yet: the children screen comes first
@@ -39,11 +39,11 @@ public class ClientSettingsTest extends ReadFamilyClientTestBase {
         RFCMainActivity main = startMain();
         main.findViewById(R.id.rl_act_main_mine).performClick();
         waitShown(main, "我的宝宝");
-        click(main, "设置");
+        tap(main, "设置");
         CollegeSettingActivity settings = follow(CollegeSettingActivity.class);
         waitShown(settings, "阅读家庭");
 
-        click(settings, "修改密码");
+        tap(settings, "修改密码");
         CollegeModifyPwdActivity pwd = follow(CollegeModifyPwdActivity.class);
         ((ClearEditText) pwd.findViewById(R.id.et_act_modify_pwd_old)).setText("test1234");
         ((ClearEditText) pwd.findViewById(R.id.et_act_modify_pwd_new)).setText("newpass99");

@@ -19,7 +19,7 @@ public class CollegeOrdersTest extends ReadFamilyClientTestBase {
         RFCMainActivity main = startMain();
         main.findViewById(R.id.rl_act_main_mine).performClick();
         waitShown(main, "我的订单");
-        click(main, "我的订单");
+        tap(main, "我的订单");
         CollegeOrderMainActivity orders = follow(CollegeOrderMainActivity.class);
         waitShown(orders, "3-4岁亲子阅读正式课");
         waitShown(orders, "实付: ¥594.00");
@@ -30,7 +30,7 @@ public class CollegeOrdersTest extends ReadFamilyClientTestBase {
         assertTrue(shows(detail, "已付款"));
         assertTrue(shows(detail, "共5件"));
 
-        click(detail, "共5件");
+        tap(detail, "共5件");
         waitFor("the books of the order", () -> shows(dialogView(detail), "蓝天"));
         assertTrue(shows(dialogView(detail), "好多颜色"));
 
@@ -45,7 +45,7 @@ public class CollegeOrdersTest extends ReadFamilyClientTestBase {
         signInAs(PARENT, 0);
         CollegeOrderMainActivity orders = start(CollegeOrderMainActivity.class, null);
         waitShown(orders, "立即付款");
-        click(orders, "立即付款");
+        tap(orders, "立即付款");
         CollegeOrderDetailActivity detail = follow(CollegeOrderDetailActivity.class);
         waitShown(detail, "C2024050100002");
         assertTrue(shows(detail, "等待付款"));

@@ -26,7 +26,7 @@ public class CommissionAndWithdrawalTest extends ReadFamilyClientTestBase {
         signInAs(CONSULTANT, 3);
         RFCMainActivity main = startMain();
         waitShown(main, "consultant01");
-        click(main, "我的佣金");
+        tap(main, "我的佣金");
         RFCCommissionActivity commission = follow(RFCCommissionActivity.class);
         waitShown(commission, "191.40");
         assertTrue(shows(commission, "本月可提现次数为3"));

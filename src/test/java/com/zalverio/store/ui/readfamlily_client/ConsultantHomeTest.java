@@ -2,7 +2,6 @@ package com.zalverio.store.ui.readfamlily_client;
 
 import com.zalverio.store.R;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
@@ -23,8 +22,8 @@ public class ConsultantHomeTest extends ReadFamilyClientTestBase {
         RFCMainActivity main = startMain();
         waitShown(main, "精品课程");
         // each section lists the courses of its kind: the trial course under "启蒙", the official ones under "精品"
-        View trial = rowOf(main, "启蒙课程");
-        View official = rowOf(main, "精品课程");
+        View trial = row(main, "启蒙课程");
+        View official = row(main, "精品课程");
         assertTrue(shows(trial, "2-3岁亲子阅读启蒙课 第五期"));
         assertFalse(shows(trial, "2-3岁亲子阅读正式课 第三期"));
         assertTrue(shows(official, "2-3岁亲子阅读正式课 第三期"));
@@ -45,30 +44,21 @@ public class ConsultantHomeTest extends ReadFamilyClientTestBase {
         RFCMainActivity main = startMain();
         waitShown(main, "精品课程");
 
-        click(main, "数据统计");
+        tap(main, "数据统计");
         CollegeConsultantStaticsMainActivity statistics = follow(CollegeConsultantStaticsMainActivity.class);
         waitShown(statistics, "精品课统计");
         assertTrue(shows(statistics, "1891.00"));
         assertTrue(texts(statistics.getWindow().getDecorView()).contains("25%")); // renewal rate of the official courses
 
-        click(main, "推广订单");
+        tap(main, "推广订单");
         CollegePopularizeActivity orders = follow(CollegePopularizeActivity.class);
         waitShown(orders, "订单编号：C2024050100008");
         assertTrue(shows(orders, "豆豆妈妈"));
 
-        click(main, "我的学员");
+        tap(main, "我的学员");
         CollegeStudentMainActivity students = follow(CollegeStudentMainActivity.class);
         waitShown(students, "2-3岁 第三期");
         assertTrue(shows(students, "parent01"));
         assertTrue(texts(students.getWindow().getDecorView()).contains("40%"));
-    }
-
-    /** The row of the home list that shows the text. */
-    private static View rowOf(RFCMainActivity main, String text) {
-        View v = find(main.getWindow().getDecorView(), text);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 }

@@ -1,12 +1,9 @@
 package com.zalverio.store.ui.readfamlily_client;
 
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.PopupWindow;
 
 import com.zalverio.store.R;
@@ -31,11 +28,7 @@ public class CoursePostersTest extends ReadFamilyClientTestBase {
         signInAs(CONSULTANT, 3);
         RFCMainActivity main = startMain();
         waitShown(main, "2-3岁亲子阅读正式课 第三期");
-        android.view.View row = find(main.getWindow().getDecorView(), "2-3岁亲子阅读正式课 第三期");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (android.view.View) row.getParent();
-        }
-        row.findViewById(R.id.btn_confirm).performClick();
+        row(main, "2-3岁亲子阅读正式课 第三期").findViewById(R.id.btn_confirm).performClick();
         RFPostersActivity posters = follow(RFPostersActivity.class);
         waitShown(posters, "consultant01");
         final RecyclerView thumbs = (RecyclerView) posters.findViewById(R.id.rv_bottom);
@@ -48,7 +41,7 @@ public class CoursePostersTest extends ReadFamilyClientTestBase {
         assertTrue(link, link.startsWith(server.getBaseUrl()) && link.contains("501"));
 
         // a long press on the poster offers saving or sharing it
-        installWechat();
+        installShareClient("com.tencent.mm");
         posters.findViewById(R.id.iv_poster).performLongClick();
         popup().findViewById(R.id.btn_share).performClick();
         waitFor("the share panel", () -> {
@@ -59,15 +52,6 @@ public class CoursePostersTest extends ReadFamilyClientTestBase {
         waitFor("the poster handed to WeChat", () -> "com.tencent.mm".equals(sharedTo()));
     }
 
-    private static View popup() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        PopupWindow w = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (w == null || !w.isShowing()) {
-            throw new AssertionError("no popup is showing");
-        }
-        return w.getContentView();
-    }
-
     /** The package of the next ACTION_SEND the app started, or null. */
     private static String sharedTo() {
         Intent i = nextStarted();
@@ -75,19 +59,5 @@ public class CoursePostersTest extends ReadFamilyClientTestBase {
             i = nextStarted();
         }
         return i == null ? null : i.getComponent() != null ? i.getComponent().getPackageName() : i.getPackage();
-    }
-
-    /** WeChat installed, able to receive a share. */
-    private static void installWechat() {
-        ComponentName c = new ComponentName("com.tencent.mm", "com.tencent.mm.ShareActivity");
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(c);
-        IntentFilter f = new IntentFilter(Intent.ACTION_SEND);
-        f.addCategory(Intent.CATEGORY_DEFAULT);
-        try {
-            f.addDataType("text/plain");
-        } catch (IntentFilter.MalformedMimeTypeException e) {
-            throw new AssertionError(e);
-        }
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(c, f);
     }
 }

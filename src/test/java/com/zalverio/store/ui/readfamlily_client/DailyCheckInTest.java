@@ -28,7 +28,7 @@ public class DailyCheckInTest extends ReadFamilyClientTestBase {
         waitShown(card, "我要打卡");
         waitShown(card, "5天");
 
-        click(card, "我要打卡");
+        tap(card, "我要打卡");
         waitFor("the check-in", () -> "打卡成功".equals(toast()));
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         JsonObject stored = server.store().find("rfc_cards", "date", today);

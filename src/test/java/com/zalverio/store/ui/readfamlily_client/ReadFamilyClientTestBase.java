@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.base.basesdk.data.response.mineResponse.User;
 import com.base.basesdk.utils.SharedPreferencesUtils;
@@ -15,7 +13,6 @@ import com.zalverio.store.ZalveRioApplication;
 
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of the parent-client, consultant and headmaster screen tests (ui/readfamlily_client). Seed users:
@@ -39,7 +36,7 @@ public abstract class ReadFamilyClientTestBase extends AppTestBase {
 
     /** The client main screen as WelcomeActivity starts it. */
     protected static RFCMainActivity startMain() {
-        RFCMainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), RFCMainActivity.class));
+        RFCMainActivity main = open(RFCMainActivity.class, null);
         // it asks for its permissions first (granted here); that request is not a screen to follow
         Intent permissions = nextStarted();
         while (permissions != null) {
@@ -55,13 +52,9 @@ public abstract class ReadFamilyClientTestBase extends AppTestBase {
         return launch(i);
     }
 
-    /** The next started activity, checked to be of the class, and launched. */
+    /** The next started activity of the class, launched (as launchNext). */
     protected static <A extends Activity> A follow(Class<A> cls) {
-        Intent next = nextStarted();
-        if (next == null || !cls.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("expected " + cls.getSimpleName() + " to be started, got " + next);
-        }
-        return launch(next);
+        return launchNext(cls);
     }
 
     /** The class name of the next started activity, left in place for follow(), or null. */
@@ -76,36 +69,6 @@ public abstract class ReadFamilyClientTestBase extends AppTestBase {
         return next == null ? null : next.getComponent() == null ? next.toString() : next.getComponent().getClassName();
     }
 
-    /** True when a shown TextView of the screen reads the text. */
-    protected static boolean shows(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text) != null;
-    }
-
-    /** True when a shown TextView under the view reads the text. */
-    protected static boolean shows(View root, String text) {
-        return find(root, text) != null;
-    }
-
-    /** The first shown TextView under root that reads (or contains, for a long text) the text, or null. */
-    protected static TextView find(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = find(g.getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Waits until a shown text of the screen reads the text. */
     protected static void waitShown(final Activity a, final String text) {
         try {
@@ -116,56 +79,6 @@ public abstract class ReadFamilyClientTestBase extends AppTestBase {
         }
     }
 
-    /** The texts of the shown TextViews under a view, in layout order. */
-    protected static java.util.List<String> texts(View root) {
-        java.util.List<String> out = new java.util.ArrayList<String>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, java.util.List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), out);
-            }
-        }
-    }
-
-    /** Clicks the shown view with the text, or its nearest clickable parent (a list row, a button row). */
-    protected static void click(Activity a, String text) {
-        click(a.getWindow().getDecorView(), text);
-    }
-
-    protected static void click(View root, String text) {
-        View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("\"" + text + "\" not shown");
-        }
-        while (!v.isClickable() && !(v.getParent() instanceof RecyclerView) && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    /** Clicks the row of a list that shows the text. */
-    protected static void clickRow(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        if (v == null) {
-            throw new AssertionError("\"" + text + "\" not shown");
-        }
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
     /** Lays out a list so that its rows are bound (Robolectric windows have a size but no frame). */
     protected static void layout(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -173,14 +86,9 @@ public abstract class ReadFamilyClientTestBase extends AppTestBase {
         rv.layout(0, 0, 1080, 6000);
     }
 
-    /** The text of the last toast, or null. */
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** The content of the dialog fragment the screen shows last. */
     protected static View dialogView(android.support.v4.app.FragmentActivity a) {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         android.app.Dialog shown = null;
         for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof android.support.v4.app.DialogFragment) {

@@ -31,7 +31,7 @@ public class ThemesAndWeeklyPlanTest extends ReadFamilyClientTestBase {
         View day1 = ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.rv_day)).getChildAt(0);
         day1.performClick();
         waitShown(main, "本周课程计划");
-        click(main, "本周课程计划");
+        tap(main, "本周课程计划");
         CollegeWeekDetailActivity week = follow(CollegeWeekDetailActivity.class);
         waitShown(week, "认识蓝色和绿色。");
     }

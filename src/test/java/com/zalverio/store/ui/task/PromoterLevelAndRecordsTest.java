@@ -17,7 +17,7 @@ public class PromoterLevelAndRecordsTest extends TaskCollegeTestBase {
 
     @Test
     public void showsLevelCreditRecordsAndRules() {
-        signInAs(PROMOTER);
+        signInToTheStore(PROMOTER);
         MainActivity main = openMain();
         waitFor("the home tab", () -> shows(main, "如何陪孩子读绘本"));
         click(main, R.id.rl_act_main_mine);

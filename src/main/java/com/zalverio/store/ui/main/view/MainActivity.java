@@ -21,6 +21,8 @@ import com.base.basesdk.data.response.ActivityUserStatusResponse;
 import com.base.basesdk.data.response.NoticeMessageUnread;
 import com.base.basesdk.data.response.colleage.UserLevelResponse;
 import com.base.basesdk.data.response.mineResponse.User;
+import com.base.basesdk.module.GoLoginEvent;
+import com.base.basesdk.utils.ActivityPageManager;
 import com.base.basesdk.utils.SharedPreferencesUtils;
 import com.base.basesdk.utils.ToastUtils;
 import com.base.basesdk.view.OverLayout;
@@ -34,6 +36,7 @@ import com.zalverio.store.common.helper.PopUpDialogAdHelper;
 import com.zalverio.store.eventbusbean.MainRefreshEvent;
 import com.zalverio.store.eventbusbean.UpdateNoticeEvent;
 import com.zalverio.store.hybrid.WebViewActivity;
+import com.zalverio.store.ui.account.IndexActivity;
 import com.zalverio.store.ui.main.contract.MainContract;
 import com.zalverio.store.ui.main.presenter.MainPresenter;
 import com.zalverio.store.ui.mine.dialog.ActivityStatusShowDialog;
@@ -512,6 +515,16 @@ public class MainActivity extends UBaseActivity<MainContract.Presenter> implemen
         if (libraryFragment == null || !libraryFragment.getUserVisibleHint()) {
             presenter.getUnreadNotice();
         }
+    }
+
+    /**
+     * Posted by the store dashboard when no store info is cached: the user logs in again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUserEvent(GoLoginEvent event) {
+        ZalveRioApplication.logout();
+        turnToAct(IndexActivity.class);
+        ActivityPageManager.getInstance().finishAllActivity();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
