@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -173,6 +175,21 @@ public abstract class AppTestBase {
     /** Starts, as the system would, the next screen of the class the app starts (waiting for it, skipping other intents). */
     protected static <A extends Activity> A launchNext(Class<A> cls) {
         return launch(awaitStarted(cls));
+    }
+
+    /** Picks the region of that name in the region picker pop-up (lv_address). */
+    protected static void pickRegion(String label) {
+        ListView list = (ListView) popup().findViewById(R.id.lv_address);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View v = adapter.getView(i, null, list);
+            if (label.equals(((TextView) v.findViewById(R.id.tv_name)).getText().toString())) {
+                list.performItemClick(v, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("the region picker has no " + label);
     }
 
     /** The device has the client app of a share platform (e.g. WeChat, com.tencent.mm) that takes shared text. */

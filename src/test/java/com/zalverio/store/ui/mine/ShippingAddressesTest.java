@@ -2,9 +2,6 @@ package com.zalverio.store.ui.mine;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zalverio.store.R;
@@ -47,21 +44,6 @@ public class ShippingAddressesTest extends RewardMineTestBase {
     /** The list row that shows the text. */
     static View addressRow(AddressListActivity a, String text) {
         return row((RecyclerView) a.findViewById(R.id.recyclerview_frag_category), text);
-    }
-
-    /** Picks the item with the label in the region picker's current level. */
-    static void pickRegion(String label) {
-        ListView list = (ListView) popup().findViewById(R.id.lv_address);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View v = adapter.getView(i, null, list);
-            if (label.equals(((TextView) v.findViewById(R.id.tv_name)).getText().toString())) {
-                list.performItemClick(v, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("the region picker has no " + label);
     }
 
     @Test

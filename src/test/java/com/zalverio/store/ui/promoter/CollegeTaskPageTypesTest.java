@@ -7,9 +7,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zalverio.store.R;
@@ -74,21 +71,6 @@ public class CollegeTaskPageTypesTest extends TaskCollegeTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    /** Picks the item with the label in the region picker's current level. */
-    static void pickRegion(String label) {
-        ListView list = (ListView) popup().findViewById(R.id.lv_address);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View v = adapter.getView(i, null, list);
-            if (label.equals(((TextView) v.findViewById(R.id.tv_name)).getText().toString())) {
-                list.performItemClick(v, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("the region picker has no " + label);
     }
 
     @Test
