@@ -74,6 +74,7 @@ public class ActivityRoutes implements Routes {
             }
         }
         SimpleDateFormat f = new SimpleDateFormat("yyyy.MM.dd");
+        f.setTimeZone(java.util.TimeZone.getTimeZone(StoreSideData.CHINA));
         JsonObject o = Json.copy(a);
         o.addProperty("banner", LibrayRoutes.abs(req, Json.str(a, "banner")));
         o.addProperty("link", LibrayRoutes.abs(req, Json.str(a, "link")));

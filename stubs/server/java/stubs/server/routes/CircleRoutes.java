@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.time.Instant;
 import java.time.LocalDate;
-import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -922,13 +921,14 @@ public class CircleRoutes implements Routes {
         return s == null || s.isEmpty() ? null : LocalDate.parse(s, DAY);
     }
 
+    /** A date the app only shows (the club's created_at): in China time, as the backend writes its texts. */
     static String day(long seconds) {
-        return DAY.format(Instant.ofEpochSecond(seconds).atZone(StoreSideData.ZONE));
+        return DAY.format(Instant.ofEpochSecond(seconds).atZone(StoreSideData.CHINA));
     }
 
     /** A time as the app shows times it picks and reads (TimeUtil.getGMT8TimeFormat): in GMT+8. */
     static String minute(long seconds) {
-        return MINUTE.format(Instant.ofEpochSecond(seconds).atZone(ZoneOffset.ofHours(8)));
+        return MINUTE.format(Instant.ofEpochSecond(seconds).atZone(StoreSideData.CHINA));
     }
 
     /** "3岁2个月" from a yyyy-MM-dd birthday ("" without one). */

@@ -9,7 +9,6 @@ import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.YearMonth;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -180,8 +179,9 @@ public final class CollegeClientRoutes {
         return t.isEmpty() ? 0 : Long.parseLong(t);
     }
 
+    /** A time the app shows as it is (delivery, order, renewal, commission and withdrawal times): in China time. */
     static String dateTime(long seconds) {
-        return java.time.Instant.ofEpochSecond(seconds).atZone(ZoneId.systemDefault())
+        return java.time.Instant.ofEpochSecond(seconds).atZone(StoreSideData.CHINA)
                 .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
     }
 
@@ -1759,7 +1759,7 @@ public final class CollegeClientRoutes {
         for (JsonObject w : withdraws(req, userId, role)) {
             if (Json.integer(w, "status", 0) != 2) {
                 withdrew += num(w, "money");
-                LocalDate d = java.time.Instant.ofEpochSecond(timeOf(w, "apply")).atZone(ZoneId.systemDefault()).toLocalDate();
+                LocalDate d = java.time.Instant.ofEpochSecond(timeOf(w, "apply")).atZone(StoreSideData.ZONE).toLocalDate();
                 if (YearMonth.from(d).equals(ym)) {
                     thisMonth++;
                 }
@@ -1787,7 +1787,7 @@ public final class CollegeClientRoutes {
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject c : commissions(req, userId, role)) {
             long t = timeOf(c, "created");
-            LocalDate d = java.time.Instant.ofEpochSecond(t).atZone(ZoneId.systemDefault()).toLocalDate();
+            LocalDate d = java.time.Instant.ofEpochSecond(t).atZone(StoreSideData.ZONE).toLocalDate();
             if (start != null && !start.isEmpty() && d.isBefore(parseLoose(start))) {
                 continue;
             }

@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
@@ -109,7 +108,7 @@ public final class CollegeTaskRoutes {
     }
 
     static long dayStart(LocalDate day) {
-        return day.atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        return day.atStartOfDay(StoreSideData.ZONE).toEpochSecond();
     }
 
     /** A page of rows for BaseOffsetResponse as the app reads it: next is the next offset or -1. */

@@ -174,8 +174,9 @@ public class GroupBuyRoutes implements Routes {
         }
     }
 
+    /** Tomorrow 18:00 China time, a text the app shows as it is. */
     static String reviewAt() {
-        return StoreSideData.DATE_MINUTE.format(StoreSideData.today().plusDays(1).atTime(18, 0));
+        return StoreSideData.DATE_MINUTE.format(java.time.LocalDate.now(StoreSideData.CHINA).plusDays(1).atTime(18, 0));
     }
 
     static Object apply(Req req) {

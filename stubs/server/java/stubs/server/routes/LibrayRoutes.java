@@ -8,7 +8,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.time.Instant;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -267,7 +266,7 @@ public class LibrayRoutes implements Routes {
     public static LocalDate dayOf(JsonObject rec) {
         String t = Json.str(rec, "time");
         if (!t.isEmpty()) {
-            return Instant.ofEpochSecond(Long.parseLong(t)).atZone(ZoneId.systemDefault()).toLocalDate();
+            return Instant.ofEpochSecond(Long.parseLong(t)).atZone(StoreSideData.ZONE).toLocalDate();
         }
         return LocalDate.now().minusDays(Json.integer(rec, "days_ago", 0));
     }

@@ -14,6 +14,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -38,14 +39,15 @@ import stubs.server.Store;
  * vouchers its user_commissions (see LibrayRoutes and UmpRoutes). Their times are given
  * relative to the day the server starts ("days_ago", "start_days", ...), so the lists and charts
  * always show recent data; normalize() turns them into the absolute times the app reads, once per
- * Store. Days are those of the server's time zone, as in LibrayRoutes.dayOf (the dashboard's
- * statistics); times the app sends as text it formatted in China time (group-buy start times) are
- * read in China time (CHINA).
+ * Store. Days are those of the server's time zone (ZONE, the device's on a test machine), as in
+ * LibrayRoutes.dayOf (the dashboard's statistics), since the app compares them with the device's
+ * dates; times the app formats, parses or picks in China time (TimeUtil's GMT+8: group-buy start
+ * times and their window, course times) are written and read in CHINA.
  */
 public final class StoreSideData {
     public static final ZoneId ZONE = ZoneId.systemDefault();
-    /** The zone of the times the app formats itself (TimeUtil.getGMT8TimeFormat). */
-    public static final ZoneId CHINA = ZoneId.of("Asia/Shanghai");
+    /** The zone of the times the app formats and parses itself (TimeUtil.getGMT8TimeFormat / getGMT8TimeParse: GMT+8). */
+    public static final ZoneId CHINA = ZoneOffset.ofHours(8);
     public static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.US);
     public static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.US);
     public static final DateTimeFormatter DATE_MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm", Locale.US);
@@ -263,7 +265,8 @@ public final class StoreSideData {
             }
             for (JsonObject o : store.all("store_group_buys")) {
                 if (o.has("start_days")) {
-                    long start = epochSeconds(at(today.plusDays(Json.integer(o, "start_days", 0)), Json.str(o, "start_at")));
+                    // the app shows start times in China time (GroupApplyActivity, getGMT8TimeFormat)
+                    long start = chinaSeconds(at(LocalDate.now(CHINA).plusDays(Json.integer(o, "start_days", 0)), Json.str(o, "start_at")));
                     o.addProperty("start_time", String.valueOf(start));
                     o.remove("start_days");
                 }

@@ -130,8 +130,10 @@ public final class StoreSideViews {
                 used++;
             }
         }
-        long min = StoreSideData.epochSeconds(StoreSideData.today().plusDays(1).atStartOfDay());
-        long maxTime = StoreSideData.epochSeconds(StoreSideData.today().plusDays(30).atTime(23, 59));
+        // the app lists the window's days and reads the picked time in China time (DatePickerDialog)
+        java.time.LocalDate chinaToday = java.time.LocalDate.now(StoreSideData.CHINA);
+        long min = StoreSideData.chinaSeconds(chinaToday.plusDays(1).atStartOfDay());
+        long maxTime = StoreSideData.chinaSeconds(chinaToday.plusDays(30).atTime(23, 59));
         return Json.obj("max_apply_numbers", max, "allow_apply_numbers", Math.max(0, max - used),
                 "min_time", min, "max_time", maxTime);
     }

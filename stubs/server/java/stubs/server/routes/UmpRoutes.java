@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -80,7 +79,7 @@ public class UmpRoutes implements Routes {
             return Long.parseLong(s);
         }
         LocalDateTime t = s.length() > 10 ? LocalDateTime.parse(s.replace(' ', 'T')) : LocalDate.parse(s).atTime(23, 59, 59);
-        return t.atZone(ZoneId.systemDefault()).toEpochSecond();
+        return t.atZone(StoreSideData.ZONE).toEpochSecond();
     }
 
     // ---- vouchers (store side) ----------------------------------------------------------------
@@ -101,7 +100,7 @@ public class UmpRoutes implements Routes {
             end = today.plusDays(Json.integer(c, "days_left", 0));
         } else {
             long s = endSeconds(Json.str(c, "use_end_time"));
-            end = s == 0 ? today.plusYears(1) : java.time.Instant.ofEpochSecond(s).atZone(ZoneId.systemDefault()).toLocalDate();
+            end = s == 0 ? today.plusYears(1) : java.time.Instant.ofEpochSecond(s).atZone(StoreSideData.ZONE).toLocalDate();
         }
         LocalDate start = StoreSideData.parseDate(Json.str(c, "use_start_time"));
         if (start == null) {
