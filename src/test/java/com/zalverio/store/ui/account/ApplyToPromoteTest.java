@@ -24,6 +24,7 @@ public class ApplyToPromoteTest extends StartPathTestBase {
     public void applyToPromote() {
         signInAs("1001");
         ApplyPromoteActivity apply = launch(screen(ApplyPromoteActivity.class));
+        assertEquals("退出登录", text(apply, R.id.tv_logout));
 
         click(apply, R.id.tv_to_promote);
         Intent page = awaitStarted(WebViewActivity.class);

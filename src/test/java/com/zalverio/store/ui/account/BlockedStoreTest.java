@@ -27,6 +27,7 @@ public class BlockedStoreTest extends StartPathTestBase {
         FreezeActivity freeze = launch(next);
         assertEquals("哎呀,您的童书馆被冻结了", text(freeze, R.id.tv_account_state));
         assertEquals("This store is frozen; call the service line.", text(freeze, R.id.tv_reason));
+        assertEquals("退出登录", text(freeze, R.id.tv_logout));
 
         click(freeze, R.id.tv_contact);
         awaitDialog("400-000-0000");

@@ -20,7 +20,7 @@ public class LogInWithPhoneAndSmsTest extends StartPathTestBase {
 
         type(phone, R.id.cet_mobile, "13800000001");
         click(phone, R.id.tv_act_verify_send);
-        awaitToast(string(R.string.send_ms));
+        awaitToast("验证码已发送");
         String code = server.lastCode("13800000001");
         assertNotNull(code);
 

@@ -8,6 +8,8 @@ import com.zalverio.store.ui.main.view.MainActivity;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
+
 /**
  * Job 13: a promoter whose store has not signed the service agreement nor completed its information is held on
  * SignedServiceActivity; "to the store" lets them in only once both are done (signed on the web, outside the app).
@@ -21,6 +23,7 @@ public class SignTheAgreementTest extends StartPathTestBase {
         Intent next = startApp();
         assertStarted(SignedServiceActivity.class, next);
         SignedServiceActivity signed = launch(next);
+        assertEquals("退出登录", text(signed, R.id.tv_logout));
 
         click(signed, R.id.tv_to_store);
         awaitToast("您还没有签署服务声明和完善信息");
