@@ -249,6 +249,11 @@ public class CircleRoutes implements Routes {
             o.addProperty("class_desc", Json.str(c, "class_desc"));
             o.add("channel_id", c.has("channel_id") ? c.get("channel_id") : Json.of(null));
             o.add("booklist_id", c.has("booklist_id") ? c.get("booklist_id") : Json.of(null));
+            JsonObject b = req.store().find("store_booklists", "id", Json.str(c, "booklist_id"));
+            if (b != null) {
+                String bid = Json.str(b, "id");
+                o.add("booklist", Json.obj("id", bid, "name", Json.str(b, "name"), "pic", StoreSideViews.image(req, "booklist-" + bid)));
+            }
             return o;
         });
         r.put(C + "/{class_id}", req -> {
@@ -577,7 +582,8 @@ public class CircleRoutes implements Routes {
     /**
      * A course in the shape of CoursesBean: times and their text, live status (as the course lists
      * read it: 3 not started, 1 live, 4 ended), the lecturer, the book, the classes it is in,
-     * is_joined (in classId).
+     * is_joined (in classId), learned_desc (the number of families, members of those classes,
+     * that the rows show as booked, learning or learned).
      */
     static JsonObject courseBean(Req req, JsonObject c, String classId) {
         String id = Json.str(c, "course_id");
@@ -586,12 +592,16 @@ public class CircleRoutes implements Routes {
         long now = StoreSideData.nowSeconds();
         JsonObject lecturer = req.store().find("users", "user_id", Json.str(c, "lecturer_id"));
         JsonArray classes = new JsonArray();
+        Set<String> families = new LinkedHashSet<String>();
         boolean joined = false;
         for (JsonObject cc : req.store().findAll("class_courses", "course_id", id)) {
             JsonObject k = req.store().find("club_classes", "class_id", Json.str(cc, "class_id"));
             if (k != null) {
                 classes.add(Json.obj("class_id", k.get("class_id"), "name", Json.str(k, "name")));
                 joined |= classId != null && Json.matches(k, "class_id", classId);
+                for (JsonObject m : req.store().findAll("class_members", "class_id", Json.str(k, "class_id"))) {
+                    families.add(Json.str(m, "user_id"));
+                }
             }
         }
         JsonObject o = Json.obj("course_id", c.get("course_id"), "title", Json.str(c, "title"),
@@ -607,7 +617,7 @@ public class CircleRoutes implements Routes {
                 "lecturer_desc", Json.str(lecturer, "promoter_desc"),
                 "courseware_format", Json.str(c, "courseware_format"),
                 "is_zalverio", Json.integer(c, "club_id", 0) == 0 ? "1" : "0",
-                "is_joined", joined ? 1 : 0, "classes", classes);
+                "is_joined", joined ? 1 : 0, "classes", classes, "learned_desc", String.valueOf(families.size()));
         if (c.has("channel_id")) {
             o.add("channel_id", c.get("channel_id"));
         }

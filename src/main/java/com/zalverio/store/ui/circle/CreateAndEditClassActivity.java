@@ -214,9 +214,17 @@ public class CreateAndEditClassActivity extends BaseEditBackActivity<CreateClass
 		if (result.channel_name != null) {
 			channgleTv.setText(result.channel_name);
 		}
-		// 加载的数据不算修改
+		if (result.class_desc != null) {
+			classContentEt.setText(result.class_desc);
+		}
+		if (result.booklist != null) {
+			booklist_id = result.booklist.getId();
+			booklistShowLayout.setVisibility(View.VISIBLE);
+			ImageLoader.getInstance().displayImage(result.booklist.getPic(), boolistImg, OptionsUtil.promote_img);
+			boolistContent.setText(result.booklist.getName());
+		}
+		// 加载的数据不算修改；名称和简介都有时即可保存
 		isChange = false;
-		nbv.setRightEnabled(false);
 	}
 
 	private void setTeacherView(String teacher_name, String teacher_desc) {

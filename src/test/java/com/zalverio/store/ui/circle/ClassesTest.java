@@ -43,6 +43,8 @@ public class ClassesTest extends CircleStudyTestBase {
         clickRow(list(classes), "周末绘本班");
         ClassCoursesActivity courses = launch(nextStarted());
         waitFor("the class's courses", () -> listShows(list(courses), "《猜猜我有多爱你》共读课"));
+        // the class's two families
+        assertTrue(shows(row(list(courses), "《猜猜我有多爱你》共读课"), "2个家庭已预约"));
 
         clickRow(list(courses), "添加课程");
         ClassSelectCoursesActivity select = launch(nextStarted());
@@ -111,9 +113,12 @@ public class ClassesTest extends CircleStudyTestBase {
         tapInDialog("编辑班级信息");
         CreateAndEditClassActivity edit = launch(nextStarted());
         EditText name = (EditText) edit.findViewById(R.id.class_name_et);
-        waitFor("the class's details", () -> "星期三故事班".equals(name.getText().toString()));
+        EditText desc = (EditText) edit.findViewById(R.id.class_content_et);
+        waitFor("the class's details", () -> "星期三故事班".equals(name.getText().toString())
+                && "每周三傍晚讲故事。".equals(desc.getText().toString()));
+        assertTrue(shows(edit, "阳光馆长推荐：睡前故事"));
+        assertTrue(titleRightEnabled(edit));
         name.setText("周三故事班");
-        ((EditText) edit.findViewById(R.id.class_content_et)).setText("每周三傍晚讲一个故事。");
         tapTitleRight(edit);
         waitFor("renamed", () -> "周三故事班".equals(server.store().find("club_classes", "class_id",
                 created.get("class_id").getAsInt()).get("name").getAsString()));

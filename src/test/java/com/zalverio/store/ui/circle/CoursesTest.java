@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -25,10 +26,14 @@ public class CoursesTest extends CircleStudyTestBase {
         CoursesActivity courses = launch(new Intent(RuntimeEnvironment.getApplication(), CoursesActivity.class));
         RecyclerView list = (RecyclerView) courses.findViewById(R.id.recyclerview_frag_category);
         waitFor("the courses", () -> listShows(list, "颜色认知小课堂"));
+        // families of the classes a course is in: two in 周末绘本班, none for a course in no class
+        assertTrue(shows(row(list, "《猜猜我有多爱你》共读课"), "2个家庭已预约"));
+        assertTrue(shows(row(list, "颜色认知小课堂"), "0个阅读家庭已学习"));
 
         click(row(list, "颜色认知小课堂").findViewById(R.id.add_class2));
         RecyclerView classes = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         waitFor("the classes to choose", () -> listShows(classes, "周末绘本班"));
+        assertFalse(shows(dialog(), "加载失败，点击重试"));
         clickRow(classes, "周末绘本班");
         tapInDialog("确定(1)");
         waitFor("the course in the class", () -> server.store().all("class_courses").size() == 3);

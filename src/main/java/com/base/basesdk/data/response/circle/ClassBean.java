@@ -1,5 +1,7 @@
 package com.base.basesdk.data.response.circle;
 
+import com.base.basesdk.data.response.main.BooklistResponse;
+
 import java.io.Serializable;
 
 /**
@@ -15,6 +17,9 @@ public class ClassBean implements Serializable {
     public int members_count;
     private String courses_count;
     public int is_open;
+    /** 班级简介和书单，班级详情（getClassDescInfo）才有 */
+    public String class_desc;
+    public BooklistResponse.Booklist booklist;
 
     public String getName() {
         return name;
