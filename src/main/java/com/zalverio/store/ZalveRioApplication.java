@@ -1,8 +1,10 @@
 package com.zalverio.store;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.base.basesdk.data.response.LibraryBaseInfo;
@@ -23,6 +25,10 @@ import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
+import com.tencent.tinker.loader.shareutil.ShareConstants;
+import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.zalverio.store.common.constants.Common;
 import com.zalverio.store.common.constants.SharedPreferencesKey;
@@ -51,7 +57,7 @@ import cn.jpush.android.api.JPushInterface;
  * 存在缓存 "com.zalverio.u" 中，退出登录时整体清空</li>
  * <li>当前宝宝 id："sp_baby_id"；店铺地址："store_url"；推广人等级："promoter_data"</li>
  * </ul>
- * 这些值在 onCreate 中从存储读回，进程重启后保持登录。
+ * 用户 id、token 和当前用户每次都从存储读取，清除存储即退出登录；其余的值在 onCreate 中从存储读回。
  */
 public class ZalveRioApplication extends Application {
 
@@ -80,9 +86,6 @@ public class ZalveRioApplication extends Application {
 
     private static ZalveRioApplication sInstance;
 
-    private static int sUserId = NO_USER_ID;
-    private static String sToken = "";
-    private static User sUser;
     private static LibraryBaseInfo sLibraryBaseInfo;
     private static StoreUrlResponse sStoreUrl;
     private static Baby sCurrentBaby;
@@ -111,7 +114,7 @@ public class ZalveRioApplication extends Application {
         LRecyclerViewCore.initialize(this);
 
         restoreSession();
-        HybridManager.getInstance().initialize(this, sToken);
+        HybridManager.getInstance().initialize(this, getToken());
 
         initImageLoader();
         initSdk();
@@ -121,12 +124,9 @@ public class ZalveRioApplication extends Application {
      * 从存储中读回登录状态
      */
     private void restoreSession() {
-        sUserId = SharedPreferencesUtils.getIntValue(SharedPreferencesKey.SP_USER_ID, NO_USER_ID);
-        sToken = SharedPreferencesUtils.getStringValue(SharedPreferencesKey.SP_TOKEN);
         sCurrentBabyId = SharedPreferencesUtils.getIntValue(SharedPreferencesKey.SP_BABY_ID, NO_BABY_ID);
 
         CacheUtils cache = CacheUtils.get(this);
-        sUser = castOrNull(cache.getAsObject(CACHE_USER), User.class);
         sLibraryBaseInfo = castOrNull(cache.getAsObject(CACHE_LIBRARY_BASE_INFO), LibraryBaseInfo.class);
         sCurrentBaby = castOrNull(cache.getAsObject(Common.CURRENT_BABY), Baby.class);
         sCurrentBabyList = castOrNull(cache.getAsObject(Common.CURRENT_BABY_LIST), ArrayList.class);
@@ -162,6 +162,11 @@ public class ZalveRioApplication extends Application {
         // 讯飞语音(口语评测)
         SpeechUtility.createUtility(this, "appid=" + getString(R.string.iflytek_app_id));
         GrowingIOManager.init();
+        // 热修复(Tinker)：TinkerHelper 下载的补丁交给 Tinker 的补丁服务；应用不是 TinkerApplication，启动时不加载补丁
+        Intent tinkerLoadResult = new Intent();
+        ShareIntentUtil.setIntentReturnCode(tinkerLoadResult, ShareConstants.ERROR_LOAD_DISABLE);
+        TinkerInstaller.install(new DefaultApplicationLike(this, ShareConstants.TINKER_ENABLE_ALL, false,
+                SystemClock.elapsedRealtime(), System.currentTimeMillis(), tinkerLoadResult));
     }
 
     public static ZalveRioApplication getInstance() {
@@ -174,30 +179,27 @@ public class ZalveRioApplication extends Application {
      * @return 当前用户 id，未登录时小于等于 0
      */
     public static int getUserId() {
-        return sUserId;
+        return SharedPreferencesUtils.getIntValue(SharedPreferencesKey.SP_USER_ID, NO_USER_ID);
     }
 
     /**
      * 设置当前用户 id 并保存；-1 表示未登录(如尚未选择角色)
      */
     public static void setUserId(int userId) {
-        sUserId = userId;
         SharedPreferencesUtils.setInt(SharedPreferencesKey.SP_USER_ID, userId);
     }
 
     public static String getToken() {
-        return sToken;
+        return SharedPreferencesUtils.getStringValue(SharedPreferencesKey.SP_TOKEN);
     }
 
     /**
      * 登录(或清除登录)后设置用户 id 与 token，并保存；之后的接口请求和网页 Cookie 使用这个 token
      */
     public static void setUseData(int userId, String token) {
-        sUserId = userId;
-        sToken = token == null ? "" : token;
         SharedPreferencesUtils.setInt(SharedPreferencesKey.SP_USER_ID, userId);
-        SharedPreferencesUtils.setString(SharedPreferencesKey.SP_TOKEN, sToken);
-        HybridManager.getInstance().initialize(sInstance, sToken);
+        SharedPreferencesUtils.setString(SharedPreferencesKey.SP_TOKEN, token == null ? "" : token);
+        HybridManager.getInstance().initialize(sInstance, getToken());
     }
 
     /**
@@ -215,14 +217,13 @@ public class ZalveRioApplication extends Application {
     }
 
     public static User getUser() {
-        return sUser;
+        return castOrNull(CacheUtils.get(sInstance).getAsObject(CACHE_USER), User.class);
     }
 
     /**
      * 设置当前用户并写入缓存("user")
      */
     public static void setUser(User user) {
-        sUser = user;
         CacheUtils cache = CacheUtils.get(sInstance);
         if (user == null) {
             cache.remove(CACHE_USER);
@@ -277,9 +278,10 @@ public class ZalveRioApplication extends Application {
      */
     public static PromoterResponse getPromoterResponse() {
         PromoterResponse promoter = new PromoterResponse();
-        promoter.user_id = sUserId;
-        if (sUser != null) {
-            promoter.user_name = sUser.getUser_name();
+        promoter.user_id = getUserId();
+        User user = getUser();
+        if (user != null) {
+            promoter.user_name = user.getUser_name();
         }
         if (sStoreUrl != null) {
             promoter.store_id = sStoreUrl.store_id;
@@ -450,9 +452,6 @@ public class ZalveRioApplication extends Application {
         SharedPreferencesUtils.remove(SharedPreferencesKey.STORE_URL);
         SharedPreferencesUtils.remove(SharedPreferencesKey.PROMOTER_DATA);
 
-        sUserId = NO_USER_ID;
-        sToken = "";
-        sUser = null;
         sLibraryBaseInfo = null;
         sStoreUrl = null;
         sCurrentBaby = null;

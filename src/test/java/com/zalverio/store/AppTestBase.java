@@ -22,8 +22,10 @@ import com.base.basesdk.data.http.service.AccountApiWrapper;
 import com.base.basesdk.data.http.service.LibrayApiWrapper;
 import com.base.basesdk.data.response.LibraryBaseInfo;
 import com.base.basesdk.data.response.mineResponse.User;
+import com.tencent.tinker.lib.tinker.Tinker;
 import com.zalverio.store.common.helper.BaseApiHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -76,6 +79,12 @@ public abstract class AppTestBase {
                         && CommonUrl.BabyApiService_BaseUrl != null && CommonUrl.BabyApiService_BaseUrl.startsWith(server.getBaseUrl());
             }
         });
+    }
+
+    /** Tinker keeps its instance for the process; the next test's application installs it afresh. */
+    @After
+    public void forgetTinker() {
+        ReflectionHelpers.setStaticField(Tinker.class, "sInstance", null);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.tencent.tinker.lib.service.TinkerPatchService;
 import com.zalverio.store.AppTestBase;
 import com.zalverio.store.R;
 import com.zalverio.store.common.constants.Common;
@@ -124,6 +125,22 @@ public class AppUpdateTest extends AppTestBase {
         assertEquals("下载补丁失败", log.get("fail_desc").getAsString());
         assertEquals("服务器异常，请稍候重试", ShadowToast.getTextOfLatestToast());
         assertNull("nothing to install", nextStarted());
+    }
+
+    @Test
+    public void aDownloadedPatchIsHandedToTinker() {
+        publish("0");
+        JsonObject patch = server.store().object("app").getAsJsonObject("hot_update");
+        patch.addProperty("version", "1.0.1");
+        patch.addProperty("version_id", "5");
+        patch.addProperty("url", server.getBaseUrl() + "files/" + server.store().putFile("patch-1.0.1.apk", "application/octet-stream", APK));
+
+        checkForUpdate().findViewById(R.id.cancle_bt).performClick();
+        // the patch reaches Tinker's listener, which starts its patch service (no crash on the main thread)
+        Intent[] service = new Intent[1];
+        waitFor("Tinker's patch service", () -> (service[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && TinkerPatchService.class.getName().equals(service[0].getComponent().getClassName()));
+        assertEquals(Common.DIR_APK_PATH + "uzhan_path1.0.1.apk", TinkerPatchService.getPatchPathExtra(service[0]));
     }
 
     @Test

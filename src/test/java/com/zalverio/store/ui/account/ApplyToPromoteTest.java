@@ -41,5 +41,8 @@ public class ApplyToPromoteTest extends StartPathTestBase {
         // the server has ended the session and none is stored for the next start
         assertNull(server.store().userIdForToken(token));
         assertEquals(-1, SharedPreferencesUtils.getIntValue("sp_user_id", -1));
+        // and the app sees no one logged in
+        assertEquals(-1, ZalveRioApplication.getUserId());
+        assertEquals("", ZalveRioApplication.getToken());
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.base.basesdk.data.http.HttpClientHelper;
 import com.base.basesdk.data.response.mineResponse.User;
+import com.tencent.tinker.lib.tinker.Tinker;
 import com.zalverio.store.AppTestBase;
 import com.zalverio.store.R;
 import com.zalverio.store.ZalveRioApplication;
@@ -85,6 +86,7 @@ public class LogOutTest extends AppTestBase {
 
     /** A second start of the app in the same storage: a new Application whose onCreate reads the session back. */
     private static void restart() {
+        ReflectionHelpers.setStaticField(Tinker.class, "sInstance", null); // a new process has no Tinker yet
         ZalveRioApplication app = new ZalveRioApplication();
         ReflectionHelpers.callInstanceMethod(app, "attachBaseContext",
                 ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
