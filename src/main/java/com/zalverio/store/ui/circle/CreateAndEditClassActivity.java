@@ -217,12 +217,7 @@ public class CreateAndEditClassActivity extends BaseEditBackActivity<CreateClass
 		if (result.class_desc != null) {
 			classContentEt.setText(result.class_desc);
 		}
-		if (result.booklist != null) {
-			booklist_id = result.booklist.getId();
-			booklistShowLayout.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().displayImage(result.booklist.getPic(), boolistImg, OptionsUtil.promote_img);
-			boolistContent.setText(result.booklist.getName());
-		}
+		showBooklist(result.booklist);
 		// 加载的数据不算修改；名称和简介都有时即可保存
 		isChange = false;
 	}
@@ -250,17 +245,20 @@ public class CreateAndEditClassActivity extends BaseEditBackActivity<CreateClass
 		super.onActivityResult(requestCode, resultCode, data);
 		// 1003：选择书单
 		if (requestCode == 1003 && resultCode == RESULT_OK && data != null) {
-			BooklistResponse.Booklist booklist = (BooklistResponse.Booklist) data.getSerializableExtra("data_key");
-			if (booklist == null) {
-				booklistShowLayout.setVisibility(View.GONE);
-				booklist_id = null;
-			} else {
-				booklist_id = booklist.getId();
-				booklistShowLayout.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().displayImage(booklist.getPic(), boolistImg, OptionsUtil.promote_img);
-				boolistContent.setText(booklist.getName());
-			}
+			showBooklist((BooklistResponse.Booklist) data.getSerializableExtra("data_key"));
 			checkSaveButtonEnable();
+		}
+	}
+
+	private void showBooklist(BooklistResponse.Booklist booklist) {
+		if (booklist == null) {
+			booklistShowLayout.setVisibility(View.GONE);
+			booklist_id = null;
+		} else {
+			booklist_id = booklist.getId();
+			booklistShowLayout.setVisibility(View.VISIBLE);
+			ImageLoader.getInstance().displayImage(booklist.getPic(), boolistImg, OptionsUtil.promote_img);
+			boolistContent.setText(booklist.getName());
 		}
 	}
 
