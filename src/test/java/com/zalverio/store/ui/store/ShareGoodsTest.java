@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalverio.store.R;
+import com.zalverio.store.common.constants.Common;
 import com.zalverio.store.ui.StoreSideTestBase;
 import com.zalverio.store.ui.share.QRcodeActivity;
 
 import org.junit.Test;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,5 +53,12 @@ public class ShareGoodsTest extends StoreSideTestBase {
         assertTrue(shows(card, "by 山姆·麦克布雷尼 & 安妮塔·婕朗"));
         assertTrue(shows(card, "适合3-6岁阅读"));
         assertTrue(shows(card, "￥32.00"));
+
+        // the gallery pictures (UIL) and the QR code (Picasso, asked for 500 ms after the screen opens)
+        // arrive on the main looper; then the card is captured and the loading layer goes
+        waitFor("the card's pictures and QR code", () -> card.findViewById(R.id.progressbar_layout).getVisibility() == View.GONE);
+        click(card, R.id.ll_view_popup_share_save_pic);
+        waitFor("the card saved", () -> "已保存到手机相册".equals(toast()));
+        assertEquals(1, new File(Common.DIR_CACHE_IMAGE).list().length);
     }
 }
