@@ -41,7 +41,7 @@ public class PostersTest extends RewardMineTestBase {
 
         a.findViewById(R.id.iv_poster).performLongClick();
         idle();
-        click(popup(), R.id.btn_share);
+        tap(popup(), "分享海报");
         waitFor("the share panel", () -> popup() != null && popup().findViewById(R.id.ll_view_popup_share_app_wechat) != null);
         click(popup(), R.id.ll_view_popup_share_app_wechat);
         Intent share = nextScreen();
