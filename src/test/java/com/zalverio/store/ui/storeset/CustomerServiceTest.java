@@ -1,24 +1,39 @@
 package com.zalverio.store.ui.storeset;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.zalverio.store.R;
 import com.zalverio.store.ui.RewardMineTestBase;
+import com.zalverio.store.ui.pic.selector.PicSelectorActivity;
 import com.zalverio.store.ui.storeset.view.CustomerServiceActivity;
 import com.zalverio.store.ui.storeset.view.PersonalWXActivity;
 import com.zalverio.store.ui.storeset.view.QQPhoneEditeActitvity;
 import com.zalverio.store.ui.storeset.view.StoreSetActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 56: the customer-service contacts, from the store settings: the main phone is changed, a QQ number
- * is added and made the backup contact, and a WeChat official account's QR card is generated and added.
+ * is added and made the backup contact, a WeChat official account's QR card is generated and added, and a
+ * personal WeChat is added from its QR picture (job 106: the picture must hold a QR code).
  */
 @Config(qualifiers = "h1600dp")
 public class CustomerServiceTest extends RewardMineTestBase {
@@ -33,7 +48,8 @@ public class CustomerServiceTest extends RewardMineTestBase {
     }
 
     @Test
-    public void editsAndAddsContacts() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editsAndAddsContacts() throws Exception {
         signInPromoter();
         StoreSetActivity settings = StoreSettingsTest.openStoreSettings();
         click(settings, R.id.service_layout);
@@ -75,5 +91,42 @@ public class CustomerServiceTest extends RewardMineTestBase {
         click(wx, R.id.tv_navigation_bar_right);
         assertTrue(wx.isFinishing());
         assertTrue(shows(a.findViewById(R.id.listview), "微信公众号"));
+
+        // a personal WeChat from its QR picture in the album: a picture without a code is refused
+        click(a, R.id.right_bt);
+        tap(dialog(), "个人微信");
+        final PersonalWXActivity own = launchNext(PersonalWXActivity.class);
+        choosePicture(own, pictureFile("photo.png"));
+        waitFor("the photo scanned", () -> "请上传正确的二维码图片".equals(toast()));
+        assertEquals(View.GONE, own.findViewById(R.id.qr_layout).getVisibility());
+        choosePicture(own, qrPicture("https://u.wechat.com/sunnybooks"));
+        waitFor("the QR picture scanned", () -> own.findViewById(R.id.qr_layout).getVisibility() == View.VISIBLE);
+        click(own, R.id.tv_navigation_bar_right);
+        waitFor("the QR picture uploaded", () -> own.isFinishing());
+        assertTrue(shows(a.findViewById(R.id.listview), "个人微信"));
+    }
+
+    /** Opens the album from the WeChat screen; the album hands back the picture's path. */
+    private static void choosePicture(PersonalWXActivity wx, String path) {
+        click(wx, R.id.camera_layout);
+        Intent album = nextScreen();
+        assertEquals(PicSelectorActivity.class.getName(), album.getComponent().getClassName());
+        shadowOf(wx).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("it_bitmap_paths", path));
+    }
+
+    /** A PNG of the QR code of the text, as WeChat saves it to the album. */
+    private static String qrPicture(String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap b = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                b.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wechat_qr.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getAbsolutePath();
     }
 }
