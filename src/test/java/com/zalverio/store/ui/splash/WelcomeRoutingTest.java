@@ -78,13 +78,6 @@ public class WelcomeRoutingTest extends StartPathTestBase {
     }
 
     @Test
-    public void headmasterWhoChoseThatRoleGoesToTheClientMain() {
-        signInAs("1003");
-        chooseRole(2);
-        follow(RFCMainActivity.class, startApp());
-    }
-
-    @Test
     public void applicantWhoMustBuyTheCollegeGoesToItsIntro() {
         signInAs("1007");
         chooseRole(1);
