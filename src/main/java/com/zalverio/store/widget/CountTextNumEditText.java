@@ -64,8 +64,8 @@ public class CountTextNumEditText extends RelativeLayout implements TextWatcher 
         mEt_act_modify_signature = (EditText) contentView.findViewById(R.id.et_act_modify_signature);
         mTv_message_num = (TextView) contentView.findViewById(R.id.tv_message_num);
         if (attrs != null) {
-            // Raw indexes must match the attribute positions in the CountTextNumEditText styleable.
-            TypedArray ta = mContext.obtainStyledAttributes(attrs, R.styleable.CountTextNumEditText);
+            // Raw indexes must match the attribute positions in the empty_status styleable.
+            TypedArray ta = mContext.obtainStyledAttributes(attrs, R.styleable.empty_status);
             mEdit_padding = ta.getDimensionPixelSize(1, 0);
             mEdit_textSize = ta.getDimensionPixelSize(4, 13);
             mEdit_hint = ta.getString(0);
