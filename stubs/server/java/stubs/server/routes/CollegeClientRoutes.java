@@ -40,7 +40,7 @@ import stubs.server.Router;
  * <li>rfc_themes (periodical_id, sort) and rfc_weeks (theme_id, sort) with their "days": the
  * course hours. Hour ids are week_id * 10 + day (day 1..5 of the week).</li>
  * <li>rfc_enrolments: a baby in a periodical (class_id, start_days_ago = the date of day 1,
- * consultant_id). The parent's current baby is the baby with is_selected 1.</li>
+ * consultant_id, paid 1 once paid). The parent's current baby is the baby with is_selected 1.</li>
  * <li>rfc_learn_records (baby_id, days_ago or date, learn_progress 0..100, learn_seconds) and
  * rfc_cards (baby_id, days_ago or date): what a baby learned and its check-ins.</li>
  * <li>rfc_classes, rfc_families (other families of the classes and of the consultant: user and
@@ -520,7 +520,7 @@ public final class CollegeClientRoutes {
         }
         JsonObject cls = req.store().find("rfc_classes", "class_id", Json.str(enrol, "class_id"));
         int pid = Json.integer(enrol, "periodical_id", 0);
-        return Json.obj("course_status", Json.integer(enrol, "paid", 1) == 1 ? 0 : 1,
+        return Json.obj("course_status", Json.integer(enrol, "paid", 0) == 1 ? 0 : 1,
                 "buy_url", req.url("web/college/buy/" + pid),
                 "course_tips", Json.str(course, "course_tips"),
                 "class_info", Json.obj("class_name", cls == null ? Json.str(course, "course_name") : Json.str(cls, "class_name"),
@@ -623,7 +623,7 @@ public final class CollegeClientRoutes {
         int learnStatus = date.isAfter(today()) ? 2 : progress > 0 ? 1 : 0;
         o.addProperty("title", Json.str(h.rec, "title"));
         o.addProperty("intro", Json.str(h.rec, "tips"));
-        o.addProperty("lock_status", Json.integer(enrol, "paid", 1) == 1 ? 1 : 0);
+        o.addProperty("lock_status", Json.integer(enrol, "paid", 0) == 1 ? 1 : 0);
         o.addProperty("learn_status", learnStatus);
         o.addProperty("course_logo", LibrayRoutes.abs(req, Json.str(h.theme, "theme_cover")));
         o.addProperty("after_work", Json.str(h.rec, "after_work"));
@@ -654,7 +654,7 @@ public final class CollegeClientRoutes {
                         "age", age(Json.str(baby, "birthday"))),
                 "today_course", v3Detail(req, enrol, today),
                 "date", today.getYear() + "年" + String.format("%02d", today.getMonthValue()) + "月",
-                "course_status", Json.integer(enrol, "paid", 1) == 1 ? 0 : 1,
+                "course_status", Json.integer(enrol, "paid", 0) == 1 ? 0 : 1,
                 "record_status", carded(req, Json.str(baby, "baby_id"), today) ? 1 : 0,
                 "bottom_banner", LibrayRoutes.abs(req, Json.str(course, "bottom_banner")),
                 "buy_url", req.url("web/college/buy/" + pid), "course_tips", Json.str(course, "course_tips"),
@@ -793,7 +793,7 @@ public final class CollegeClientRoutes {
             throw ApiError.notFound("No official course");
         }
         int pid = Json.integer(course, "periodical_id", 0);
-        boolean paid = enrol != null && Json.integer(enrol, "paid", 1) == 1;
+        boolean paid = enrol != null && Json.integer(enrol, "paid", 0) == 1;
         List<Hour> hours = hours(req, pid);
         JsonArray items = new JsonArray();
         List<JsonObject> themes = themes(req, pid);
