@@ -120,10 +120,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         return mTabsContainer.getChildCount();
     }
 
-    public int getCurrentTab() {
-        return mCurrentTab;
-    }
-
     /** The title view of tab position. */
     public TextView getTitleView(int position) {
         return (TextView) mTabsContainer.getChildAt(position);

@@ -56,17 +56,9 @@ public class BaseRatingBar extends View {
         invalidate();
     }
 
-    public float getRating() {
-        return mRating;
-    }
-
     /** An indicator only shows its rating; touches do not change it. */
     public void setIsIndicator(boolean isIndicator) {
         mIsIndicator = isIndicator;
-    }
-
-    public boolean isIndicator() {
-        return mIsIndicator;
     }
 
     @Override

@@ -23,7 +23,6 @@ import stubs.server.routes.CircleRoutes;
 import stubs.server.routes.CollegeRoutes;
 import stubs.server.routes.GroupBuyRoutes;
 import stubs.server.routes.HBOpenApiRoutes;
-import stubs.server.routes.LibraryRoutes;
 import stubs.server.routes.LibrayRoutes;
 import stubs.server.routes.MimeRoutes;
 import stubs.server.routes.OpenApiRoutes;
@@ -63,7 +62,6 @@ public class StubServer {
                 new MimeRoutes(),
                 new SmsRoutes(),
                 new LibrayRoutes(),
-                new LibraryRoutes(),
                 new CollegeRoutes(),
                 new ArticleRoutes(),
                 new ActivityRoutes(),

@@ -23,17 +23,9 @@ public class SublimeOptions {
         return this;
     }
 
-    public Picker getPickerToShow() {
-        return mPickerToShow;
-    }
-
     public SublimeOptions setDisplayOptions(int displayOptions) {
         mDisplayOptions = displayOptions;
         return this;
-    }
-
-    public boolean isDatePickerActive() {
-        return (mDisplayOptions & ACTIVATE_DATE_PICKER) != 0;
     }
 
     public SublimeOptions setCanPickDateRange(boolean canPickDateRange) {

@@ -241,10 +241,6 @@ public class LRecyclerView extends RecyclerView {
         animatePullTo(0);
     }
 
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     private void startRefresh() {
         mRefreshing = true;
         animatePullTo(mRefreshHeight);

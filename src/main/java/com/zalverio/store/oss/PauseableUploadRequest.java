@@ -25,32 +25,16 @@ public class PauseableUploadRequest extends OSSRequest {
         return bucketName;
     }
 
-    public void setBucketName(String bucketName) {
-        this.bucketName = bucketName;
-    }
-
     public String getObjectKey() {
         return objectKey;
-    }
-
-    public void setObjectKey(String objectKey) {
-        this.objectKey = objectKey;
     }
 
     public String getUploadFilePath() {
         return uploadFilePath;
     }
 
-    public void setUploadFilePath(String uploadFilePath) {
-        this.uploadFilePath = uploadFilePath;
-    }
-
     public int getPartSize() {
         return partSize;
-    }
-
-    public void setPartSize(int partSize) {
-        this.partSize = partSize;
     }
 
     public OSSProgressCallback<PauseableUploadRequest> getProgressCallback() {

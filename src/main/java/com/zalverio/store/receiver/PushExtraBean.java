@@ -12,15 +12,7 @@ public class PushExtraBean {
         return action_type;
     }
 
-    public void setAction_type(String action_type) {
-        this.action_type = action_type;
-    }
-
     public String getAction_content() {
         return action_content;
-    }
-
-    public void setAction_content(String action_content) {
-        this.action_content = action_content;
     }
 }

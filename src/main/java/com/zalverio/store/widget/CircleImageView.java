@@ -52,18 +52,6 @@ public class CircleImageView extends ImageView {
         mBitmap = getBitmapFromDrawable(getDrawable());
     }
 
-    public void setBorderWidth(int borderWidth) {
-        mBorderWidth = borderWidth;
-        mBorderPaint.setStrokeWidth(borderWidth);
-        invalidate();
-    }
-
-    public void setBorderColor(int borderColor) {
-        mBorderColor = borderColor;
-        mBorderPaint.setColor(borderColor);
-        invalidate();
-    }
-
     @Override
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);

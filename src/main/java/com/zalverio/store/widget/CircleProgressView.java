@@ -42,15 +42,6 @@ public class CircleProgressView extends View {
         invalidate();
     }
 
-    public float getPercent() {
-        return mPercent;
-    }
-
-    public void setProgressColor(int color) {
-        mProgressPaint.setColor(color);
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -51,10 +51,6 @@ public class SlideSwitch extends View {
         this.slideable = slideable;
     }
 
-    public boolean isSlideable() {
-        return slideable;
-    }
-
     public boolean isOpen() {
         return isOpen;
     }

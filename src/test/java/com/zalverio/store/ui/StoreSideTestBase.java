@@ -17,9 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Base of the store-side screen tests (goods, orders, group-buys, book lists, readers, partners,
@@ -94,10 +96,17 @@ public abstract class StoreSideTestBase extends AppTestBase {
 
     /**
      * What the list hears when the user's scroll comes to rest with its last row in sight, once
-     * its refreshes are over (a list loads no more while it refreshes).
+     * its refreshes are over (a list loads no more while it refreshes; the screens refresh their
+     * list once more 300 ms after setting it up, and its refresh area stays open until it is done).
      */
     protected static void scrolledToTheEnd(LRecyclerView list) {
-        waitFor("the list to settle", () -> !list.isRefreshing());
+        ShadowLooper.idleMainLooper(350, TimeUnit.MILLISECONDS);
+        waitFor("the list to settle", () -> !refreshShown(list));
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    /** True while the refresh area is open above the list's rows (a refresh runs, or it is closing). */
+    protected static boolean refreshShown(LRecyclerView list) {
+        return list.getPaddingTop() > 0;
     }
 }

@@ -31,10 +31,6 @@ public class Repeater {
         }
     };
 
-    public void setRepeaterDelay(long milliSeconds) {
-        mDelayMillis = milliSeconds;
-    }
-
     public void setRepeatListener(RepeatListener listener) {
         mListener = listener;
     }

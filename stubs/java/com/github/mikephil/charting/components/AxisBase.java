@@ -48,16 +48,8 @@ public abstract class AxisBase extends ComponentBase {
         mDrawGridLines = enabled;
     }
 
-    public boolean isDrawGridLinesEnabled() {
-        return mDrawGridLines;
-    }
-
     public void setDrawAxisLine(boolean enabled) {
         mDrawAxisLine = enabled;
-    }
-
-    public boolean isDrawAxisLineEnabled() {
-        return mDrawAxisLine;
     }
 
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
@@ -85,10 +77,6 @@ public abstract class AxisBase extends ComponentBase {
     /** Number of labels shown at most. */
     public void setLabelCount(int count) {
         mLabelCount = count;
-    }
-
-    public int getLabelCount() {
-        return mLabelCount;
     }
 
     public void setValueFormatter(IAxisValueFormatter formatter) {

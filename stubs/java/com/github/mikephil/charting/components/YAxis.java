@@ -9,8 +9,4 @@ public class YAxis extends AxisBase {
     public void setDrawZeroLine(boolean enabled) {
         mDrawZeroLine = enabled;
     }
-
-    public boolean isDrawZeroLineEnabled() {
-        return mDrawZeroLine;
-    }
 }

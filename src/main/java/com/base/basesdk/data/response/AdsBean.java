@@ -14,10 +14,6 @@ public class AdsBean implements Serializable {
         return image_url;
     }
 
-    public void setImage_url(String image_url) {
-        this.image_url = image_url;
-    }
-
     public String getUrl() {
         return url;
     }

@@ -13,8 +13,4 @@ public class AdsResponse implements Serializable {
     public List<AdsBean> getAds() {
         return ads;
     }
-
-    public void setAds(List<AdsBean> ads) {
-        this.ads = ads;
-    }
 }

@@ -21,32 +21,16 @@ public class BasePageResponse<T> implements Serializable {
         return page;
     }
 
-    public void setPage(int page) {
-        this.page = page;
-    }
-
     public int getNext_page() {
         return next_page;
-    }
-
-    public void setNext_page(int next_page) {
-        this.next_page = next_page;
     }
 
     public int getTotal_pages() {
         return total_pages;
     }
 
-    public void setTotal_pages(int total_pages) {
-        this.total_pages = total_pages;
-    }
-
     public int getTotal_count() {
         return total_count;
-    }
-
-    public void setTotal_count(int total_count) {
-        this.total_count = total_count;
     }
 
     public List<T> getItems() {

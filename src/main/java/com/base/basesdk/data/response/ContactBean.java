@@ -12,8 +12,4 @@ public class ContactBean implements Serializable {
     public String getPhone() {
         return phone;
     }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
 }

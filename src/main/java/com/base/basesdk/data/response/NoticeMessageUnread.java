@@ -12,8 +12,4 @@ public class NoticeMessageUnread implements Serializable {
     public int getUnread_count() {
         return unread_count;
     }
-
-    public void setUnread_count(int unread_count) {
-        this.unread_count = unread_count;
-    }
 }

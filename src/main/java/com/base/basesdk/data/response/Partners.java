@@ -36,24 +36,12 @@ public class Partners extends BasePageResponse<Partners.ItemsBean> implements Se
             return store_name;
         }
 
-        public void setStore_name(String store_name) {
-            this.store_name = store_name;
-        }
-
         public String getStore_url() {
             return store_url;
         }
 
-        public void setStore_url(String store_url) {
-            this.store_url = store_url;
-        }
-
         public String getAdd_time() {
             return add_time;
-        }
-
-        public void setAdd_time(String add_time) {
-            this.add_time = add_time;
         }
     }
 }

@@ -21,10 +21,6 @@ public class PayResult {
         return result;
     }
 
-    public String getMemo() {
-        return memo;
-    }
-
     public PayResult(Map<String, String> rawResult) {
         if (rawResult == null) {
             return;

@@ -21,10 +21,6 @@ public class StoreInfoBean implements Serializable {
         return store_id;
     }
 
-    public void setStore_id(String store_id) {
-        this.store_id = store_id;
-    }
-
     public String getName() {
         return name;
     }
@@ -37,16 +33,8 @@ public class StoreInfoBean implements Serializable {
         return logo;
     }
 
-    public void setLogo(String logo) {
-        this.logo = logo;
-    }
-
     public String getNotice() {
         return notice;
-    }
-
-    public void setNotice(String notice) {
-        this.notice = notice;
     }
 
     public String getStatus() {
@@ -61,24 +49,12 @@ public class StoreInfoBean implements Serializable {
         return has_agreement;
     }
 
-    public void setHas_agreement(String has_agreement) {
-        this.has_agreement = has_agreement;
-    }
-
     public String getHas_information() {
         return has_information;
     }
 
-    public void setHas_information(String has_information) {
-        this.has_information = has_information;
-    }
-
     public boolean isHas_group() {
         return has_group;
-    }
-
-    public void setHas_group(boolean has_group) {
-        this.has_group = has_group;
     }
 
     public Share getShare() {

@@ -12,8 +12,4 @@ public class StoreUrl implements Serializable {
     public String getStore_url() {
         return store_url;
     }
-
-    public void setStore_url(String store_url) {
-        this.store_url = store_url;
-    }
 }

@@ -15,8 +15,4 @@ public class UpdateInfo implements Serializable {
     public String getVersion() {
         return version;
     }
-
-    public void setVersion(String version) {
-        this.version = version;
-    }
 }

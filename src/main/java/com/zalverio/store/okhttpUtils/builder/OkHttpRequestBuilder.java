@@ -2,7 +2,6 @@ package com.zalverio.store.okhttpUtils.builder;
 
 import com.zalverio.store.okhttpUtils.request.RequestCall;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -37,16 +36,6 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder>
     public T headers(Map<String, String> headers)
     {
         this.headers = headers;
-        return (T) this;
-    }
-
-    public T addHeader(String key, String val)
-    {
-        if (this.headers == null)
-        {
-            headers = new LinkedHashMap<>();
-        }
-        headers.put(key, val);
         return (T) this;
     }
 

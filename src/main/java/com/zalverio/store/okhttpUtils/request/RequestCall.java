@@ -56,14 +56,4 @@ public class RequestCall
             call.cancel();
         }
     }
-
-    public Call getCall()
-    {
-        return call;
-    }
-
-    public OtherRequest getOkHttpRequest()
-    {
-        return okHttpRequest;
-    }
 }

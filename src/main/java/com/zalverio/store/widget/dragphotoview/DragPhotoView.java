@@ -219,10 +219,6 @@ public class DragPhotoView extends PhotoView {
         return mScale;
     }
 
-    public float getMinScale() {
-        return mMinScale;
-    }
-
     /**
      * 下拉时最小缩放到的比例
      */
@@ -233,10 +229,6 @@ public class DragPhotoView extends PhotoView {
 
     public void setDragFlag(boolean dragFlag) {
         this.mDragFlag = dragFlag;
-    }
-
-    public boolean isDragFlag() {
-        return mDragFlag;
     }
 
     public void setOnTapListener(OnTapListener listener) {

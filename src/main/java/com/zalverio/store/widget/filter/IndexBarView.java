@@ -48,10 +48,6 @@ public class IndexBarView extends View {
         invalidate();
     }
 
-    public void setIndexBarFilter(IIndexBarFilter indexBarFilter) {
-        this.mIndexBarFilter = indexBarFilter;
-    }
-
     private String getSectionText(int section) {
         int position = mListSections.get(section);
         if (position < 0 || position >= mListItems.size()) {

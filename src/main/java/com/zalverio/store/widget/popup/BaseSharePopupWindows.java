@@ -37,12 +37,6 @@ public class BaseSharePopupWindows {
     }
 
     /**
-     * 窗口关闭时调用，子类可覆盖
-     */
-    protected void onDismiss() {
-    }
-
-    /**
      * 显示前的设置：背景、宽高、可触摸和焦点
      */
     protected void preShow() {

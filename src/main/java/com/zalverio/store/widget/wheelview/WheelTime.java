@@ -54,16 +54,8 @@ public class WheelTime {
         return view;
     }
 
-    public int getStartYear() {
-        return startYear;
-    }
-
     public void setStartYear(int startYear) {
         this.startYear = startYear;
-    }
-
-    public int getEndYear() {
-        return endYear;
     }
 
     public void setEndYear(int endYear) {

@@ -41,7 +41,7 @@ public class ReadersAndBoundUsersTest extends StoreSideTestBase {
         View readers = tab(a, ReadFragment.FRAG_READER);
         // the list loads when shown and refreshes once more 300 ms after it is set up (ReadFragment)
         waitFor("readers", () -> shows(readers, "reader_wei") && SystemClock.uptimeMillis() - opened > 400
-                && !list(readers).isRefreshing());
+                && !refreshShown(list(readers)));
         assertTrue(shows(a, "在您的童书馆的会员，共12个"));
 
         // most orders first: parent01, reader_li and reader_zhou have two each, parent01 the oldest reader
@@ -54,7 +54,7 @@ public class ReadersAndBoundUsersTest extends StoreSideTestBase {
         assertEquals("订单数", ((android.widget.TextView) a.findViewById(R.id.tab_title)).getText().toString());
 
         // while the search is open the screen hands every list answer to it
-        waitFor("the list to settle", () -> !list(readers).isRefreshing());
+        waitFor("the list to settle", () -> !refreshShown(list(readers)));
         clickNavRight(a.findViewById(R.id.nbv));
         View search = popup();
         EditText field = (EditText) search.findViewById(R.id.et_search);

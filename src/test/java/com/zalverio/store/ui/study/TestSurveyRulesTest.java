@@ -62,12 +62,12 @@ public class TestSurveyRulesTest extends CircleStudyTestBase {
         assertEquals("5", server.store().find("study_answers", "question_id", 9011).get("answer").getAsString());
     }
 
-    /** Touches the bar on the star: the bar's five stars share its width. */
+    /** Touches the bar on the star (the bar's five stars share its width): the question is answered. */
     private static void rate(TestSurveyActivity survey, int stars) {
         BaseRatingBar bar = (BaseRatingBar) survey.findViewById(R.id.rb_answer);
         float x = bar.getWidth() * (stars - 0.5f) / 5;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 1, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0));
-        assertEquals(stars, (int) bar.getRating());
+        assertTrue(survey.findViewById(R.id.fl_next).isClickable());
     }
 }

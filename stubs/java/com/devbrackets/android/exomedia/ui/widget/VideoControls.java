@@ -199,10 +199,6 @@ public abstract class VideoControls extends FrameLayout {
         this.videoView = videoView;
     }
 
-    public void setSeekListener(VideoControlsSeekListener listener) {
-        seekListener = listener;
-    }
-
     public void setButtonListener(VideoControlsButtonListener listener) {
         buttonsListener = listener;
     }

@@ -77,13 +77,6 @@ public final class AccountApiWrapper implements ClearWrapper {
     }
 
     /**
-     * 获取OSS上传（图片）的临时凭证
-     */
-    public Observable<OssInfo> accessAuthenticationPicture() {
-        return getAccountService().accessAuthenticationPicture().compose(BaseApi.<OssInfo>defaultSchedulers());
-    }
-
-    /**
      * 查询手机号是否已绑定帐号
      */
     public Observable<CheckSnsUsername> checkSnsUsername(String mobile) {

@@ -25,10 +25,6 @@ public class StudyProgressParam {
         this.answer = answer;
     }
 
-    public int getClient_type() {
-        return client_type;
-    }
-
     public void setClient_type(int client_type) {
         this.client_type = client_type;
     }

@@ -18,10 +18,6 @@ public class TestSurveyAnswerParams {
         this.type = type;
     }
 
-    public String getCourse_ids() {
-        return course_ids;
-    }
-
     public void setCourse_ids(String course_ids) {
         this.course_ids = course_ids;
     }
@@ -32,10 +28,6 @@ public class TestSurveyAnswerParams {
 
     public void setAnswer(String answer) {
         this.answer = answer;
-    }
-
-    public int getClient_type() {
-        return client_type;
     }
 
     public void setClient_type(int client_type) {

@@ -15,23 +15,11 @@ public class GroupBuyResponse implements Serializable {
         return group_number;
     }
 
-    public void setGroup_number(String group_number) {
-        this.group_number = group_number;
-    }
-
     public String getStart_time() {
         return start_time;
     }
 
-    public void setStart_time(String start_time) {
-        this.start_time = start_time;
-    }
-
     public String getReview_at() {
         return review_at;
-    }
-
-    public void setReview_at(String review_at) {
-        this.review_at = review_at;
     }
 }

@@ -15,15 +15,7 @@ public class GroupForApplicationResponse extends BasePageResponse<GroupGoods> im
         return allow_apply_numbers;
     }
 
-    public void setAllow_apply_numbers(int allow_apply_numbers) {
-        this.allow_apply_numbers = allow_apply_numbers;
-    }
-
     public int getMax_apply_numbers() {
         return max_apply_numbers;
-    }
-
-    public void setMax_apply_numbers(int max_apply_numbers) {
-        this.max_apply_numbers = max_apply_numbers;
     }
 }

@@ -24,87 +24,43 @@ public class GroupInfoResponse implements Serializable {
         return goods_name;
     }
 
-    public void setGoods_name(String goods_name) {
-        this.goods_name = goods_name;
-    }
-
     public String getGoods_thumb() {
         return goods_thumb;
-    }
-
-    public void setGoods_thumb(String goods_thumb) {
-        this.goods_thumb = goods_thumb;
     }
 
     public String getGroup_price() {
         return group_price;
     }
 
-    public void setGroup_price(String group_price) {
-        this.group_price = group_price;
-    }
-
     public String getReward_price() {
         return reward_price;
-    }
-
-    public void setReward_price(String reward_price) {
-        this.reward_price = reward_price;
     }
 
     public String getReward_price_notice() {
         return reward_price_notice;
     }
 
-    public void setReward_price_notice(String reward_price_notice) {
-        this.reward_price_notice = reward_price_notice;
-    }
-
     public List<GroupReward> getAll_reward_price() {
         return all_reward_price;
-    }
-
-    public void setAll_reward_price(List<GroupReward> all_reward_price) {
-        this.all_reward_price = all_reward_price;
     }
 
     public int getApply_number() {
         return apply_number;
     }
 
-    public void setApply_number(int apply_number) {
-        this.apply_number = apply_number;
-    }
-
     public int getAllow_apply_numbers() {
         return allow_apply_numbers;
-    }
-
-    public void setAllow_apply_numbers(int allow_apply_numbers) {
-        this.allow_apply_numbers = allow_apply_numbers;
     }
 
     public int getMax_apply_numbers() {
         return max_apply_numbers;
     }
 
-    public void setMax_apply_numbers(int max_apply_numbers) {
-        this.max_apply_numbers = max_apply_numbers;
-    }
-
     public long getMax_time() {
         return max_time;
     }
 
-    public void setMax_time(long max_time) {
-        this.max_time = max_time;
-    }
-
     public long getMin_time() {
         return min_time;
-    }
-
-    public void setMin_time(long min_time) {
-        this.min_time = min_time;
     }
 }

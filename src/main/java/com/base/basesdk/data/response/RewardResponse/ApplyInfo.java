@@ -12,8 +12,4 @@ public class ApplyInfo implements Serializable {
     public String getMoney() {
         return money;
     }
-
-    public void setMoney(String money) {
-        this.money = money;
-    }
 }

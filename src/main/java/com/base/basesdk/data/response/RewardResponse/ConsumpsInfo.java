@@ -24,10 +24,6 @@ public class ConsumpsInfo extends BasePageResponse<ConsumpsInfo.ItemsBean> imple
             return order_id;
         }
 
-        public void setOrder_id(String order_id) {
-            this.order_id = order_id;
-        }
-
         public String getDate() {
             return date;
         }
@@ -40,24 +36,12 @@ public class ConsumpsInfo extends BasePageResponse<ConsumpsInfo.ItemsBean> imple
             return remark;
         }
 
-        public void setRemark(String remark) {
-            this.remark = remark;
-        }
-
         public String getMoney() {
             return money;
         }
 
-        public void setMoney(String money) {
-            this.money = money;
-        }
-
         public String getIs_refund() {
             return is_refund;
-        }
-
-        public void setIs_refund(String is_refund) {
-            this.is_refund = is_refund;
         }
     }
 }

@@ -15,16 +15,8 @@ public class MemberReward extends BasePageResponse<MemberReward.ItemsBean> imple
         return order_num;
     }
 
-    public void setOrder_num(String order_num) {
-        this.order_num = order_num;
-    }
-
     public String getTotal_money() {
         return total_money;
-    }
-
-    public void setTotal_money(String total_money) {
-        this.total_money = total_money;
     }
 
     public static class ItemsBean implements Serializable {
@@ -38,32 +30,16 @@ public class MemberReward extends BasePageResponse<MemberReward.ItemsBean> imple
             return order_title;
         }
 
-        public void setOrder_title(String order_title) {
-            this.order_title = order_title;
-        }
-
         public String getOrder_sn() {
             return order_sn;
-        }
-
-        public void setOrder_sn(String order_sn) {
-            this.order_sn = order_sn;
         }
 
         public String getCreated_at() {
             return created_at;
         }
 
-        public void setCreated_at(String created_at) {
-            this.created_at = created_at;
-        }
-
         public String getMoney() {
             return money;
-        }
-
-        public void setMoney(String money) {
-            this.money = money;
         }
     }
 }

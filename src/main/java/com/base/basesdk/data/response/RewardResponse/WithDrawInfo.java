@@ -29,64 +29,32 @@ public class WithDrawInfo extends BasePageResponse<WithDrawInfo.ItemsBean> imple
             return money;
         }
 
-        public void setMoney(String money) {
-            this.money = money;
-        }
-
         public String getStatus_code() {
             return status_code;
-        }
-
-        public void setStatus_code(String status_code) {
-            this.status_code = status_code;
         }
 
         public String getRefuse_reason() {
             return refuse_reason;
         }
 
-        public void setRefuse_reason(String refuse_reason) {
-            this.refuse_reason = refuse_reason;
-        }
-
         public String getPay_account() {
             return pay_account;
-        }
-
-        public void setPay_account(String pay_account) {
-            this.pay_account = pay_account;
         }
 
         public String getPay_account_name() {
             return pay_account_name;
         }
 
-        public void setPay_account_name(String pay_account_name) {
-            this.pay_account_name = pay_account_name;
-        }
-
         public String getApply_date() {
             return apply_date;
-        }
-
-        public void setApply_date(String apply_date) {
-            this.apply_date = apply_date;
         }
 
         public String getPay_time() {
             return pay_time;
         }
 
-        public void setPay_time(String pay_time) {
-            this.pay_time = pay_time;
-        }
-
         public String getPay_no() {
             return pay_no;
-        }
-
-        public void setPay_no(String pay_no) {
-            this.pay_no = pay_no;
         }
     }
 }

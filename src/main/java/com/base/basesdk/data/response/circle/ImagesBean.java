@@ -21,8 +21,4 @@ public class ImagesBean implements Serializable {
     public String getThumb_url() {
         return thumb_url;
     }
-
-    public void setThumb_url(String thumb_url) {
-        this.thumb_url = thumb_url;
-    }
 }

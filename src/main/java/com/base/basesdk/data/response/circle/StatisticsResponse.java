@@ -14,16 +14,8 @@ public class StatisticsResponse implements Serializable {
         return users;
     }
 
-    public void setUsers(CountBean users) {
-        this.users = users;
-    }
-
     public CountBean getContents() {
         return contents;
-    }
-
-    public void setContents(CountBean contents) {
-        this.contents = contents;
     }
 
     public static class CountBean implements Serializable {
@@ -35,16 +27,8 @@ public class StatisticsResponse implements Serializable {
             return today;
         }
 
-        public void setToday(int today) {
-            this.today = today;
-        }
-
         public int getTotal() {
             return total;
-        }
-
-        public void setTotal(int total) {
-            this.total = total;
         }
     }
 }

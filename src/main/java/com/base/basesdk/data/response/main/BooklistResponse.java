@@ -53,16 +53,8 @@ public class BooklistResponse implements Serializable {
             return brief;
         }
 
-        public void setBrief(String brief) {
-            this.brief = brief;
-        }
-
         public String getPic() {
             return pic;
-        }
-
-        public void setPic(String pic) {
-            this.pic = pic;
         }
 
         public int getIs_show() {
@@ -77,10 +69,6 @@ public class BooklistResponse implements Serializable {
             return is_sys;
         }
 
-        public void setIs_sys(int is_sys) {
-            this.is_sys = is_sys;
-        }
-
         public Share getShare() {
             return share;
         }
@@ -91,10 +79,6 @@ public class BooklistResponse implements Serializable {
 
         public String getShare_qrcode() {
             return share_qrcode;
-        }
-
-        public void setShare_qrcode(String share_qrcode) {
-            this.share_qrcode = share_qrcode;
         }
     }
 }

@@ -14,15 +14,7 @@ public class Cats implements Serializable {
         return cat_id;
     }
 
-    public void setCat_id(String cat_id) {
-        this.cat_id = cat_id;
-    }
-
     public String getCat_name() {
         return cat_name;
-    }
-
-    public void setCat_name(String cat_name) {
-        this.cat_name = cat_name;
     }
 }

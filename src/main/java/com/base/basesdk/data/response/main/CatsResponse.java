@@ -13,8 +13,4 @@ public class CatsResponse implements Serializable {
     public List<Cats> getCats() {
         return cats;
     }
-
-    public void setCats(List<Cats> cats) {
-        this.cats = cats;
-    }
 }

@@ -17,24 +17,12 @@ public class FlowResponse implements Serializable {
         return orders;
     }
 
-    public void setOrders(int orders) {
-        this.orders = orders;
-    }
-
     public int getVisitors() {
         return visitors;
     }
 
-    public void setVisitors(int visitors) {
-        this.visitors = visitors;
-    }
-
     public int getMembers() {
         return members;
-    }
-
-    public void setMembers(int members) {
-        this.members = members;
     }
 
     public List<FlowBean> getItems() {
@@ -64,24 +52,12 @@ public class FlowResponse implements Serializable {
             return orders;
         }
 
-        public void setOrders(int orders) {
-            this.orders = orders;
-        }
-
         public int getVisitors() {
             return visitors;
         }
 
-        public void setVisitors(int visitors) {
-            this.visitors = visitors;
-        }
-
         public int getMembers() {
             return members;
-        }
-
-        public void setMembers(int members) {
-            this.members = members;
         }
     }
 }

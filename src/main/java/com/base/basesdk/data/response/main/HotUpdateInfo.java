@@ -15,16 +15,8 @@ public class HotUpdateInfo implements Serializable {
         return version_id;
     }
 
-    public void setVersion_id(String version_id) {
-        this.version_id = version_id;
-    }
-
     public String getVersion() {
         return version;
-    }
-
-    public void setVersion(String version) {
-        this.version = version;
     }
 
     public String getUrl() {

@@ -33,24 +33,12 @@ public class PromotePesponse extends BasePageResponse<PromotePesponse.PromoteBea
             return content_type;
         }
 
-        public void setContent_type(String content_type) {
-            this.content_type = content_type;
-        }
-
         public String getCover_thumb() {
             return cover_thumb;
         }
 
-        public void setCover_thumb(String cover_thumb) {
-            this.cover_thumb = cover_thumb;
-        }
-
         public String getContent_url() {
             return content_url;
-        }
-
-        public void setContent_url(String content_url) {
-            this.content_url = content_url;
         }
 
         public Share getShare() {

@@ -29,10 +29,6 @@ public class ReadFaimlyResponse extends BasePageResponse<ReadFaimlyResponse.Read
             return user_id;
         }
 
-        public void setUser_id(String user_id) {
-            this.user_id = user_id;
-        }
-
         public String getUser_name() {
             return user_name;
         }
@@ -53,40 +49,20 @@ public class ReadFaimlyResponse extends BasePageResponse<ReadFaimlyResponse.Read
             return user_phone;
         }
 
-        public void setUser_phone(String user_phone) {
-            this.user_phone = user_phone;
-        }
-
         public String getMobile_country_code() {
             return mobile_country_code;
-        }
-
-        public void setMobile_country_code(String mobile_country_code) {
-            this.mobile_country_code = mobile_country_code;
         }
 
         public String getAdd_time() {
             return add_time;
         }
 
-        public void setAdd_time(String add_time) {
-            this.add_time = add_time;
-        }
-
         public String getOrder_count() {
             return order_count;
         }
 
-        public void setOrder_count(String order_count) {
-            this.order_count = order_count;
-        }
-
         public String getAmount() {
             return amount;
-        }
-
-        public void setAmount(String amount) {
-            this.amount = amount;
         }
     }
 }

@@ -57,8 +57,4 @@ public class NoticeMessage implements Serializable {
     public String getAdd_time() {
         return add_time;
     }
-
-    public void setAdd_time(String add_time) {
-        this.add_time = add_time;
-    }
 }

@@ -75,8 +75,4 @@ public class Baby implements Serializable {
     public int getHas_course() {
         return has_course;
     }
-
-    public void setHas_course(int has_course) {
-        this.has_course = has_course;
-    }
 }

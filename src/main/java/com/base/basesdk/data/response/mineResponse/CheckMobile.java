@@ -12,8 +12,4 @@ public class CheckMobile implements Serializable {
     public String getExist() {
         return exist;
     }
-
-    public void setExist(String exist) {
-        this.exist = exist;
-    }
 }

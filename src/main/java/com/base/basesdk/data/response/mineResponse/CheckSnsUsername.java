@@ -12,8 +12,4 @@ public class CheckSnsUsername implements Serializable {
     public int getIs_sns() {
         return is_sns;
     }
-
-    public void setIs_sns(int is_sns) {
-        this.is_sns = is_sns;
-    }
 }

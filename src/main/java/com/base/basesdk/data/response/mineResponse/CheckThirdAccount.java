@@ -15,23 +15,11 @@ public class CheckThirdAccount implements Serializable {
         return binded;
     }
 
-    public void setBinded(String binded) {
-        this.binded = binded;
-    }
-
     public int getUser_id() {
         return user_id;
     }
 
-    public void setUser_id(int user_id) {
-        this.user_id = user_id;
-    }
-
     public String getToken() {
         return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
     }
 }

@@ -24,71 +24,35 @@ public class Goods implements Serializable {
         return goods_name;
     }
 
-    public void setGoods_name(String goods_name) {
-        this.goods_name = goods_name;
-    }
-
     public String getGoods_thumb() {
         return goods_thumb;
-    }
-
-    public void setGoods_thumb(String goods_thumb) {
-        this.goods_thumb = goods_thumb;
     }
 
     public String getGoods_url() {
         return goods_url;
     }
 
-    public void setGoods_url(String goods_url) {
-        this.goods_url = goods_url;
-    }
-
     public String getGoods_number() {
         return goods_number;
-    }
-
-    public void setGoods_number(String goods_number) {
-        this.goods_number = goods_number;
     }
 
     public String getGoods_price_formated() {
         return goods_price_formated;
     }
 
-    public void setGoods_price_formated(String goods_price_formated) {
-        this.goods_price_formated = goods_price_formated;
-    }
-
     public String getTotal_reward() {
         return total_reward;
-    }
-
-    public void setTotal_reward(String total_reward) {
-        this.total_reward = total_reward;
     }
 
     public String getTotal_reward_formated() {
         return total_reward_formated;
     }
 
-    public void setTotal_reward_formated(String total_reward_formated) {
-        this.total_reward_formated = total_reward_formated;
-    }
-
     public String getReward_price_notice() {
         return reward_price_notice;
     }
 
-    public void setReward_price_notice(String reward_price_notice) {
-        this.reward_price_notice = reward_price_notice;
-    }
-
     public List<Reward> getReward_list() {
         return reward_list;
-    }
-
-    public void setReward_list(List<Reward> reward_list) {
-        this.reward_list = reward_list;
     }
 }

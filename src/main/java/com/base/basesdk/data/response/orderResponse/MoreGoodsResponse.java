@@ -16,15 +16,7 @@ public class MoreGoodsResponse extends BasePageResponse<Goods> implements Serial
         return current_page;
     }
 
-    public void setCurrent_page(int current_page) {
-        this.current_page = current_page;
-    }
-
     public List<Goods> getGoods() {
         return goods;
-    }
-
-    public void setGoods(List<Goods> goods) {
-        this.goods = goods;
     }
 }

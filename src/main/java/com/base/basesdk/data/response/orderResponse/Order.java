@@ -30,40 +30,20 @@ public class Order implements Serializable {
         return order_id;
     }
 
-    public void setOrder_id(String order_id) {
-        this.order_id = order_id;
-    }
-
     public String getOrder_sn() {
         return order_sn;
-    }
-
-    public void setOrder_sn(String order_sn) {
-        this.order_sn = order_sn;
     }
 
     public int getOrder_status() {
         return order_status;
     }
 
-    public void setOrder_status(int order_status) {
-        this.order_status = order_status;
-    }
-
     public String getOrder_status_name() {
         return order_status_name;
     }
 
-    public void setOrder_status_name(String order_status_name) {
-        this.order_status_name = order_status_name;
-    }
-
     public String getOrder_time() {
         return order_time;
-    }
-
-    public void setOrder_time(String order_time) {
-        this.order_time = order_time;
     }
 
     public String getUser_name() {
@@ -78,71 +58,35 @@ public class Order implements Serializable {
         return consignee;
     }
 
-    public void setConsignee(String consignee) {
-        this.consignee = consignee;
-    }
-
     public String getGoods_amount() {
         return goods_amount;
-    }
-
-    public void setGoods_amount(String goods_amount) {
-        this.goods_amount = goods_amount;
     }
 
     public String getMoney_paid() {
         return money_paid;
     }
 
-    public void setMoney_paid(String money_paid) {
-        this.money_paid = money_paid;
-    }
-
     public String getGoods_number() {
         return goods_number;
-    }
-
-    public void setGoods_number(String goods_number) {
-        this.goods_number = goods_number;
     }
 
     public int getOrder_goods_number() {
         return order_goods_number;
     }
 
-    public void setOrder_goods_number(int order_goods_number) {
-        this.order_goods_number = order_goods_number;
-    }
-
     public String getTotal_reward() {
         return total_reward;
-    }
-
-    public void setTotal_reward(String total_reward) {
-        this.total_reward = total_reward;
     }
 
     public String getTotal_reward_formated() {
         return total_reward_formated;
     }
 
-    public void setTotal_reward_formated(String total_reward_formated) {
-        this.total_reward_formated = total_reward_formated;
-    }
-
     public String getErp_sync() {
         return erp_sync;
     }
 
-    public void setErp_sync(String erp_sync) {
-        this.erp_sync = erp_sync;
-    }
-
     public List<Goods> getGoods() {
         return goods;
-    }
-
-    public void setGoods(List<Goods> goods) {
-        this.goods = goods;
     }
 }

@@ -19,48 +19,24 @@ public class ShipInfoResponse implements Serializable {
         return shipping_name;
     }
 
-    public void setShipping_name(String shipping_name) {
-        this.shipping_name = shipping_name;
-    }
-
     public String getShipping_status() {
         return shipping_status;
-    }
-
-    public void setShipping_status(String shipping_status) {
-        this.shipping_status = shipping_status;
     }
 
     public int getGoods_count() {
         return goods_count;
     }
 
-    public void setGoods_count(int goods_count) {
-        this.goods_count = goods_count;
-    }
-
     public String getGoods_thumb() {
         return goods_thumb;
-    }
-
-    public void setGoods_thumb(String goods_thumb) {
-        this.goods_thumb = goods_thumb;
     }
 
     public List<InvoicesBean> getInvoices() {
         return invoices;
     }
 
-    public void setInvoices(List<InvoicesBean> invoices) {
-        this.invoices = invoices;
-    }
-
     public List<ShippingsBean> getShippings() {
         return shippings;
-    }
-
-    public void setShippings(List<ShippingsBean> shippings) {
-        this.shippings = shippings;
     }
 
     public static class InvoicesBean implements Serializable {
@@ -69,10 +45,6 @@ public class ShipInfoResponse implements Serializable {
 
         public String getInvoice_no() {
             return invoice_no;
-        }
-
-        public void setInvoice_no(String invoice_no) {
-            this.invoice_no = invoice_no;
         }
     }
 
@@ -87,10 +59,6 @@ public class ShipInfoResponse implements Serializable {
 
         public int getError() {
             return error;
-        }
-
-        public void setError(int error) {
-            this.error = error;
         }
 
         public String getState() {
@@ -124,10 +92,6 @@ public class ShipInfoResponse implements Serializable {
 
             public String getContext() {
                 return context;
-            }
-
-            public void setContext(String context) {
-                this.context = context;
             }
         }
     }

@@ -57,16 +57,8 @@ public class PlayRecordItem implements Serializable {
             return sub_title;
         }
 
-        public void setSub_title(String sub_title) {
-            this.sub_title = sub_title;
-        }
-
         public int getIs_record() {
             return is_record;
-        }
-
-        public void setIs_record(int is_record) {
-            this.is_record = is_record;
         }
     }
 }

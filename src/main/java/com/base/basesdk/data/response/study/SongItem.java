@@ -26,10 +26,6 @@ public class SongItem implements Serializable {
         return sub_title;
     }
 
-    public void setSub_title(String sub_title) {
-        this.sub_title = sub_title;
-    }
-
     public String getUrl() {
         return url;
     }
@@ -40,10 +36,6 @@ public class SongItem implements Serializable {
 
     public String getLyric() {
         return lyric;
-    }
-
-    public void setLyric(String lyric) {
-        this.lyric = lyric;
     }
 
     public String getCover() {

@@ -28,10 +28,6 @@ public class StudyResponse implements Serializable {
         return parts;
     }
 
-    public void setParts(String parts) {
-        this.parts = parts;
-    }
-
     public String getDuration() {
         return duration;
     }
@@ -58,10 +54,6 @@ public class StudyResponse implements Serializable {
 
     public List<DatasBean> getDatas() {
         return datas;
-    }
-
-    public void setDatas(List<DatasBean> datas) {
-        this.datas = datas;
     }
 
     /**
@@ -114,10 +106,6 @@ public class StudyResponse implements Serializable {
             return form_type;
         }
 
-        public void setForm_type(int form_type) {
-            this.form_type = form_type;
-        }
-
         public int getStatus() {
             return status;
         }
@@ -138,10 +126,6 @@ public class StudyResponse implements Serializable {
             return role_avatar;
         }
 
-        public void setRole_avatar(String role_avatar) {
-            this.role_avatar = role_avatar;
-        }
-
         public String getText() {
             return text;
         }
@@ -154,48 +138,24 @@ public class StudyResponse implements Serializable {
             return image_url;
         }
 
-        public void setImage_url(String image_url) {
-            this.image_url = image_url;
-        }
-
         public String getAudio_url() {
             return audio_url;
-        }
-
-        public void setAudio_url(String audio_url) {
-            this.audio_url = audio_url;
         }
 
         public String getAudio_time() {
             return audio_time;
         }
 
-        public void setAudio_time(String audio_time) {
-            this.audio_time = audio_time;
-        }
-
         public String getAudio_title() {
             return audio_title;
-        }
-
-        public void setAudio_title(String audio_title) {
-            this.audio_title = audio_title;
         }
 
         public String getAudio_thumb() {
             return audio_thumb;
         }
 
-        public void setAudio_thumb(String audio_thumb) {
-            this.audio_thumb = audio_thumb;
-        }
-
         public String getAudio_lyric_content() {
             return audio_lyric_content;
-        }
-
-        public void setAudio_lyric_content(String audio_lyric_content) {
-            this.audio_lyric_content = audio_lyric_content;
         }
 
         public int getAudio_status() {
@@ -210,48 +170,24 @@ public class StudyResponse implements Serializable {
             return video_url;
         }
 
-        public void setVideo_url(String video_url) {
-            this.video_url = video_url;
-        }
-
         public String getVideo_cover_url() {
             return video_cover_url;
-        }
-
-        public void setVideo_cover_url(String video_cover_url) {
-            this.video_cover_url = video_cover_url;
         }
 
         public String getVideo_name() {
             return video_name;
         }
 
-        public void setVideo_name(String video_name) {
-            this.video_name = video_name;
-        }
-
         public String getPart_name() {
             return part_name;
-        }
-
-        public void setPart_name(String part_name) {
-            this.part_name = part_name;
         }
 
         public String getPart_title() {
             return part_title;
         }
 
-        public void setPart_title(String part_title) {
-            this.part_title = part_title;
-        }
-
         public String getQuestion_title() {
             return question_title;
-        }
-
-        public void setQuestion_title(String question_title) {
-            this.question_title = question_title;
         }
 
         public String getAnswer() {
@@ -272,10 +208,6 @@ public class StudyResponse implements Serializable {
 
         public List<OptionsBean> getOptions() {
             return options;
-        }
-
-        public void setOptions(List<OptionsBean> options) {
-            this.options = options;
         }
 
         /**
@@ -301,10 +233,6 @@ public class StudyResponse implements Serializable {
                 return value;
             }
 
-            public void setValue(String value) {
-                this.value = value;
-            }
-
             public String getContent() {
                 return content;
             }
@@ -315,10 +243,6 @@ public class StudyResponse implements Serializable {
 
             public String getRedirect_url() {
                 return redirect_url;
-            }
-
-            public void setRedirect_url(String redirect_url) {
-                this.redirect_url = redirect_url;
             }
 
             public boolean isSelected() {

@@ -30,8 +30,4 @@ public class SubmitRecordResponse implements Serializable {
     public String getAudio_url() {
         return audio_url;
     }
-
-    public void setAudio_url(String audio_url) {
-        this.audio_url = audio_url;
-    }
 }

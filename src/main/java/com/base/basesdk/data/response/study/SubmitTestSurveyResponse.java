@@ -30,8 +30,4 @@ public class SubmitTestSurveyResponse implements Serializable {
     public int getFish_num() {
         return fish_num;
     }
-
-    public void setFish_num(int fish_num) {
-        this.fish_num = fish_num;
-    }
 }

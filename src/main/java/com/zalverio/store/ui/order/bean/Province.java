@@ -24,16 +24,8 @@ public class Province implements Serializable {
         return value;
     }
 
-    public void setValue(String value) {
-        this.value = value;
-    }
-
     public List<City> getChildren() {
         return children;
-    }
-
-    public void setChildren(List<City> children) {
-        this.children = children;
     }
 
     public static class City implements Serializable {
@@ -54,16 +46,8 @@ public class Province implements Serializable {
             return value;
         }
 
-        public void setValue(String value) {
-            this.value = value;
-        }
-
         public List<County> getChildren() {
             return children;
-        }
-
-        public void setChildren(List<County> children) {
-            this.children = children;
         }
 
         public static class County implements Serializable {
@@ -81,10 +65,6 @@ public class Province implements Serializable {
 
             public String getValue() {
                 return value;
-            }
-
-            public void setValue(String value) {
-                this.value = value;
             }
         }
     }

@@ -37,7 +37,6 @@ public class ClipImageActivity extends UBaseActivity {
     private static final String EXTRA_ASPECT_X = "aspectX";
     private static final String EXTRA_ASPECT_Y = "aspectY";
     private static final String EXTRA_INPUT_PATH = "inputPath";
-    private static final String EXTRA_OUTPUT_PATH = "outputPath";
     private static final String EXTRA_SAMPLE = "isSample";
 
     @BindView(R.id.nbv)
@@ -46,7 +45,6 @@ public class ClipImageActivity extends UBaseActivity {
     ClipImageView mClipImageView;
 
     private String mInputPath;
-    private String mOutputPath;
 
     public static Builder prepare() {
         return new Builder();
@@ -56,7 +54,6 @@ public class ClipImageActivity extends UBaseActivity {
         private int aspectX = 1;
         private int aspectY = 1;
         private String inputPath;
-        private String outputPath;
         private boolean isSample = true;
 
         public Builder aspectX(int aspectX) {
@@ -71,14 +68,6 @@ public class ClipImageActivity extends UBaseActivity {
 
         public Builder inputPath(String inputPath) {
             this.inputPath = inputPath;
-            return this;
-        }
-
-        /**
-         * 裁剪结果保存的路径，不设置时保存到图片缓存目录
-         */
-        public Builder outputPath(String outputPath) {
-            this.outputPath = outputPath;
             return this;
         }
 
@@ -103,7 +92,6 @@ public class ClipImageActivity extends UBaseActivity {
             intent.putExtra(EXTRA_ASPECT_X, aspectX);
             intent.putExtra(EXTRA_ASPECT_Y, aspectY);
             intent.putExtra(EXTRA_INPUT_PATH, inputPath);
-            intent.putExtra(EXTRA_OUTPUT_PATH, outputPath);
             intent.putExtra(EXTRA_SAMPLE, isSample);
             return intent;
         }
@@ -128,7 +116,6 @@ public class ClipImageActivity extends UBaseActivity {
     public void initData() {
         Intent intent = getIntent();
         mInputPath = intent.getStringExtra(EXTRA_INPUT_PATH);
-        mOutputPath = intent.getStringExtra(EXTRA_OUTPUT_PATH);
         mClipImageView.setAspect(intent.getIntExtra(EXTRA_ASPECT_X, 1), intent.getIntExtra(EXTRA_ASPECT_Y, 1));
         Bitmap bitmap = loadBitmap(mInputPath, intent.getBooleanExtra(EXTRA_SAMPLE, true));
         if (bitmap == null) {
@@ -179,10 +166,7 @@ public class ClipImageActivity extends UBaseActivity {
     }
 
     private String saveBitmap(Bitmap bitmap) {
-        String path = mOutputPath;
-        if (TextUtils.isEmpty(path)) {
-            path = Common.DIR_CACHE_IMAGE + "/clip_" + System.currentTimeMillis() + ".jpg";
-        }
+        String path = Common.DIR_CACHE_IMAGE + "/clip_" + System.currentTimeMillis() + ".jpg";
         File file = new File(path);
         if (file.getParentFile() != null && !file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
@@ -190,7 +174,7 @@ public class ClipImageActivity extends UBaseActivity {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
-            bitmap.compress(path.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, fos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
             return file.getAbsolutePath();
         } catch (IOException e) {

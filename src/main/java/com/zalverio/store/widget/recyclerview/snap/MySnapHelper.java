@@ -12,7 +12,6 @@ public class MySnapHelper extends LinearSnapHelper {
 
     private SnapStopListener mSnapStopListener;
     private RecyclerView mRecyclerView;
-    private int mLastSnapPosition = RecyclerView.NO_POSITION;
 
     private final RecyclerView.OnScrollListener mStopListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -20,7 +19,6 @@ public class MySnapHelper extends LinearSnapHelper {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 int position = getSnapPosition();
                 if (position != RecyclerView.NO_POSITION && mSnapStopListener != null) {
-                    mLastSnapPosition = position;
                     mSnapStopListener.onStop(position);
                 }
             }
@@ -57,10 +55,6 @@ public class MySnapHelper extends LinearSnapHelper {
         RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
         View snapView = findSnapView(layoutManager);
         return snapView == null ? RecyclerView.NO_POSITION : layoutManager.getPosition(snapView);
-    }
-
-    public int getLastSnapPosition() {
-        return mLastSnapPosition;
     }
 
     public interface SnapStopListener {

@@ -27,9 +27,8 @@ import java.util.List;
  *   滚轮选择控件：条目视图由 WheelViewAdapter 提供，中间一行为当前项
  * </pre>
  * Dragging or flinging moves the wheel; every change of the current item is reported to the
- * changing listeners (also while scrolling, and for setCurrentItem), the start and the end of a
- * scroll to the scrolling listeners, and a tap on a row to the clicking listeners. After a scroll
- * the wheel settles on the nearest row.
+ * changing listeners (also while scrolling, and for setCurrentItem); a tap on a row scrolls to it.
+ * After a scroll the wheel settles on the nearest row.
  */
 public class WheelView extends View {
 
@@ -48,7 +47,6 @@ public class WheelView extends View {
      * previous items.
      */
     private int scrollingOffset;
-    private boolean isScrollingPerformed;
 
     private final Scroller scroller;
     private int lastScrollY;
@@ -70,8 +68,6 @@ public class WheelView extends View {
     private final GradientDrawable bottomShadow;
 
     private final List<OnWheelChangedListener> changingListeners = new LinkedList<OnWheelChangedListener>();
-    private final List<OnWheelScrollListener> scrollingListeners = new LinkedList<OnWheelScrollListener>();
-    private final List<OnWheelClickedListener> clickingListeners = new LinkedList<OnWheelClickedListener>();
 
     private final DataSetObserver dataObserver = new DataSetObserver() {
         @Override
@@ -110,10 +106,6 @@ public class WheelView extends View {
 
     // ------------------------------------------------------------------ settings
 
-    public int getVisibleItems() {
-        return visibleItems;
-    }
-
     /**
      * 设置可见条目数（取奇数时中间一行为当前项）
      */
@@ -121,10 +113,6 @@ public class WheelView extends View {
         visibleItems = Math.max(1, count);
         requestLayout();
         invalidate();
-    }
-
-    public WheelViewAdapter getViewAdapter() {
-        return viewAdapter;
     }
 
     /**
@@ -154,47 +142,9 @@ public class WheelView extends View {
         changingListeners.add(listener);
     }
 
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
     protected void notifyChangingListeners(int oldValue, int newValue) {
         for (OnWheelChangedListener listener : new ArrayList<OnWheelChangedListener>(changingListeners)) {
             listener.onChanged(this, oldValue, newValue);
-        }
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
-    }
-
-    public void removeScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.remove(listener);
-    }
-
-    protected void notifyScrollingListenersAboutStart() {
-        for (OnWheelScrollListener listener : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
-            listener.onScrollingStarted(this);
-        }
-    }
-
-    protected void notifyScrollingListenersAboutEnd() {
-        for (OnWheelScrollListener listener : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
-            listener.onScrollingFinished(this);
-        }
-    }
-
-    public void addClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.add(listener);
-    }
-
-    public void removeClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.remove(listener);
-    }
-
-    protected void notifyClickListenersAboutClick(int item) {
-        for (OnWheelClickedListener listener : new ArrayList<OnWheelClickedListener>(clickingListeners)) {
-            listener.onItemClicked(this, item);
         }
     }
 
@@ -249,7 +199,6 @@ public class WheelView extends View {
      */
     public void scroll(int itemsToScroll, int time) {
         int distance = itemsToScroll * getItemHeight() + scrollingOffset;
-        startScrolling();
         justifying = true;
         lastScrollY = 0;
         scroller.forceFinished(true);
@@ -404,7 +353,6 @@ public class WheelView extends View {
                 float y = event.getY();
                 if (!dragged && Math.abs(y - downY) > touchSlop) {
                     dragged = true;
-                    startScrolling();
                 }
                 if (dragged) {
                     doScroll((int) (y - lastTouchY));
@@ -421,10 +369,7 @@ public class WheelView extends View {
                     int distance = (int) event.getY() - getHeight() / 2;
                     int items = (distance > 0 ? distance + getItemHeight() / 2 : distance - getItemHeight() / 2) / getItemHeight();
                     if (items != 0 && isValidItemIndex(currentItem + items)) {
-                        notifyClickListenersAboutClick(currentItem + items);
                         scroll(items, SETTLE_DURATION);
-                    } else if (items == 0) {
-                        notifyClickListenersAboutClick(currentItem);
                     }
                 } else if (dragged) {
                     velocityTracker.computeCurrentVelocity(1000);
@@ -450,13 +395,6 @@ public class WheelView extends View {
 
     private boolean isValidItemIndex(int index) {
         return isCyclic || (index >= 0 && index < getItemsCount());
-    }
-
-    private void startScrolling() {
-        if (!isScrollingPerformed) {
-            isScrollingPerformed = true;
-            notifyScrollingListenersAboutStart();
-        }
     }
 
     /**
@@ -551,10 +489,6 @@ public class WheelView extends View {
         if (scrollingOffset != 0) {
             scrollingOffset = 0;
             invalidate();
-        }
-        if (isScrollingPerformed) {
-            notifyScrollingListenersAboutEnd();
-            isScrollingPerformed = false;
         }
     }
 

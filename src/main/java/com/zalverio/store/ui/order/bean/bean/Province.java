@@ -14,16 +14,8 @@ public class Province {
         return p;
     }
 
-    public void setP(String p) {
-        this.p = p;
-    }
-
     public List<CBean> getC() {
         return c;
-    }
-
-    public void setC(List<CBean> c) {
-        this.c = c;
     }
 
     public static class CBean {
@@ -35,16 +27,8 @@ public class Province {
             return n;
         }
 
-        public void setN(String n) {
-            this.n = n;
-        }
-
         public List<ABean> getA() {
             return a;
-        }
-
-        public void setA(List<ABean> a) {
-            this.a = a;
         }
 
         public static class ABean {
@@ -53,10 +37,6 @@ public class Province {
 
             public String getS() {
                 return s;
-            }
-
-            public void setS(String s) {
-                this.s = s;
             }
         }
     }

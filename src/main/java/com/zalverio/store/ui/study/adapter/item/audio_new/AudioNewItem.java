@@ -53,8 +53,4 @@ public class AudioNewItem {
     public String getLyric() {
         return lyric;
     }
-
-    public void setLyric(String lyric) {
-        this.lyric = lyric;
-    }
 }

@@ -16,10 +16,6 @@ public class GoSurveyItem {
         return courseId;
     }
 
-    public void setCourseId(int courseId) {
-        this.courseId = courseId;
-    }
-
     public String getTitle() {
         return title;
     }

@@ -16,10 +16,6 @@ public class TextRightItem {
         return imgUrl;
     }
 
-    public void setImgUrl(String imgUrl) {
-        this.imgUrl = imgUrl;
-    }
-
     public String getContent() {
         return content;
     }

@@ -26,10 +26,6 @@ public class VideoItem {
         return thumbUrl;
     }
 
-    public void setThumbUrl(String thumbUrl) {
-        this.thumbUrl = thumbUrl;
-    }
-
     public String getTitle() {
         return title;
     }
