@@ -1,6 +1,9 @@
 package stubs.server.routes;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -106,7 +109,7 @@ public class LibrayRoutes implements Routes {
         info.add("date", Json.obj("active_date", activeDate));
         info.add("urls", Json.obj("store_url", storeUrl, "web_url", storeUrl, "plus_url", storeUrl + "/plus",
                 "active_url", storeUrl + "/active", "register_url", storeUrl + "/register",
-                "store_qrcode", req.url("img/qrcode-store-" + urlStoreId + "-430x430.png")));
+                "store_qrcode", StoreSideViews.qrcode(req, storeUrl)));
         info.add("contact", Json.obj("phone", Json.str(app, "contact_phone")));
         info.add("rules", app.has("rules") ? app.get("rules") : new JsonObject());
         return info;
@@ -171,6 +174,7 @@ public class LibrayRoutes implements Routes {
             return Json.obj("store_url", req.url("web/store/" + id));
         });
         r.get("/img/{name}", LibrayRoutes::picture);
+        r.get("/qr", LibrayRoutes::qrPicture);
     }
 
     static Object getNotices(Req req) {
@@ -246,6 +250,20 @@ public class LibrayRoutes implements Routes {
             g.fillPolygon(new int[]{x, x + 20, x + 20 + h, x + h}, new int[]{0, 0, h, h}, 4);
         }
         g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return new Router.Raw(200, "image/png", out.toByteArray());
+    }
+
+    /** A QR code of the query's "text" (a share link), PNG. */
+    static Object qrPicture(Req req) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(req.query("text"), BarcodeFormat.QR_CODE, 430, 430);
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) {
+                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return new Router.Raw(200, "image/png", out.toByteArray());

@@ -296,7 +296,7 @@ public final class LibrayStoreSideRoutes {
                     "is_sys", Json.integer(b, "is_sys", 0),
                     "share", Json.obj("title", Json.str(b, "name"), "content", Json.str(b, "brief"), "url", url,
                             "image", StoreSideViews.image(req, "booklist-" + id)),
-                    "share_qrcode", StoreSideViews.image(req, "qrcode-booklist-" + id)));
+                    "share_qrcode", StoreSideViews.qrcode(req, url)));
         }
         JsonObject o = new JsonObject();
         o.add("data", data);

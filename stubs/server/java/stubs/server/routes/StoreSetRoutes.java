@@ -47,14 +47,8 @@ public class StoreSetRoutes implements Routes {
             if (name == null || name.trim().isEmpty()) {
                 throw ApiError.validation("Missing username");
             }
-            String enc;
-            try {
-                enc = java.net.URLEncoder.encode("wechat-" + name.trim(), "UTF-8").replace("+", "%20");
-            } catch (java.io.UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
-            }
-            return Json.obj("qrcode", req.url("img/qrcode-" + enc + "-430x430.png"),
-                    "qrcode_text", "https://weixin.qq.com/r/" + name.trim());
+            String text = "https://weixin.qq.com/r/" + name.trim();
+            return Json.obj("qrcode", StoreSideViews.qrcode(req, text), "qrcode_text", text);
         });
     }
 

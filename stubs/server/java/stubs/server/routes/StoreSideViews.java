@@ -29,6 +29,15 @@ public final class StoreSideViews {
         return req.url("img/" + name + ".png");
     }
 
+    /** The QR code of a link, drawn by this server (LibrayRoutes "/qr"). */
+    public static String qrcode(Req req, String text) {
+        try {
+            return req.url("qr?text=" + java.net.URLEncoder.encode(text, "UTF-8"));
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The goods page this server serves (LibrayStoreSideRoutes "/web/goods/{id}"). */
     public static String goodsUrl(Req req, String goodsId) {
         return req.url("web/goods/" + goodsId);
@@ -74,7 +83,7 @@ public final class StoreSideViews {
         gallery.add(image(req, "goods-" + id + "-1"));
         gallery.add(image(req, "goods-" + id + "-2"));
         o.add("gallery", gallery);
-        o.addProperty("share_qrcode", image(req, "qrcode-goods-" + id));
+        o.addProperty("share_qrcode", qrcode(req, goodsUrl(req, id)));
         o.add("share", Json.obj("title", Json.str(g, "goods_name"), "content", Json.str(g, "goods_brief"),
                 "url", goodsUrl(req, id), "image", image(req, "goods-" + id)));
         o.addProperty("total_number", Json.integer(g, "sold", 0));

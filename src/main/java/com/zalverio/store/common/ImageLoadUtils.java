@@ -2,6 +2,7 @@ package com.zalverio.store.common;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -16,6 +17,9 @@ import com.squareup.picasso.Target;
 import com.zalverio.store.ZalveRioApplication;
 import com.zalverio.store.utils.DimenUtils;
 import com.zalverio.store.utils.OptionsUtil;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * 图片加载入口：
@@ -92,10 +96,34 @@ public class ImageLoadUtils {
     }
 
     /**
-     * 取得位图后交给 target 处理(调用方需持有 target 的强引用)
+     * Picasso 只弱引用 target：加载结束前由这里持有，调用方的局部 target 不会被回收而丢掉回调
      */
-    public static void loadImageTarget(Context context, String url, Target target) {
-        load(url).into(target);
+    private static final Set<Target> sLoadingTargets = new HashSet<>();
+
+    /**
+     * 取得位图后交给 target 处理
+     */
+    public static void loadImageTarget(Context context, String url, final Target target) {
+        Target holder = new Target() {
+            @Override
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                sLoadingTargets.remove(this);
+                target.onBitmapLoaded(bitmap, from);
+            }
+
+            @Override
+            public void onBitmapFailed(Drawable errorDrawable) {
+                sLoadingTargets.remove(this);
+                target.onBitmapFailed(errorDrawable);
+            }
+
+            @Override
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
+                target.onPrepareLoad(placeHolderDrawable);
+            }
+        };
+        sLoadingTargets.add(holder);
+        load(url).into(holder);
     }
 
     // ------------------------------ Fresco ------------------------------

@@ -7,10 +7,12 @@ import android.view.View;
 
 import com.zalverio.store.R;
 import com.zalverio.store.common.constants.Common;
+import com.zalverio.store.hybrid.WebViewActivity;
 import com.zalverio.store.ui.StoreSideTestBase;
 import com.zalverio.store.ui.share.QRcodeActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -36,6 +38,7 @@ public class ShareGoodsTest extends StoreSideTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the QR code is decoded from its pixels
     public void makesTheQrCardOfTheGoods() {
         signInPromoter();
         StoreActivity store = BrowseStoreGoodsTest.openStore(this);
@@ -60,5 +63,9 @@ public class ShareGoodsTest extends StoreSideTestBase {
         click(card, R.id.ll_view_popup_share_save_pic);
         waitFor("the card saved", () -> "已保存到手机相册".equals(toast()));
         assertEquals(1, new File(Common.DIR_CACHE_IMAGE).list().length);
+
+        // a long press on the QR code opens the goods page it holds
+        card.findViewById(R.id.iv_weixin_pic).performLongClick();
+        assertEquals(server.getBaseUrl() + "web/goods/5001", awaitStarted(WebViewActivity.class).getStringExtra("it_url"));
     }
 }
