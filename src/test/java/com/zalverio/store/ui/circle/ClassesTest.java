@@ -56,7 +56,7 @@ public class ClassesTest extends CircleStudyTestBase {
         waitFor("the course added", () -> server.store().all("class_courses").size() == 3);
         waitFor("the refreshed courses", () -> listShows(list(courses), "颜色认知小课堂"));
 
-        click(row(list(classes), "周末绘本班").findViewById(R.id.more_bt));
+        tap(row(list(classes), "周末绘本班"), "更多");
         tapInDialog("班级成员");
         MoreMemberActivityActivity members = launch(nextStarted());
         waitFor("the members", () -> listShows(list(members), "parent01") && listShows(list(members), "headmaster01"));
@@ -95,7 +95,7 @@ public class ClassesTest extends CircleStudyTestBase {
         waitFor("the booklists", () -> booklists.findViewById(R.id.listview) != null
                 && listShows((RecyclerView) booklists.findViewById(R.id.listview), "阳光馆长推荐：睡前故事"));
         RecyclerView mine = (RecyclerView) booklists.findViewById(R.id.listview);
-        click(row(mine, "阳光馆长推荐：睡前故事").findViewById(R.id.root_view));
+        tap(row(mine, "阳光馆长推荐：睡前故事"), "选择");
         tapTitleRight(booklists);
         shadowOf(form).receiveResult(chooseBooklist, Activity.RESULT_OK, shadowOf(booklists).getResultIntent());
         assertTrue(shows(form, "阳光馆长推荐：睡前故事"));

@@ -56,13 +56,13 @@ public class ClubActivitiesTest extends CircleStudyTestBase {
     public void editsAnActivitysNameAndAddress() {
         signInAs(CLUB_OWNER);
         ActivitiesActivity activities = openActivities();
-        click(row(list(activities), "周末绘本故事会").findViewById(R.id.modify_layout));
+        tap(row(list(activities), "周末绘本故事会"), "修改");
         CreateAndEditActivitiesActivity form = launch(nextStarted());
         EditText name = (EditText) form.findViewById(R.id.activities_name_et);
         waitFor("the activity", () -> "周末绘本故事会".equals(name.getText().toString()));
         assertTrue(shows(form, "文三路100号阳光绘本馆二楼"));
         name.setText("周末绘本故事会（第二场）");
-        click(form.findViewById(R.id.activity_address_layout));
+        tap(form, "活动地点");
         Intent chooseAddress = nextStarted();
         assertEquals(AddressActivity.class.getName(), chooseAddress.getComponent().getClassName());
         PoiItem poi = new PoiItem("B0001", new LatLonPoint(30.2741, 120.1551), "西湖文化广场", "中山北路");
@@ -84,15 +84,15 @@ public class ClubActivitiesTest extends CircleStudyTestBase {
     public void showsStatisticsSignUpsAndCheckIns() {
         signInAs(CLUB_OWNER);
         ActivitiesActivity activities = openActivities();
-        click(row(list(activities), "21天亲子阅读打卡").findViewById(R.id.statistical_tv));
+        tap(row(list(activities), "21天亲子阅读打卡"), "活动数据");
         ActivitiesStatisticalActivity statistics = launch(nextStarted());
         waitFor("the numbers", () -> shows(statistics, "2") && shows(statistics, "3"));
 
-        click(statistics.findViewById(R.id.all_sign_up_layout));
+        tap(statistics, "累计报名");
         SignUpActivity signUps = launch(nextStarted());
         waitFor("the sign-ups", () -> listShows(list(signUps), "parent01") && listShows(list(signUps), "wxparent01"));
 
-        click(statistics.findViewById(R.id.all_clock_in_layout));
+        tap(statistics, "累计打卡");
         ClickInActivity checkIns = launch(nextStarted());
         waitFor("the check-ins", () -> listShows(list(checkIns), "#21天亲子阅读打卡#今天读了《猜猜我有多爱你》，宝宝很喜欢。")
                 && listShows(list(checkIns), "#21天亲子阅读打卡#和爸爸一起读了《好饿的毛毛虫》。"));
@@ -102,7 +102,7 @@ public class ClubActivitiesTest extends CircleStudyTestBase {
     public void deletesAnActivity() {
         signInAs(CLUB_OWNER);
         ActivitiesActivity activities = openActivities();
-        click(row(list(activities), "周末绘本故事会").findViewById(R.id.delete_layout));
+        tap(row(list(activities), "周末绘本故事会"), "删除");
         tapInDialog("确定");
         waitFor("deleted", () -> server.store().find("club_activities", "activity_id", 2) == null);
         waitFor("the card gone", () -> !listShows(list(activities), "周末绘本故事会"));

@@ -45,7 +45,7 @@ public class ReadingClubTest extends CircleStudyTestBase {
         assertTrue(backgrounds.isFinishing());
         shadowOf(create).receiveResult(chooseBackground, Activity.RESULT_OK, shadowOf(backgrounds).getResultIntent());
 
-        click(create.findViewById(R.id.add_cover_img_layout));
+        tap(create, "圈子头像");
         pickPhoto(create, picture("avatar.png", 300, 300));
         tapTitleRight(create);
         waitFor("the club", () -> server.store().find("clubs", "club_name", "星空读书会") != null);
@@ -55,6 +55,6 @@ public class ReadingClubTest extends CircleStudyTestBase {
         assertFalse(club.get("club_avatar").getAsString().isEmpty());
         Intent success = awaitStarted("the success screen");
         assertEquals(CreateReaderClubSuccessActivity.class.getName(), success.getComponent().getClassName());
-        launch(success);
+        tap(launch(success), "下一步");
     }
 }

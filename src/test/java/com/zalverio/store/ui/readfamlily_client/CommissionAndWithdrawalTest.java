@@ -61,8 +61,8 @@ public class CommissionAndWithdrawalTest extends ReadFamilyClientTestBase {
         assertTrue(shows(list, "+99.80"));
         // the date range (today to today): no commission was earned today
         list.findViewById(R.id.iv_navigation_bar_right).performClick();
-        dialogView(list).findViewById(R.id.btn_confirm).performClick(); // the start, then
-        dialogView(list).findViewById(R.id.btn_confirm).performClick(); // the end
+        tap(dialogView(list), "下一步"); // the start, then
+        tap(dialogView(list), "确定"); // the end
         waitFor("the filtered list", () -> !shows(list, "订单C2024050100008"));
         assertTrue(shows(list, "暂无数据"));
 

@@ -28,7 +28,7 @@ public class CoursePostersTest extends ReadFamilyClientTestBase {
         signInAs(CONSULTANT, 3);
         RFCMainActivity main = startMain();
         waitShown(main, "2-3岁亲子阅读正式课 第三期");
-        row(main, "2-3岁亲子阅读正式课 第三期").findViewById(R.id.btn_confirm).performClick();
+        tap(row(main, "2-3岁亲子阅读正式课 第三期"), "推广");
         RFPostersActivity posters = follow(RFPostersActivity.class);
         waitShown(posters, "consultant01");
         final RecyclerView thumbs = (RecyclerView) posters.findViewById(R.id.rv_bottom);
