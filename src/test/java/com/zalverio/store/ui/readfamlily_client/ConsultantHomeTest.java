@@ -29,6 +29,8 @@ public class ConsultantHomeTest extends ReadFamilyClientTestBase {
         assertTrue(shows(official, "2-3岁亲子阅读正式课 第三期"));
         assertTrue(shows(official, "3-4岁亲子阅读正式课 第一期"));
         assertFalse(shows(official, "2-3岁亲子阅读启蒙课 第五期"));
+        tap(official, "全部"); // the section's link to all its courses
+        waitShown(follow(CollegeConsultantCourseListActivity.class), "所有课程");
 
         clickRow(main, "2-3岁亲子阅读正式课 第三期");
         RFCConsultantCourseDetailActivity course = follow(RFCConsultantCourseDetailActivity.class);
