@@ -106,11 +106,7 @@ public class AppUpdateTest extends AppTestBase {
     @Test
     public void anUpdateRefusedIsFollowedByTheHotPatchCheck() {
         publish("0");
-        // a patch for 1.0 whose file the server does not have
-        JsonObject patch = server.store().object("app").getAsJsonObject("hot_update");
-        patch.addProperty("version", "1.0.1");
-        patch.addProperty("version_id", "5");
-        patch.addProperty("url", server.getBaseUrl() + "files/missing-patch");
+        publishPatch("missing-patch"); // a patch for 1.0 whose file the server does not have
 
         Dialog dialog = checkForUpdate();
         dialog.findViewById(R.id.cancle_bt).performClick();
@@ -130,10 +126,7 @@ public class AppUpdateTest extends AppTestBase {
     @Test
     public void aDownloadedPatchIsHandedToTinker() {
         publish("0");
-        JsonObject patch = server.store().object("app").getAsJsonObject("hot_update");
-        patch.addProperty("version", "1.0.1");
-        patch.addProperty("version_id", "5");
-        patch.addProperty("url", server.getBaseUrl() + "files/" + server.store().putFile("patch-1.0.1.apk", "application/octet-stream", APK));
+        publishPatch(server.store().putFile("patch-1.0.1.apk", "application/octet-stream", APK));
 
         checkForUpdate().findViewById(R.id.cancle_bt).performClick();
         // the patch reaches Tinker's listener, which starts its patch service (no crash on the main thread)
@@ -141,6 +134,14 @@ public class AppUpdateTest extends AppTestBase {
         waitFor("Tinker's patch service", () -> (service[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
                 && TinkerPatchService.class.getName().equals(service[0].getComponent().getClassName()));
         assertEquals(Common.DIR_APK_PATH + "uzhan_path1.0.1.apk", TinkerPatchService.getPatchPathExtra(service[0]));
+    }
+
+    /** The hot patch 1.0.1 for this version, its file at files/{name}. */
+    private void publishPatch(String name) {
+        JsonObject patch = server.store().object("app").getAsJsonObject("hot_update");
+        patch.addProperty("version", "1.0.1");
+        patch.addProperty("version_id", "5");
+        patch.addProperty("url", server.getBaseUrl() + "files/" + name);
     }
 
     @Test
