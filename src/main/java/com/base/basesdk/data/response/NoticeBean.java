@@ -20,4 +20,11 @@ public class NoticeBean implements Serializable {
         NoticeBean that = (NoticeBean) obj;
         return title.equals(that.title) && url.equals(that.url);
     }
+
+    @Override
+    public int hashCode() {
+        int result = title != null ? title.hashCode() : 0;
+        result = 31 * result + (url != null ? url.hashCode() : 0);
+        return result;
+    }
 }
