@@ -99,9 +99,13 @@ public class CoursesBean implements Serializable {
 
             ClassessMark that = (ClassessMark) o;
 
-            // Compares class_id only; this object's class_id must be non-null, or equals throws
-            // NullPointerException.
-            return class_id.equals ( that.class_id );
+            // Compares class_id only; a null class_id equals only another null class_id.
+            return class_id != null ? class_id.equals ( that.class_id ) : that.class_id == null;
+        }
+
+        @Override
+        public int hashCode () {
+            return class_id != null ? class_id.hashCode () : 0;
         }
     }
 }
