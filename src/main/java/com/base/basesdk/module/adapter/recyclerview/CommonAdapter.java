@@ -92,6 +92,9 @@ public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
         if (datas == null || datas.isEmpty()) {
             return;
         }
+        if (mDatas == null) {
+            mDatas = new ArrayList<>();
+        }
         int start = mDatas.size();
         mDatas.addAll(datas);
         notifyItemRangeInserted(start, datas.size());
@@ -109,6 +112,9 @@ public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
      */
     public void addAllItem(List<T> datas, boolean notify) {
         if (datas != null) {
+            if (mDatas == null) {
+                mDatas = new ArrayList<>();
+            }
             mDatas.addAll(datas);
         }
         if (notify) {
