@@ -77,7 +77,7 @@ public class CustomToast implements IToast {
         int finalGravity = gravity;
         // Relative gravity such as START is resolved to LEFT or RIGHT for the layout direction.
         // mView must be set before this call.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= 17) {
             Configuration config = mView.getContext().getResources().getConfiguration();
             finalGravity = Gravity.getAbsoluteGravity(gravity, config.getLayoutDirection());
         }
@@ -100,6 +100,7 @@ public class CustomToast implements IToast {
     public IToast setDuration(long durationMillis) {
         if (durationMillis < 0L) {
             mDurationMillis = 0L;
+            return this;
         }
         // 0 和 1 分别对应短时长和长时长
         if (durationMillis == 0L) {
@@ -158,12 +159,14 @@ public class CustomToast implements IToast {
     private void handleShow() {
         if (mView != null) {
             if (mView.getParent() != null) {
+                CustomToastManager.getInstance().removeView(mView);
                 mWindowManager.removeView(mView);
             }
             if (CustomToastManager.getInstance().addView(mView)){
                 try {
                     mWindowManager.addView(mView, mParams);
                 } catch (Exception e) {
+                    CustomToastManager.getInstance().removeView(mView);
                     e.printStackTrace();
                 }
             }
