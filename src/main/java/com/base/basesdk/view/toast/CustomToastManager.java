@@ -69,7 +69,7 @@ public class CustomToastManager {
         }
         CustomToast peek = mQueue.peek();
         if (toast.equals(peek)) {
-            mHandler.removeCallbacks(mActivite);
+            mHandler.removeCallbacksAndMessages(null);
             mHandler.post(new hideRunnable(toast));
             mHandler.post(mActivite);
         }
