@@ -10,10 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
@@ -205,19 +207,32 @@ public class MainActivity extends BaseActivity implements HBWebView.LongClickCal
 
     // 通过Get方式获取HTTP服务器数据
     public Bitmap getBitmap(String sUrl) {
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(sUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
             if (conn.getResponseCode() == 200) {
                 InputStream inputStream = conn.getInputStream();
-                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                saveMyBitmap(bitmap, "code");
-                return bitmap;
+                try {
+                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    saveMyBitmap(bitmap, "code");
+                    return bitmap;
+                } finally {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
 
@@ -232,7 +247,9 @@ public class MainActivity extends BaseActivity implements HBWebView.LongClickCal
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+        if (fOut != null) {
+            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+        }
         if (fOut != null) {
             try {
                 fOut.flush();
@@ -250,6 +267,9 @@ public class MainActivity extends BaseActivity implements HBWebView.LongClickCal
     }
 
     public void saveImageToGallery(Context context) {
+        if (file == null) {
+            return;
+        }
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), "code", null);
             // 最后通知图库更新
@@ -285,22 +305,37 @@ public class MainActivity extends BaseActivity implements HBWebView.LongClickCal
 
             @JavascriptInterface
             public void hb_alert(String data) {
-                AlertMessageModel model = JSON.parseObject(data, AlertMessageModel.class);
-                getInfoDialog(model).show();
+                final AlertMessageModel model = JSON.parseObject(data, AlertMessageModel.class);
+                MainActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        getInfoDialog(model).show();
+                    }
+                });
             }
 
 
             @JavascriptInterface
             public void hb_pasteboard(String data) {
-                PasteBoardModel model = JSON.parseObject(data, PasteBoardModel.class);
-                pasteboard(model);
+                final PasteBoardModel model = JSON.parseObject(data, PasteBoardModel.class);
+                MainActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pasteboard(model);
+                    }
+                });
             }
 
 
             @JavascriptInterface
             public void hb_showHUD(String data) {
-                ShowHUDModel model = JSON.parseObject(data, ShowHUDModel.class);
-                showCustomDialog(model);
+                final ShowHUDModel model = JSON.parseObject(data, ShowHUDModel.class);
+                MainActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showCustomDialog(model);
+                    }
+                });
             }
 
 
@@ -412,11 +447,20 @@ public class MainActivity extends BaseActivity implements HBWebView.LongClickCal
     }
 
     private void sendToFriends() {
+        if (file == null) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_SEND);
-        Uri imageUri = Uri.parse(file.getAbsolutePath());
+        Uri imageUri;
+        if (Build.VERSION.SDK_INT >= 24) {
+            imageUri = FileProvider.getUriForFile(this, "com.zalverio.store.fileprovider", file);
+        } else {
+            imageUri = Uri.fromFile(file);
+        }
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, imageUri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, getTitle()));
     }
 
@@ -445,7 +489,7 @@ public class MainActivity extends BaseActivity implements HBWebView.LongClickCal
 
     @Override
     public void onBackPressed() {
-        if (mUrl.equals("https://s.shop.example/") || mUrl.equals("https://s.shop.example/index")
+        if (mUrl == null || mUrl.equals("https://s.shop.example/") || mUrl.equals("https://s.shop.example/index")
                 || mUrl.equals("https://s.shop.example/index.html") || mUrl.startsWith("https://www.shop.example/user.php")
                 || mUrl.startsWith("https://account.shop.example/login")) {
             finish();
