@@ -10,10 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
@@ -125,7 +127,7 @@ public class WebViewActivity extends BaseActivity implements HBWebView.LongClick
 
     @Override
     public void onBackPressed() {
-        if (mUrl.equals("https://s.shop.example/") ||
+        if (mUrl == null || mUrl.equals("https://s.shop.example/") ||
                 mUrl.equals("https://s.shop.example/index") ||
                 mUrl.equals("https://s.shop.example/index.html") ||
                 mUrl.startsWith("https://www.shop.example/user.php") ||
@@ -313,11 +315,19 @@ public class WebViewActivity extends BaseActivity implements HBWebView.LongClick
      * 发送给朋友
      */
     private void sendToFriends() {
+        if (file == null)
+            return;
         Intent intent = new Intent(Intent.ACTION_SEND);
-        Uri imageUri = Uri.parse(file.getAbsolutePath());
+        Uri imageUri;
+        if (Build.VERSION.SDK_INT >= 24) {
+            imageUri = FileProvider.getUriForFile(this, "com.zalverio.store.fileprovider", file);
+        } else {
+            imageUri = Uri.fromFile(file);
+        }
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, imageUri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, getTitle()));
     }
 
@@ -436,6 +446,9 @@ public class WebViewActivity extends BaseActivity implements HBWebView.LongClick
             try {
                 double time = Double.parseDouble(duration);
                 if ("loading".equals(model)) {
+                    if (mProgressDialog != null)
+                        mProgressDialog.dismiss();
+                    mHandler.removeMessages(0);
                     mProgressDialog = ProgressDialog.show(this, null, content);
                     mHandler.sendEmptyMessageDelayed(0, (long) (time * 1000.0));
                 } else if ("text".equals(model)) {
@@ -449,9 +462,10 @@ public class WebViewActivity extends BaseActivity implements HBWebView.LongClick
 
     public Bitmap getBitmap(String sUrl) {
         Bitmap bitmap;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(sUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             //设置超时时间
             conn.setConnectTimeout(5000);
             //设置请求方式
@@ -461,12 +475,19 @@ public class WebViewActivity extends BaseActivity implements HBWebView.LongClick
             if (responseCode == 200) {
                 InputStream inputStream = conn.getInputStream();
                 //将网络流转化为Bitmap图片
-                bitmap = BitmapFactory.decodeStream(inputStream);
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
                 saveMyBitmap(bitmap, "code");   //保存到卡中
                 return bitmap;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null)
+                conn.disconnect();
         }
         return null;
     }
@@ -481,6 +502,8 @@ public class WebViewActivity extends BaseActivity implements HBWebView.LongClick
             fOut = new FileOutputStream(file);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            file = null;
+            return;
         }
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
         try {
@@ -501,6 +524,8 @@ public class WebViewActivity extends BaseActivity implements HBWebView.LongClick
      * 保存图片到相册
      */
     public void saveImageToGallery(Context context) {
+        if (file == null)
+            return;
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), "code", null);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file)));
