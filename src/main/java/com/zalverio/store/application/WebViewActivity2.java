@@ -10,10 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
@@ -209,6 +211,7 @@ public class WebViewActivity2 extends BaseActivity implements View.OnLongClickLi
                 @Override
                 protected void onPostExecute(String s) {
                     super.onPostExecute(s);
+                    showDialog();
                     if (isQR) {
                         mHandler.sendEmptyMessage(1);
                     }
@@ -216,7 +219,6 @@ public class WebViewActivity2 extends BaseActivity implements View.OnLongClickLi
             }.execute(htr.getExtra());
         } else {
             result = false;
-            showDialog();
         }
         return result;
     }
@@ -277,11 +279,20 @@ public class WebViewActivity2 extends BaseActivity implements View.OnLongClickLi
     }
 
     private void sendToFriends() {
+        if (file == null) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_SEND);
-        Uri imageUri = Uri.parse(file.getAbsolutePath());
+        Uri imageUri;
+        if (Build.VERSION.SDK_INT >= 24) {
+            imageUri = FileProvider.getUriForFile(this, "com.zalverio.store.fileprovider", file);
+        } else {
+            imageUri = Uri.fromFile(file);
+        }
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, imageUri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, getTitle()));
     }
 
@@ -408,14 +419,16 @@ public class WebViewActivity2 extends BaseActivity implements View.OnLongClickLi
 
     public Bitmap getBitmap(String sUrl) {
 
+        HttpURLConnection conn = null;
+        InputStream inputStream = null;
         try {
             URL url = new URL(sUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
 
             if (conn.getResponseCode() == 200) {
-                InputStream inputStream = conn.getInputStream();
+                inputStream = conn.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 saveMyBitmap(bitmap, "code");
                 return bitmap;
@@ -423,6 +436,17 @@ public class WebViewActivity2 extends BaseActivity implements View.OnLongClickLi
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
@@ -435,8 +459,8 @@ public class WebViewActivity2 extends BaseActivity implements View.OnLongClickLi
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
         if (fOut != null) {
+            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             try {
                 fOut.flush();
             } catch (IOException e) {
@@ -451,6 +475,9 @@ public class WebViewActivity2 extends BaseActivity implements View.OnLongClickLi
     }
 
     public void saveImageToGallery(Context context) {
+        if (file == null) {
+            return;
+        }
         // 把文件插入到系统图库
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), "code", null);
