@@ -324,13 +324,13 @@ public class UpdateManager {
                             });
                     break;
                 case R.id.cancle_bt:
-                    if (updateInfo.is_force.equals("1")) {
+                    if ("1".equals(updateInfo.is_force)) {
                         MobclickAgent.onKillProcess(mContext);
                         ZalveRioApplication.exit();
                         android.os.Process.killProcess(android.os.Process.myPid());
                         System.exit(0);
 
-                    } else if (updateInfo.is_force.equals("0")) {
+                    } else if (null == updateInfo.is_force || updateInfo.is_force.equals("0")) {
 
                         if (null != dialog) {
                             dialog.dismiss();
@@ -425,7 +425,7 @@ public class UpdateManager {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(byteBuffer);
             BigInteger bi = new BigInteger(1, md5.digest());
-            value = bi.toString(16);
+            value = String.format("%032x", bi);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -464,39 +464,56 @@ public class UpdateManager {
                     deleteAllFiles(new File(mPath));
 
                     File ApkFile1 = new File(mPath + mFileName);
-                    InputStream is = conn.getInputStream();
-                    FileOutputStream fos = new FileOutputStream(ApkFile1);
+                    InputStream is = null;
+                    FileOutputStream fos = null;
+                    try {
+                        is = conn.getInputStream();
+                        fos = new FileOutputStream(ApkFile1);
 
-                    int count = 0;
-                    byte[] buf = new byte[1024];
-                    do {
-                        int numread = is.read(buf);
-                        count += numread;
-                        progress = (int) (((float) count / length) * 100);
-                        // 更新进度
-                        mHandler.sendEmptyMessage(DOWN_UPDATE);
-
-                        if (numread <= 0) {
-                            progress = 100;
+                        int count = 0;
+                        byte[] buf = new byte[1024];
+                        do {
+                            int numread = is.read(buf);
+                            count += numread;
+                            progress = (int) (((float) count / length) * 100);
                             // 更新进度
                             mHandler.sendEmptyMessage(DOWN_UPDATE);
-                            // 下载完成通知安装
-                            mHandler.sendEmptyMessage(DOWN_OVER);
-                            break;
-                        }
-                        fos.write(buf, 0, numread);
 
-                    } while (!interceptFlag);// 点击取消时停止下载
+                            if (numread <= 0) {
+                                progress = 100;
+                                // 更新进度
+                                mHandler.sendEmptyMessage(DOWN_UPDATE);
+                                // 下载完成通知安装
+                                mHandler.sendEmptyMessage(DOWN_OVER);
+                                break;
+                            }
+                            fos.write(buf, 0, numread);
 
-                    if (interceptFlag) {
-                        File f = new File(mPath + mFileName);
-                        if (f.exists()) {
-                            f.delete();
+                        } while (!interceptFlag);// 点击取消时停止下载
+
+                        if (interceptFlag) {
+                            File f = new File(mPath + mFileName);
+                            if (f.exists()) {
+                                f.delete();
+                            }
                         }
+                    } finally {
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        conn.disconnect();
                     }
-
-                    fos.close();
-                    is.close();
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
