@@ -55,8 +55,7 @@ public abstract class BasePtrSearchOffsetPopViewWindow<T, E extends BaseOffsetRe
      */
     private boolean isRefresh;
     /**
-     * Limits load-more to one request at a time. Only onGetDataSuccess clears it, and only when a
-     * nonzero offset was sent.
+     * Limits load-more to one request at a time. onGetDataSuccess and onGetDataError clear it.
      */
     private boolean isLoadMore;
     protected FrameLayout mFlLayout;
@@ -77,7 +76,7 @@ public abstract class BasePtrSearchOffsetPopViewWindow<T, E extends BaseOffsetRe
     protected View mTransView;
     /**
      * An offset of 0 means a fresh search. Each success replaces it with response.next, and
-     * notifyItems clears the list only when the new value is 0.
+     * notifyItems clears the list only when the offset that was sent is 0.
      */
     protected int mNextOffset = 0;
 
@@ -445,10 +444,8 @@ public abstract class BasePtrSearchOffsetPopViewWindow<T, E extends BaseOffsetRe
      */
     public void onGetDataSuccess(E response) {
         showContent();
-        // A refresh sends offset 0, so a nonzero value here means this answers a load-more.
-        if (mNextOffset != 0) {
-            isLoadMore = false;
-        }
+        // Any answer ends the pending load-more, whatever offset was sent.
+        isLoadMore = false;
         // A null response keeps the items already shown. The empty view appears only if nothing is
         // loaded.
         if (response == null) {
@@ -457,11 +454,11 @@ public abstract class BasePtrSearchOffsetPopViewWindow<T, E extends BaseOffsetRe
                 showEmpty();
             }
         } else {
-            // The offset is updated before notifyItems, which tests the new value. A next of 20
-            // appends the items, and a next of 0 replaces the list.
-            this.mNextOffset = response.next;
+            // The offset is updated after notifyItems, which tests the offset that was sent. An
+            // offset of 0 replaces the list, and any other offset appends the items.
             List<T> items = response.items;
             notifyItems(items);
+            this.mNextOffset = response.next;
         }
     }
 
@@ -505,6 +502,7 @@ public abstract class BasePtrSearchOffsetPopViewWindow<T, E extends BaseOffsetRe
             }
             isRefresh = false;
         }
+        isLoadMore = false;
     }
 
     /**
