@@ -292,6 +292,8 @@ public abstract class BasePtrSearchPopViewWindow<T, E extends BasePageResponse<T
             if (mSearchWindowListener != null) {
                 mSearchWindowListener.onSearchLoadMore(mKeyWord, mSearchNextIndex);
             }
+        } else {
+            RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
         }
     }
 
@@ -344,7 +346,7 @@ public abstract class BasePtrSearchPopViewWindow<T, E extends BasePageResponse<T
         WindowManager.LayoutParams windowParams = window.getAttributes();
         windowParams.alpha = 1.0f;
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        window.addFlags(Gravity.TOP);
+        windowParams.gravity = Gravity.TOP;
         window.setAttributes(windowParams);
     }
 
