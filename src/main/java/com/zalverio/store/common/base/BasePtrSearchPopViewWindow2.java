@@ -317,6 +317,7 @@ public 	abstract class BasePtrSearchPopViewWindow2<T, E extends BasePageResponse
             // state check above. The cast requires mContext to be an Activity.
             RecyclerViewStateUtils.setFooterViewState((Activity) mContext, mLRecyclerView, 0, LoadingFooter.State.Loading, null);
             if (!CheckUtil.checkHttp()) {
+                RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
                 return;
             }
 
@@ -397,6 +398,8 @@ public 	abstract class BasePtrSearchPopViewWindow2<T, E extends BasePageResponse
         RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
         if (isRefresh) {
             mTList.clear();
+            mAdapter.notifyDataSetChanged();
+            mLRecyclerViewAdapter.notifyDataSetChanged();
         }
     }
 
