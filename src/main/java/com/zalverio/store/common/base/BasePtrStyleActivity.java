@@ -275,6 +275,11 @@ public abstract class BasePtrStyleActivity<T, E extends BasePresenter, F extends
         // With a null response the list stays as it is. The empty overlay is shown only if nothing
         // is listed.
         if (response == null) {
+            if (mRecyclerview != null) {
+                mRecyclerview.refreshComplete();
+                RecyclerViewStateUtils.setFooterViewState(mRecyclerview, LoadingFooter.State.Normal);
+            }
+            isRefresh = false;
             if (mDataList.isEmpty()) {
                 showEmpty();
             }
