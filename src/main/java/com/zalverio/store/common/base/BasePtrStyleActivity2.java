@@ -256,6 +256,10 @@ public abstract class BasePtrStyleActivity2<T, E extends BasePresenter, F extend
             isLoadMore = false;
         }
         if (response == null) {
+            isRefresh = false;
+            if (mRecyclerview != null) {
+                mRecyclerview.refreshComplete();
+            }
             if (mDataList.isEmpty()) {
                 showEmpty();
             }
