@@ -178,8 +178,9 @@ public abstract class BasePtrStyleActivityWithOutPage<T, E extends BasePresenter
     }
 
     /**
-     * The cache is written only when isComplete is true and caching is on. It gets mDataList as it
-     * stands before the refresh clear below.
+     * The cache is written only when isComplete is true and caching is on. It is written on the next
+     * pass of the main thread, so it gets mDataList after the refresh clear below and the caller's
+     * new results.
      */
     protected void completeLoad(boolean isRefresh, boolean isComplete) {
         if (mRecyclerview != null && isComplete) {
@@ -189,7 +190,13 @@ public abstract class BasePtrStyleActivityWithOutPage<T, E extends BasePresenter
                 if (cacheKey == null) {
                     cacheKey = mDefaultCacheKey;
                 }
-                mCacheManageFactory.putCache(cacheKey, mDataList);
+                final String key = cacheKey;
+                mRecyclerview.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mCacheManageFactory.putCache(key, mDataList);
+                    }
+                });
             }
         }
         this.isRefresh = false;
