@@ -201,7 +201,9 @@ public abstract class BasePtrStyleLazyByOffsetLoadFragment<T, E extends BasePres
                     mRecyclerview.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            RecyclerViewStateUtils.setFooterViewState(mContext, mRecyclerview, 0, LoadingFooter.State.TheEnd, null);
+                            if (mRecyclerview != null) {
+                                RecyclerViewStateUtils.setFooterViewState(mContext, mRecyclerview, 0, LoadingFooter.State.TheEnd, null);
+                            }
                         }
                     }, 500);
                     return;
@@ -252,7 +254,7 @@ public abstract class BasePtrStyleLazyByOffsetLoadFragment<T, E extends BasePres
         //上拉更多的状态置为初始状态
         RecyclerViewStateUtils.setFooterViewState(mRecyclerview, LoadingFooter.State.Normal);
 
-        if (isRefresh) {
+        if (isRefresh || isLoadMore) {
             mRecyclerview.refreshComplete();
         } else {
             // Offset 0 makes notifyItems treat the next result as a refresh, clearing the list and
