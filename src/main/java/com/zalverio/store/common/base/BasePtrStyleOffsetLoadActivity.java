@@ -16,6 +16,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.github.jdsjlzx.util.RecyclerViewStateUtils;
 import com.github.jdsjlzx.view.LoadingFooter;
 import com.zalverio.store.R;
+import com.zalverio.store.ZalveRioApplication;
 import com.zalverio.store.common.cacheUtils.DefaultCacheManagerImpl;
 import com.zalverio.store.widget.CustomLoadingFooter;
 import com.socks.library.KLog;
@@ -75,7 +76,7 @@ public abstract class BasePtrStyleOffsetLoadActivity<T, E extends BasePresenter,
     protected CacheManageFactoryPtr<T, List<T>> mCacheManageFactory;
 
 
-    private String mDefaultCacheKey;
+    private String mDefaultCacheKey = getClass().getSimpleName() + ZalveRioApplication.getUserId();
 
 
     public void setShowEmpty(boolean showEmpty) {
@@ -284,10 +285,8 @@ public abstract class BasePtrStyleOffsetLoadActivity<T, E extends BasePresenter,
      */
     public void onGetDataSuccess(F response) {
 
-        // A non-zero offset means this response answers a load-more, which may now run again.
-        if (mNextOffset != 0) {
-            isLoadMore = false;
-        }
+        // Any response ends a pending load-more, which may now run again.
+        isLoadMore = false;
 
         showOverLay("content");
         if (response == null) {
@@ -341,9 +340,7 @@ public abstract class BasePtrStyleOffsetLoadActivity<T, E extends BasePresenter,
      */
     public void onGetDataError() {
 
-        if (mNextOffset != 0) {
-            isLoadMore = false;
-        }
+        isLoadMore = false;
 
         if (mRecyclerview != null) {
             mRecyclerview.refreshComplete();
