@@ -281,7 +281,7 @@ public abstract class BasePtrStyleSelectSearchActivity<T extends Serializable, E
                 RecyclerViewStateUtils.setFooterViewState(mRecyclerview2, LoadingFooter.State.Normal);
                 // 加载过过程中，下拉刷新无效，防止过快下拉引起了网络请求
                 if (isRefresh2 && mRecyclerview2 != null) {
-                    mRecyclerview.refreshComplete();
+                    mRecyclerview2.refreshComplete();
                 } else {
                     // Resetting to 1 makes the coming response count as a refresh.
                     mNextPageIndex2 = 1;
@@ -298,7 +298,7 @@ public abstract class BasePtrStyleSelectSearchActivity<T extends Serializable, E
             if (state == LoadingFooter.State.Loading) {
                 KLog.d("the state is Loading, just wait..");
                 return;
-            } else if (mNextPageIndex2 != mCurrentPage2 && mNextPageIndex2 <= mTotal_pages2 && mNextPageIndex >= 0) {
+            } else if (mNextPageIndex2 != mCurrentPage2 && mNextPageIndex2 <= mTotal_pages2 && mNextPageIndex2 >= 0) {
                 RecyclerViewStateUtils.setFooterViewState(mContext, mRecyclerview2, 0, LoadingFooter.State.Loading, null);
                 if (!checkHttp()) {
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerview2, LoadingFooter.State.NetWorkError);
@@ -310,10 +310,10 @@ public abstract class BasePtrStyleSelectSearchActivity<T extends Serializable, E
                 }
             } else {
                 //the end
-                if (mAdapter.getDatas().size() < 20) {
-                    RecyclerViewStateUtils.setFooterViewState(mRecyclerview, LoadingFooter.State.Normal);
+                if (mDataList2.size() < 20) {
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerview2, LoadingFooter.State.Normal);
                 } else {
-                    RecyclerViewStateUtils.setFooterViewState(mContext, mRecyclerview, 0, LoadingFooter.State.TheEnd, null);
+                    RecyclerViewStateUtils.setFooterViewState(mContext, mRecyclerview2, 0, LoadingFooter.State.TheEnd, null);
                 }
             }
         });
