@@ -54,10 +54,11 @@ public class DefaultCacheManagerImpl<T, E extends List<T>> implements CacheManag
             @Override
             public void call(Subscriber<? super List<T>> subscriber) {
                 // The read runs on a new thread and is delivered on the main thread. It emits one
-                // onNext and never onCompleted.
+                // onNext followed by onCompleted.
                 if (!subscriber.isUnsubscribed()) {
                     List<T> objectList = (List<T>) mACache.getAsObject(key);  //涉及计算量大！
                     subscriber.onNext(objectList);
+                    subscriber.onCompleted();
                 }
             }
         }).subscribeOn(Schedulers.newThread())
