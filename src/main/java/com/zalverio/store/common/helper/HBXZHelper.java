@@ -1,5 +1,6 @@
 package com.zalverio.store.common.helper;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,11 +18,15 @@ public class HBXZHelper {
      * @param context
      */
     public static void toContent(Context context) {
-        // Opens through the custom scheme with an implicit intent. Unlike toHome there is no
-        // install check, so with no handler startActivity throws ActivityNotFoundException.
+        // Opens through the custom scheme with an implicit intent. With no handler installed,
+        // the ActivityNotFoundException is caught and the download hint is shown, as in toHome.
         String url = scheme + host + "/qrcode/contents?isbn=9781407219790";
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.showShort("哟，赶紧下载安孩宝小镇吧");
+        }
         return;
     }
 
