@@ -125,13 +125,13 @@ public class JumpAppHelper {
 
     /**
      * "/main/" maps to MainActivity only when jumpMain is true and to null otherwise. Any other
-     * path returns an empty Intent.
+     * path returns null.
      */
     private Intent parseMainPath(String path,boolean jumpMain) {
-        Intent in = new Intent();
+        Intent in = null;
         if ("/main/".equals(path)) {
             if (jumpMain) {
-                in.setClass(ZalveRioApplication.getInstance(), MainActivity.class);
+                in = new Intent(ZalveRioApplication.getInstance(), MainActivity.class);
             } else {
                 in = null;
             }
