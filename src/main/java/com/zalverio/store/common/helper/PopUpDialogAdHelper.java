@@ -105,7 +105,7 @@ public class PopUpDialogAdHelper {
         if (isDownLoad) {
             isDownLoad = oldOne == null || !oldOne.img_path.equals(img_path)
                     || TextUtils.isEmpty(oldOne.local_image_path)
-                    || !new File(oldOne.local_image_path).exists();
+                    || !new File(toFilePath(oldOne.local_image_path)).exists();
         }
 
         if (!isDownLoad) {
@@ -121,6 +121,10 @@ public class PopUpDialogAdHelper {
 
         String localPath = startToDownloadAndSave(img_path);
 
+        if (TextUtils.isEmpty(localPath)) {
+            return;
+        }
+
         bannerResponse.local_image_path = "file://" + localPath;
 
         String newMainPath = new Gson().toJson(bannerResponse, BannerResponse.class);
@@ -135,11 +139,15 @@ public class PopUpDialogAdHelper {
                 //delete local file
                 String local_image_path = bannerResponse.local_image_path;
                 if (!TextUtils.isEmpty(local_image_path)) {
-                    new File(local_image_path).delete();
+                    new File(toFilePath(local_image_path)).delete();
                 }
                 SharedPreferencesUtils.setString(popAdsPath, "");
             }
         }
+    }
+
+    private static String toFilePath(String path) {
+        return path.startsWith("file://") ? path.substring("file://".length()) : path;
     }
 
     /**
@@ -160,7 +168,12 @@ public class PopUpDialogAdHelper {
         try {
             OkHttpClient mOkHttpClient = new OkHttpClient();
             Response response = mOkHttpClient.newCall(request).execute();
-            Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+            } finally {
+                response.body().close();
+            }
             String newName;
             // The file name is the text after the last "/", so ".../a/b.png" becomes "b.png". With
             // no slash, current millis + ".jpg" is used.
@@ -181,7 +194,12 @@ public class PopUpDialogAdHelper {
             try {
                 // The image is always re-encoded as JPEG at quality 100, whatever its source
                 // format.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+                FileOutputStream out = new FileOutputStream(file);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                } finally {
+                    out.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 KLog.d(e.getMessage());
