@@ -193,9 +193,8 @@ public class ShareHelper {
                 // Copying the link counts as a cancel. dismissShare can post a second
                 // ShareCancelEvent if the window was still showing.
                 EventBus.getDefault().post(new ShareCancelEvent());
-                // Concatenating with an empty string turns null content into the text "null". The
-                // URL is appended with no separator.
-                String text = content + "";
+                // Null content is copied as empty text. The URL is appended with no separator.
+                String text = content == null ? "" : content;
                 copy(text + share_url);
                 ToastUtils.showShort("已复制到剪贴板");
                 dismissShare();
@@ -257,7 +256,7 @@ public class ShareHelper {
             @Override
             public void onUrlClick() {
                 EventBus.getDefault().post(new ShareCancelEvent());
-                String text = content + "";
+                String text = content == null ? "" : content;
                 copy(text + share_url);
                 ToastUtils.showShort("已复制到剪贴板");
                 dismissShare();
@@ -363,7 +362,7 @@ public class ShareHelper {
                         mShareAction = showShareAction(SHARE_MEDIA.WEIXIN, share_url, title, content, img_url);
                         break;
                     case R.id.ll_view_popup_share_app_url:
-                        String text = content + "";
+                        String text = content == null ? "" : content;
                         copy(text + share_url);
                         ToastUtils.showShort("已复制到剪贴板");
                         dismissShare();
@@ -387,14 +386,15 @@ public class ShareHelper {
                                     tv_savePic.setEnabled(true);
                                 }
                             }, 5 * 1000);
-                            // The capture and file write run on the app executor. The dialog and
-                            // toast are posted back through mView, and mContext must be a
-                            // BaseActivity for those casts.
+                            // The capture runs on the UI thread and the file write on the app
+                            // executor. The toast is posted back through mView, and mContext must
+                            // be a BaseActivity for the dialog casts.
+                            ((BaseActivity) mContext).showLoadingDialog("正在保存图片...");
+                            final Bitmap shot = ScrollBitmap.getBitmapByView(mView);
                             ZalveRioApplication.getExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mView.post(() -> ((BaseActivity) mContext).showLoadingDialog("正在保存图片..."));
-                                    ScrollBitmap.savePic(ScrollBitmap.compressImage(ScrollBitmap.getBitmapByView(mView)));
+                                    ScrollBitmap.savePic(ScrollBitmap.compressImage(shot));
                                     mView.post(() -> {
                                         ToastUtils.showShort("已保存到手机相册");
                                         ((BaseActivity) mContext).hideLoadingDialog();
