@@ -99,6 +99,7 @@ public class WebViewActivity extends UBaseActivity implements HybridWebViewCallB
             }
 
             if (wv == null) {
+                super.onDestroy();
                 return;
             }
 
@@ -640,7 +641,7 @@ public class WebViewActivity extends UBaseActivity implements HybridWebViewCallB
                     }
                     if (uploadMessageAboveL != null) {
                         Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
-                        uploadMessageAboveL.onReceiveValue(new Uri[]{result});
+                        uploadMessageAboveL.onReceiveValue(result == null ? null : new Uri[]{result});
                         uploadMessageAboveL = null;
                     }
                     break;
