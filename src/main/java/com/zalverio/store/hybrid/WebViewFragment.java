@@ -166,6 +166,9 @@ public class WebViewFragment extends Fragment implements HybridWebViewCallBack, 
      */
     @SuppressLint("SetJavaScriptEnabled")
     private void setWebView() {
+        if (wv != null) {
+            HybridHelper.clearWeb(wv, JS_BRIDGE_NAME);
+        }
         wv = new WebView(ZalveRioApplication.getInstance());
         wbContainer.addView(wv);
         wv.setWebViewClient(new HybridWebViewClient(this));
