@@ -2,6 +2,7 @@ package com.zalverio.store.hybrid.helper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,6 +23,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -164,11 +166,24 @@ public class HybridHelper {
 
 
     public static boolean isContainDomain(String url) {
-        return (url.contains(CommonUrl.DomainCom1) || url.contains(CommonUrl.DomainCom2) || url.contains(CommonUrl.DomainNet1) || url.contains(CommonUrl.DomainNet2));
+        return (isHostInDomain(url, CommonUrl.DomainCom1) || isHostInDomain(url, CommonUrl.DomainCom2) || isHostInDomain(url, CommonUrl.DomainNet1) || isHostInDomain(url, CommonUrl.DomainNet2));
+    }
+
+    private static boolean isHostInDomain(String url, String domain) {
+        String host = Uri.parse(url).getHost();
+        if (host == null || TextUtils.isEmpty(domain)) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.ROOT);
+        String d = domain.toLowerCase(Locale.ROOT);
+        if (d.startsWith(".")) {
+            d = d.substring(1);
+        }
+        return host.equals(d) || host.endsWith("." + d);
     }
 
     private static boolean isSessionUrl(String url) {
-        return url != null && (isContainDomain(url) || url.contains("store-debug.example"));
+        return url != null && (isContainDomain(url) || isHostInDomain(url, "store-debug.example"));
     }
 
     private static Map<String, String> getLoadHeaders(String url) {
