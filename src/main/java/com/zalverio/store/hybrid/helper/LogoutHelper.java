@@ -75,6 +75,7 @@ public class LogoutHelper {
                     });
                     mCompositeSubscription.add(subscription2);
                 } else {
+                    dismissMessage();
                     ToastUtils.showShort(R.string.check_http_failure);
                 }
 
