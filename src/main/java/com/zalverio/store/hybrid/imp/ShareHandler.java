@@ -51,8 +51,9 @@ public class ShareHandler implements HybridHandler {
 
 
 
-        // Built on the first call that passes the check above. Later calls show the same window
-        // with the first call's values, whatever data they carry.
+        // Built afresh on each call that passes the check above, so the window shows the values
+        // that call carries.
+        mShareHelper = null;
         if (mShareHelper == null) {
             mShareHelper = ShareHelper.create(hybridWebViewCallBack.getActivity()).createWebShareWindowShowLink(hybridWebViewCallBack.getWebView(), share_url, title, content, img_url, callback, true);
 
