@@ -158,6 +158,7 @@ public class MultiPartUploadManager {
                     }
                 } else {
                     KLog.d("GetPausedUploadId", uploadId);
+                    mTaskMap.put(uploadId, mTask);
                 }
 
                 mTask.upload(uploadId);
@@ -457,9 +458,10 @@ public class MultiPartUploadManager {
                 // The upload runs inline on this worker thread, so with the default single thread,
                 // uploads queued on the pool run one after another. onCreateUploadTask is called
                 // only after the upload returns, whether it completed, paused or failed.
-                new PauseUploadRunnable(uploadId, totalMd5, task).run();
+                PauseUploadRunnable uploadRunnable = new PauseUploadRunnable(uploadId, totalMd5, task);
+                uploadRunnable.run();
                 if (mAybOssServiceCallBack != null) {
-                    mAybOssServiceCallBack.onCreateUploadTask(audioOrVideo, uploadId, totalMd5, object, localFile);
+                    mAybOssServiceCallBack.onCreateUploadTask(audioOrVideo, uploadRunnable.uploadId, totalMd5, object, localFile);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
