@@ -27,7 +27,8 @@ public class PushReceiver extends BroadcastReceiver {
             Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
-            String extraVal = bundle.get("cn.jpush.android.EXTRA").toString();
+            Object extraObj = bundle.get("cn.jpush.android.EXTRA");
+            String extraVal = extraObj == null ? null : extraObj.toString();
             if (TextUtils.isEmpty(extraVal) || null == extraVal) {
                 Intent inte = new Intent();
                 inte.setClass(context, MainActivity.class);
