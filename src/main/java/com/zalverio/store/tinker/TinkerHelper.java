@@ -139,9 +139,12 @@ public class TinkerHelper {
     private Runnable mdownApkRunnable = new Runnable() {
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(mHotUpdateInfo.getUrl());
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
 
@@ -149,8 +152,8 @@ public class TinkerHelper {
                 if (!ApkFile.exists() || ApkFile.length() != length) {
                     MyFileUtils.deleteAllFiles(new File(mPath));
                     File ApkFile1 = new File(mPath + mFileName);
-                    InputStream is = conn.getInputStream();
-                    FileOutputStream fos = new FileOutputStream(ApkFile1);
+                    is = conn.getInputStream();
+                    fos = new FileOutputStream(ApkFile1);
                     int count = 0;
                     byte buf[] = new byte[1024];
                     do {
@@ -184,6 +187,22 @@ public class TinkerHelper {
             } catch (Exception e) {
                 e.printStackTrace();
                 mHandler.sendEmptyMessage(ERROR);
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     };
