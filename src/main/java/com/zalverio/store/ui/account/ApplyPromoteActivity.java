@@ -98,6 +98,7 @@ public class ApplyPromoteActivity extends UBaseActivity<ApplyPromoteContract.Pre
                                             if (CheckUtil.checkHttp()) {
                                                 presenter.logout();
                                             } else {
+                                                dismissMessage();
                                                 ToastUtils.showShort(R.string.check_http_failure);
                                             }
                                         }
