@@ -505,7 +505,7 @@ public class BindUserActivity extends UBaseActivity<BindUserContract.Presenter> 
             mInputMethodManager = (InputMethodManager) this
                     .getSystemService(INPUT_METHOD_SERVICE);
             return mInputMethodManager.hideSoftInputFromWindow(this
-                    .getCurrentFocus().getWindowToken(), 0);
+                    .getWindow().getDecorView().getWindowToken(), 0);
         }
         return super.onTouchEvent(event);
     }
