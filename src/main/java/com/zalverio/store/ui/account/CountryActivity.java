@@ -308,9 +308,9 @@ public class CountryActivity extends UBaseActivity implements Handler.Callback {
                         mTempList.add(temp);
                         mTempList.add(current_item);
                         // Runs after the header and the item have been appended, so a match always
-                        // exists. It is the first entry whose index equals the item's raw index,
-                        // which is the header when the index is already upper case.
-                        mTempListSections.add(indexOf(current_item.getIndex()));
+                        // exists. It is the first entry whose index equals the upper-cased section,
+                        // which is the header row.
+                        mTempListSections.add(indexOf(current_section));
                         prev_section = current_item.getIndex().toUpperCase(Locale.getDefault());
                     } else {
                         mTempList.add(current_item);
@@ -328,10 +328,11 @@ public class CountryActivity extends UBaseActivity implements Handler.Callback {
                 if (mTempList.size() <= 0) {
                     showEmptyText(mListView, mLoadingView, mEmptyView);
                 } else {
-                    // onPreExecute always clears mListSectionPos, so the new positions are copied
-                    // on every run.
-                    if (mListSectionPos.isEmpty())
-                        mListSectionPos.addAll(mTempListSections);
+                    // Both lists are cleared here as well, since a later task's onPreExecute may
+                    // have run before this one finished.
+                    mListSectionPos.clear();
+                    mListItems.clear();
+                    mListSectionPos.addAll(mTempListSections);
                     mListItems.addAll(mTempList);
                     setListAdaptor();
                     showContent(mListView, mLoadingView, mEmptyView);
