@@ -210,6 +210,9 @@ public class IndexActivity extends UBaseActivity {
                     String it_id = data.get("openid");
                     oath(it_id, "qq", data, null);
 
+                } else {
+                    hideLoadingDialog();
+                    ToastUtils.showShort(R.string.login_fail);
                 }
             }
 
@@ -279,6 +282,9 @@ public class IndexActivity extends UBaseActivity {
 
                     String it_id = data.get("uid");
                     oath(it_id, "weibo", data, const_it_user);
+                } else {
+                    hideLoadingDialog();
+                    ToastUtils.showShort(R.string.login_fail);
                 }
             }
 
@@ -329,6 +335,7 @@ public class IndexActivity extends UBaseActivity {
             mCompositeSubscription.add(subscription);
         } else {
             ToastUtils.showShort(R.string.check_http_failure);
+            hideLoadingDialog();
         }
 
     }
@@ -561,6 +568,12 @@ public class IndexActivity extends UBaseActivity {
         turnToAct(MainActivity.class);
         hideLoadingDialog();
         ActivityPageManager.getInstance().finishAllActivity();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCompositeSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     @Override
