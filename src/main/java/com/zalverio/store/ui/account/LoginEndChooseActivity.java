@@ -293,7 +293,7 @@ public class LoginEndChooseActivity extends UBaseActivity<LoginEndChooseContract
 
     @Override
     public void getLibraryBaseInfoFail(Exception e) {
-
+        ToastUtils.showShort("获取信息失败，请重试");
     }
 
     @Override
