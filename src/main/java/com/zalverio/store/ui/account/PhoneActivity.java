@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.base.basesdk.data.cache.UserEntity;
 import com.base.basesdk.data.http.common.CommonUrl;
+import com.base.basesdk.data.http.exception.HttpExceptionBean;
 import com.base.basesdk.data.param.BindUserParams;
 import com.base.basesdk.data.param.ResetPwdParams;
 import com.base.basesdk.data.param.SMSCodeParams;
@@ -343,6 +344,7 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
         UmengEventUtils.umengAccount(mFromWhere, "inputMobile", "", mCurrentSNSType);
         if (!checkValidate()) {
             ToastUtils.showShort(R.string.please_input_correct_verify);
+            tv_next.setEnabled(true);
         } else {
             switch (mFromWhere) {
                 case 2000:
@@ -350,6 +352,7 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
                         checkVerifyCode("activate_account");
                     } else {
                         DialogManager.getInstance().createInfoDialog(PhoneActivity.this, getString(R.string.please_input_correct_password), getString(R.string.confirm), null).show();
+                        tv_next.setEnabled(true);
                     }
                     break;
                 case 2007:
@@ -357,6 +360,7 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
                         checkVerifyCode("register");
                     } else {
                         DialogManager.getInstance().createInfoDialog(PhoneActivity.this, getString(R.string.please_input_correct_password), getString(R.string.confirm), null).show();
+                        tv_next.setEnabled(true);
                     }
                     break;
                 case 2005:
@@ -364,6 +368,7 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
                         checkVerifyCode("find_password");
                     } else {
                         DialogManager.getInstance().createInfoDialog(PhoneActivity.this, getString(R.string.please_input_correct_password), getString(R.string.confirm), null).show();
+                        tv_next.setEnabled(true);
                     }
                     break;
                 case 2002:
@@ -425,6 +430,7 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
             presenter.sendSMS(params);
         } else {
             ToastUtils.showShort(R.string.check_http_failure);
+            tv_verify_send.setEnabled(true);
         }
 
     }
@@ -439,6 +445,7 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
             presenter.checkSMSCode(params);
         } else {
             ToastUtils.showShort(R.string.check_http_failure);
+            tv_next.setEnabled(true);
         }
     }
 
@@ -639,6 +646,10 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
 
     @Override
     public void checkSMSCodeFail(Exception e) {
+        if (!(e instanceof HttpExceptionBean)) {
+            ToastUtils.showShort("验证码校验失败，请稍后重试！");
+        }
+        tv_next.setEnabled(true);
     }
 
     @Override
@@ -657,6 +668,10 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
 
     @Override
     public void resetPwdFail(Exception ex) {
+        if (!(ex instanceof HttpExceptionBean)) {
+            ToastUtils.showShort("重置密码失败，请稍后重试！");
+        }
+        tv_next.setEnabled(true);
     }
 
     @Override
@@ -685,6 +700,10 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
 
     @Override
     public void bindUserFail(Exception ex) {
+        if (!(ex instanceof HttpExceptionBean)) {
+            ToastUtils.showShort("注册失败，请稍后重试！");
+        }
+        tv_next.setEnabled(true);
     }
 
     @Override
