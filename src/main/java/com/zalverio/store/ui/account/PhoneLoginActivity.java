@@ -254,7 +254,7 @@ public class PhoneLoginActivity extends UBaseActivity<PhoneLoginContract.Present
 			return true;
 		}
 		// 区间校验并加号码有效性校验
-		return cet_mobile.getText().toString().matches("^1[34578]\\d{9}$");
+		return cet_mobile.getText().toString().matches("^1[3-9]\\d{9}$");
 
 	}
 
@@ -285,6 +285,7 @@ public class PhoneLoginActivity extends UBaseActivity<PhoneLoginContract.Present
 			SendSMSParams sendSMSParams = new SendSMSParams(mMobile, mCurrentCountryCode,type, sign);
 			presenter.sendSMS(sendSMSParams);
 		} else {
+			tv_verify_send.setEnabled(true);
 			ToastUtils.showShort(R.string.check_http_failure);
 		}
 	}
