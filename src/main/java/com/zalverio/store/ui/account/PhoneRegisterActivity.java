@@ -265,7 +265,7 @@ public class PhoneRegisterActivity extends UBaseActivity<PhoneRegisterContract.P
         if (mCurrentCountryCode != 86 && !TextUtils.isEmpty(cet_mobile.getText().toString())) {
             return true;
         }
-        return cet_mobile.getText().toString().trim().matches("^1[34578]\\d{9}$");
+        return cet_mobile.getText().toString().trim().matches("^1[3-9]\\d{9}$");
     }
 
     private boolean checkValidate() {
