@@ -92,6 +92,8 @@ public class BindUserPresenter extends BaseCommonPresenter<BindUserContract.View
             Subscription subscribe = AccountApiWrapper.getInstance().checkSnsUsername(snsUserId).subscribe(new SimpleCommonCallBack<CheckSnsUsername>(mCompositeSubscription) {
                 @Override
                 public void onCallError(Exception e) {
+                    view.hideLoadingDialog();
+                    ToastUtils.showShort(""+e.getMessage());
                 }
 
                 @Override
