@@ -88,6 +88,8 @@ public class LoginPresenterImpl extends BaseCommonPresenter<LoginContract.View> 
             Subscription subscribe = AccountApiWrapper.getInstance().checkSnsUsername(snsUserId).subscribe(new SimpleCommonCallBack<CheckSnsUsername>(mCompositeSubscription) {
                 @Override
                 public void onCallError(Exception e) {
+                    view.hideLoadingDialog();
+                    ToastUtils.showShort("" + e.getMessage());
                 }
 
                 @Override
