@@ -49,10 +49,11 @@ public class PhoneLoginPresenter extends BaseCommonPresenter<PhoneLoginContract.
                             view.checkSnsUsernameSuccess(checkSnsUsername, needSendMsg);
                         }
 
-                        // Errors are dropped here, so a failed lookup produces no view callback at
-                        // all.
+                        // A failed lookup hides the loading dialog and shows the error message.
                         @Override
                         public void onCallError(Exception e) {
+                            view.hideLoadingDialog();
+                            ToastUtils.showShort("" + e.getMessage());
                         }
                     });
             mCompositeSubscription.add(subscribe);
