@@ -46,8 +46,8 @@ public class PhonePresenter extends BaseCommonPresenter<PhoneContract.View> impl
 
     @Override
     public void checkSnsUsername(String phone) {
-        // No connectivity check here, and onCallError below is empty. An offline or failed lookup
-        // therefore produces no view callback.
+        // No connectivity check here. An offline or failed lookup hides the loading dialog and
+        // shows the error message.
         Subscription subscribe = AccountApiWrapper.getInstance().checkSnsUsername(phone)
                 .subscribe(new SimpleCommonCallBack<CheckSnsUsername>(mCompositeSubscription) {
                     @Override
@@ -56,6 +56,8 @@ public class PhonePresenter extends BaseCommonPresenter<PhoneContract.View> impl
                     }
                     @Override
                     public void onCallError(Exception e) {
+                        view.hideLoadingDialog();
+                        ToastUtils.showShort("" + e.getMessage());
                     }
                 });
         mCompositeSubscription.add(subscribe);
