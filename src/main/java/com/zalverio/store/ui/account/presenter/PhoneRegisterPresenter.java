@@ -73,8 +73,6 @@ public class PhoneRegisterPresenter extends BaseCommonPresenter<PhoneRegisterCon
                     } else if (exceptionBean.getCode().equals("AccountHasExist")) {
                         view.toLoginAccount();
                     } else {
-                        SharedPreferencesUtils.setInt("account_login_type", 0);
-                        SharedPreferencesUtils.setString("account_pw", params.password);
                         ToastUtils.showShort("" + exceptionBean.getMessage());
                     }
                 }
@@ -87,12 +85,14 @@ public class PhoneRegisterPresenter extends BaseCommonPresenter<PhoneRegisterCon
 
                 @Override
                 public void onCallNext(Login mBaby) {
+                    SharedPreferencesUtils.setInt("account_login_type", 0);
                     SharedPreferencesUtils.setString("account_pw", params.password);
                     view.registerSuccess(mBaby);
                 }
             });
             mCompositeSubscription.add(subscription);
         } else {
+            view.hideLoadingDialog();
             ToastUtils.showShort(R.string.check_http_failure);
         }
     }
