@@ -92,8 +92,8 @@ public class ActivitiesMainFragment extends OverLayoutFragment {
         mFragments.add(ActivitiesTypeFragment.newInstance(ActivitiesTypeFragment.ATTEND_ACTIVITIES));
         // This array should have one title per fragment, in the same order as mFragments.
         mAdapterTitles = getResources().getStringArray(R.array.activites_status);
-        mAdapter = new SimpleTitleFragmentAdapter(getActivity()
-                .getSupportFragmentManager(), mFragments, mAdapterTitles);
+        mAdapter = new SimpleTitleFragmentAdapter(
+                getChildFragmentManager(), mFragments, mAdapterTitles);
         mViewpager.setAdapter(mAdapter);
         // This must follow setAdapter, because the tab strip builds its tabs from the pager's
         // adapter.
