@@ -175,7 +175,7 @@ public class ActivitiesTypeFragmentPresenterImpl extends BaseCommonPresenter<Act
                                 "之前哦";
                     }
                 } else if (nowYear < getYear) {
-                    tipString = TimeUtil.getTime(currentTime * 1000L, TimeUtil.YEAR_MONTH_DAY2);
+                    tipString = TimeUtil.getTime(item.latest_time * 1000L, TimeUtil.YEAR_MONTH_DAY2);
                 }
             }
         }
