@@ -63,7 +63,7 @@ public class BooklistAdapter extends CommonAdapter<BooklistResponse.Booklist> {
         recommendedTv.setOnClickListener(v -> {
             // Only adding a recommendation is capped. Cancelling, or any isShow other than 0,
             // always goes to the presenter.
-            if (isShow == 0 && getRecommendedNum() >= 9) {
+            if (isShow == 0 && getRecommendedNum() >= 10) {
                 dialog = DialogManager.getInstance().createInfoDialog(mContext, "最多可推荐10个书单到童书馆首页，您可先取消现有推荐的书单后再推荐新书单。",
                         "取消", new View.OnClickListener() {
                             @Override
