@@ -1,5 +1,6 @@
 package com.zalverio.store.ui.booklist.presenter;
 
+import com.base.basesdk.data.http.exception.HttpExceptionBean;
 import com.base.basesdk.data.http.service.LibrayApiWrapper;
 import com.base.basesdk.data.param.booklist.BooklistParam;
 import com.base.basesdk.data.response.main.BooklistResponse;
@@ -37,7 +38,10 @@ public class BookFragmentPresenterImpl extends BaseCommonPresenter<BookFragmentC
             Subscription subscription = LibrayApiWrapper.getInstance().modifyBooklist(id, params).subscribe(new SimpleCommonCallBack<Void>(mCompositeSubscription) {
                 @Override
                 public void onCallError(Exception e) {
-
+                    // An HTTP error has already shown the server's message (e.g. the cap of ten).
+                    if (!(e instanceof HttpExceptionBean)) {
+                        ToastUtils.showShort(isShow == 1 ? "取消推荐失败" : "推荐失败");
+                    }
                 }
 
                 @Override
