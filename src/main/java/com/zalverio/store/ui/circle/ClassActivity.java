@@ -181,12 +181,13 @@ public class ClassActivity extends BasePtrStyleActivity2<ClassBean, ClassContrac
 
     @Override
     public void onGetAllClassSuccess(AllClassesResponse result) {
-        // An empty or missing list hides the right button. Nothing in this class makes it visible
-        // again.
-        if (result == null || result.getItems() == null || result.getItems().size() == 0) {
-            nbv.setRightVisibility(View.GONE);
-        }
+        // The right button is hidden only while no classes are shown, and shown again otherwise.
         onGetDataSuccess(result);
+        if (mDataList == null || mDataList.isEmpty()) {
+            nbv.setRightVisibility(View.GONE);
+        } else {
+            nbv.setRightVisibility(View.VISIBLE);
+        }
         if (isCreateClassEvent) {
             mRecyclerview.smoothScrollToPosition(0);
             isCreateClassEvent = false;
