@@ -32,6 +32,7 @@ public class ClickInActivity extends BasePtrStyleOffsetLoadActivity<ClickInBean,
     private int activity_id;
 
     private ClickInSearchPopWindow mSearchPopWindow;
+    private boolean mIsSearchRequest;
 
     @Override
     public int onSetLayoutId() {
@@ -106,21 +107,25 @@ public class ClickInActivity extends BasePtrStyleOffsetLoadActivity<ClickInBean,
     @Override
     public void onSearchRefresh(String keyWord, int searchNextIndex) {
         // Paging here uses the index supplied by the popup, not mNextOffset.
+        mIsSearchRequest = true;
         presenter.getClickInData(pager_type, activity_id + "", searchNextIndex);
     }
 
     @Override
     public void onSearchLoadMore(String keyWord, int searchNextIndex) {
+        mIsSearchRequest = true;
         presenter.getClickInData(pager_type, activity_id + "", searchNextIndex);
     }
 
     @Override
     public void userRefresh() {
+        mIsSearchRequest = false;
         presenter.getClickInData(pager_type, activity_id + "", mNextOffset);
     }
 
     @Override
     public void onLoadMore() {
+        mIsSearchRequest = false;
         presenter.getClickInData(pager_type, activity_id + "", mNextOffset);
     }
 
@@ -131,8 +136,8 @@ public class ClickInActivity extends BasePtrStyleOffsetLoadActivity<ClickInBean,
 
     @Override
     public void getClickInDataSuccess(BaseOffsetResponse<ClickInBean> result) {
-        // While the popup exists, it takes every result, including ones for list refreshes.
-        if (mSearchPopWindow != null) {
+        // While the popup exists, it takes the results of search requests only.
+        if (mSearchPopWindow != null && mIsSearchRequest) {
             mSearchPopWindow.onGetDataSuccess(result);
         } else {
             onGetDataSuccess(result);
