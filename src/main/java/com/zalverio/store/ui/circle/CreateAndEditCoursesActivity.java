@@ -253,6 +253,11 @@ public class CreateAndEditCoursesActivity extends BaseEditBackActivity<CreateAnd
 
 			//课程分类
 			channgleTv.setText(result.channel_name);
+			channel_name = result.channel_name;
+			// A course with a custom stage has no channel id.
+			if (result.channel_id != null) {
+				channel_id = result.channel_id;
+			}
 
 			// Server times are taken as seconds, the same unit as the picker bounds below.
 			startTime = result.live_time.intValue();
@@ -265,6 +270,9 @@ public class CreateAndEditCoursesActivity extends BaseEditBackActivity<CreateAnd
 
 			//书籍
 			if (result.goods_name != null) {
+				if (result.goods_id != null) {
+					goods_id = result.goods_id;
+				}
 				booklistShowLayout.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance().displayImage(result.goods_thumb, boolistImg, OptionsUtil.promote_img);
 				boolistContent.setText(result.goods_name);

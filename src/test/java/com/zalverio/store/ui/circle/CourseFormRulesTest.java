@@ -3,6 +3,7 @@ package com.zalverio.store.ui.circle;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zalverio.store.R;
 import com.zalverio.store.ui.CircleStudyTestBase;
@@ -47,5 +48,24 @@ public class CourseFormRulesTest extends CircleStudyTestBase {
         assertEquals("读绘本，说说怎样表达爱。", server.store().find("club_courses", "course_id", 1).get("course_desc").getAsString());
         waitFor("the list refreshed", () -> listShows(list, "《猜猜我有多爱你》亲子共读"));
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void aCourseWithACustomStageCanBeEdited() {
+        signInAs(CLUB_OWNER);
+        server.store().find("club_courses", "course_id", 1).remove("channel_id"); // a custom stage has no id
+        CoursesActivity courses = launch(new Intent(RuntimeEnvironment.getApplication(), CoursesActivity.class));
+        RecyclerView list = (RecyclerView) courses.findViewById(R.id.recyclerview_frag_category);
+        waitFor("the courses", () -> listShows(list, "《猜猜我有多爱你》共读课"));
+        click(find(row(list, "《猜猜我有多爱你》共读课"), "编辑课程信息"));
+        CreateAndEditCoursesActivity form = launch(nextStarted());
+        EditText name = (EditText) form.findViewById(R.id.courses_name_et);
+        waitFor("the course", () -> "《猜猜我有多爱你》共读课".equals(name.getText().toString()));
+        assertFalse(((TextView) form.findViewById(R.id.start_time_tv)).getText().toString().isEmpty());
+        name.setText("《猜猜我有多爱你》亲子共读");
+        tapTitleRight(form);
+        waitFor("the saved course", () -> "《猜猜我有多爱你》亲子共读".equals(
+                server.store().find("club_courses", "course_id", 1).get("title").getAsString()));
+        assertEquals("3-6岁", server.store().find("club_courses", "course_id", 1).get("channel_name").getAsString());
     }
 }
