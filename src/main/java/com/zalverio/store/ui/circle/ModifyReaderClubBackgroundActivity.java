@@ -155,6 +155,7 @@ public class ModifyReaderClubBackgroundActivity extends UBaseActivity<ModifyRead
                 @Override
                 public void onGetPicOk(String path) {
                     selectPath=path;
+                    selectResCover=null;
                     ImageLoader.getInstance().displayImage("file://" + selectPath, coverImg , OptionsUtil
                             .promote_img);
                     nbv.setRightEnabled(true);
