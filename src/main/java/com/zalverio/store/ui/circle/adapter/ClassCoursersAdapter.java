@@ -209,7 +209,7 @@ public class ClassCoursersAdapter extends CommonAdapter<CoursesBean> {
         contentLayout.setAlpha(0.3f);
         selectLayout.setVisibility(View.VISIBLE);
         selectLayout.setOnTouchListener((v, event) -> {
-            return true;
+            return false;
         });
         // A course not yet joined shows the select button. A joined course shows the already-added
         // marker instead.
