@@ -153,6 +153,7 @@ public class ClickInAdapter extends CommonAdapter<ClickInBean> {
 
         // The line count is only known after layout, so it is read in a post. The expand link
         // stays visible until then. Text longer than 3 lines is cut to 3 with an ending ellipsis.
+        detailContentTv.setMaxLines(Integer.MAX_VALUE);
         detailContentTv.post(new Runnable() {
             @Override
             public void run() {
@@ -253,11 +254,11 @@ public class ClickInAdapter extends CommonAdapter<ClickInBean> {
                 @Override
                 public void onClick(View v) {
                     // A tap on a different row first resets the earlier row with state 0.
-                    if (clickPos != -1 && clickPos != position) {
+                    if (clickPos != -1 && clickPos != position - 1) {
                         notifyItemChanged(clickPos, new MediPlayerBean(0));
                     }
-                    // The listener receives this stored value, and the check above compares
-                    // against it.
+                    // The listener notifies this adapter, which counts data rows only, so the
+                    // stored value is the data index, one less than the position given to convert.
                     clickPos = position - 1;
                     //设置音频状态改变监听
                     mediaManager.setmOnMediaManagerPlayListener(new ListOnMediaManagerPlayListenerImp(clickPos, ClickInAdapter.this));
@@ -401,7 +402,7 @@ public class ClickInAdapter extends CommonAdapter<ClickInBean> {
     private void setLinkTextView(TextView tv, String tipContent, String content, String tipId) {
 
         // Highlighting applies only when both the topic and the summary are non-empty. Otherwise
-        // this method sets nothing on tv.
+        // the summary is set on tv as plain text.
         if (tipContent != null && !tipContent.equals("") && content != null && !content.equals("")) {
             TextViewLinkSpanUtil.linkSpanTextView(mContext, tv, tipContent, content, "#576b95", "#000000", new SimpleOnClickListener() {
                 @Override
@@ -409,6 +410,8 @@ public class ClickInAdapter extends CommonAdapter<ClickInBean> {
                     ToastUtils.showShort("跳转话题详情---" + tipId);
                 }
             });
+        } else {
+            tv.setText(content);
         }
 
     }
