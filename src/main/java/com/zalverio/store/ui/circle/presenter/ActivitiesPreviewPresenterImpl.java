@@ -24,7 +24,7 @@ public class ActivitiesPreviewPresenterImpl extends BaseCommonPresenter<Activiti
 
     @Override
     public void getActivitiesInfo(String activities_id) {
-        // When offline, this does nothing: there is no toast and no fail callback, unlike
+        // When offline, this shows a toast and calls the fail callback, like
         // releaseActive.
         if (CheckUtil.checkHttp()) {
             view.showLoadingDialog();
@@ -45,6 +45,9 @@ public class ActivitiesPreviewPresenterImpl extends BaseCommonPresenter<Activiti
                 }
             });
             mCompositeSubscription.add(subscription);
+        } else {
+            ToastUtils.showShort(R.string.check_http_failure);
+            view.getActivitiesInfoFail();
         }
 
     }
