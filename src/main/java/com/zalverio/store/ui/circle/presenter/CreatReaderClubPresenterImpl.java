@@ -182,7 +182,7 @@ public class CreatReaderClubPresenterImpl extends BaseCommonPresenter<CreatReade
                     @Override
                     public void onCallError(Exception e) {
                         view.hideLoadingDialog();
-                        view.createClubsFail();
+                        view.editClubsFail();
                     }
 
                     @Override
@@ -204,7 +204,7 @@ public class CreatReaderClubPresenterImpl extends BaseCommonPresenter<CreatReade
             public void onCompressFailed(String msg) {
                 ToastUtils.showShort("图片压缩失败");
                 view.hideLoadingDialog();
-                view.createClubsFail();
+                view.editClubsFail();
             }
         });
     }
