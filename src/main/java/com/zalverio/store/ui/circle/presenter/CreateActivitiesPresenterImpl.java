@@ -87,9 +87,12 @@ public class CreateActivitiesPresenterImpl extends BaseCommonPresenter<CreateAct
         if(goods_id!=-1){
             param.goods_id=goods_id;
         }
-        // The create request is sent from the upload's success callback.
+        // With no cover the create request is sent at once; otherwise it is sent from the upload's
+        // success callback.
         if(coverImgPath!=null){
             uploadCreatAndEditCover(true,coverImgPath);
+        }else {
+            createAcitivies();
         }
     }
 
