@@ -83,6 +83,8 @@ public class CreateAndEditCoursesPresenterImpl extends BaseCommonPresenter<Creat
             // the cover and sends it as is.
             if (coverImgPath != null)
                 uploadCreatAndEditCover(true, coverImgPath);
+            else
+                createCourse();
         }
     }
 
