@@ -66,6 +66,8 @@ public class CreateClassPresenterImpl extends BaseCommonPresenter<CreateClassCon
             // before sending.
             if (coverImgPath!=null)
                 uploadCreatAndEditCover(true,coverImgPath);
+            else
+                createClass();
         }
     }
 
