@@ -183,9 +183,9 @@ public class ExchangeOrderActivity extends UBaseActivity<ExchangeOrderContract.P
             @Override
             public void onClick(View view) {
 
-                // Ordering is blocked only when no address is picked or the count is 0. A dimmed
-                // button from too few points still reaches this check.
-                if (mAddressId != 0 && mGoodsCount != 0){//已选地址且数量有效时才下单
+                // Ordering is blocked when no address is picked, the count is 0 or the total
+                // exceeds the current scholarship.
+                if (mAddressId != 0 && mGoodsCount != 0 && mSingleSS * mGoodsCount <= mCurrentSs){//已选地址且数量有效时才下单
                     presenter.orderOrder(mGoodsCount,mExchangeId,mAddressId);
                 }
             }
