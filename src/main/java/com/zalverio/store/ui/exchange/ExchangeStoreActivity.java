@@ -143,6 +143,9 @@ public class ExchangeStoreActivity extends BasePtrStyleOffsetLoadActivity<Exchan
                     tv_title_move.setAlpha(radio);
                 } else if (totalDy <= (dp45px + dp34px)) {
                     tv_title_move.setVisibility(View.GONE);
+                } else {
+                    tv_title_move.setVisibility(View.VISIBLE);
+                    tv_title_move.setAlpha(1f);
                 }
 
             }
