@@ -114,7 +114,7 @@ public class GroupBuyListActivity extends BasePtrStyleActivity<Order, GroupBuyLi
                 // Already fully expanded and dragged down, or fully collapsed and dragged up:
                 // nothing to change, so the move is not consumed.
                 if (mCurrentHeaderHeight == 0 && deltaY > 0f
-                        || mCurrentHeaderHeight == -mMeasureHeaderHeight && deltaY < 0f) {
+                        || isInit && mCurrentHeaderHeight == -mMeasureHeaderHeight && deltaY < 0f) {
                 } else {
                     if (!isInit) {
                         // Full header height, captured once at the first real move and used as the
@@ -169,6 +169,9 @@ public class GroupBuyListActivity extends BasePtrStyleActivity<Order, GroupBuyLi
                 final View view = movableViews.get(0);
                 final int measuredHeight = view.getBottom();
                 KLog.d("measuredHeight" + measuredHeight);
+                if (!isInit) {
+                    return;
+                }
                 view.clearAnimation();
                 // Snaps to the nearer end: with full height 300, a bottom edge at 140 closes the
                 // header and one at 160 reopens it (integer half is 150).
