@@ -19,6 +19,7 @@ import com.zalverio.store.common.base.BasePtrSearchPopViewWindow;
 import com.zalverio.store.common.base.UBaseActivity;
 import com.zalverio.store.eventbusbean.RefreshAppliedEvent;
 import com.zalverio.store.eventbusbean.RefreshForApplicationEvent;
+import com.zalverio.store.ui.groupbuy.adapter.GroupGoodsAdapterAppied;
 import com.zalverio.store.ui.groupbuy.contract.GroupBuyMainActivityContract;
 import com.zalverio.store.ui.groupbuy.listener.GroupBuyAdapterListener;
 import com.zalverio.store.ui.groupbuy.presenter.GroupBuyMainActivityPresenterImpl;
@@ -145,8 +146,9 @@ public class GroupBuyMainActivityActivity extends UBaseActivity<GroupBuyMainActi
             if (mSearchPopWindow != null) {
                 mSearchPopWindow.onDeleteSuccess(position);
             }
+        } else {
+            mFragments.get(0).onDeleteSuccess(position);
         }
-        mFragments.get(0).onDeleteSuccess(position);
 
     }
 
@@ -196,6 +198,17 @@ public class GroupBuyMainActivityActivity extends UBaseActivity<GroupBuyMainActi
 
     @Override
     protected void onDestroy() {
+        if (mSearchPopWindow != null) {
+            // Stops the search list's countdowns, which report to the listener released below.
+            if (mSearchPopWindow.mAdapter instanceof GroupGoodsAdapterAppied) {
+                ((GroupGoodsAdapterAppied) mSearchPopWindow.mAdapter).onDestroy();
+            }
+            mSearchPopWindow.dismiss();
+        }
+        if (mListener != null) {
+            mListener.onRelease();
+            mListener = null;
+        }
         super.onDestroy();
     }
 
@@ -322,6 +335,10 @@ public class GroupBuyMainActivityActivity extends UBaseActivity<GroupBuyMainActi
 
         @Override
         public void onCountFinish(int position) {
+            // An earlier search window may still count down after the screen is gone.
+            if (mActivity == null) {
+                return;
+            }
             // The refresh result must go to the search window, so the flag is set before the
             // request starts.
             mActivity.isFromSearch = true;
