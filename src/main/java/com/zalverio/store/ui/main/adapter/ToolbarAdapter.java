@@ -359,10 +359,11 @@ public class ToolbarAdapter extends RecyclerView.Adapter<ToolbarAdapter.ViewHold
 
     public void addGroupData() {
         if (!names.contains("团购")) {
-            // Reinserted at index 2, its place in names_array, keeping names and icons aligned. No
-            // notify is sent here, so the grid changes only on the next bind.
+            // Reinserted at index 2, its place in names_array, keeping names and icons aligned. The
+            // notify rebinds the grid so it matches the lists.
             names.add(2, "团购");
             icons.add(2, R.mipmap.my_group);
+            notifyDataSetChanged();
         }
     }
 
