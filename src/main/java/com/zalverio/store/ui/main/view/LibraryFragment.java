@@ -500,6 +500,9 @@ public class LibraryFragment extends BaseFragment<LibraryFragmentContract.Presen
         if (result == null) {
             result = (LibraryBaseInfo) CacheUtils.get(mContext).getAsObject("base_library_info");
         }
+        if (result == null) {
+            return;
+        }
         setLibraryBaseInfoData(result);
         ZalveRioApplication.setLibraryBaseInfo(result);
         StoreInfoBean storeInfo = result.getStore_info();
