@@ -231,7 +231,12 @@ public class CreateEditAddressActivity extends BaseEditActivity<CreateEditAddres
             TypeToken<List<Province>> typeToken = new TypeToken<List<Province>>() {
             };
             Type mType = typeToken.getType();
-            mProvinces = new Gson().fromJson(new InputStreamReader(is), mType);
+            InputStreamReader reader = new InputStreamReader(is);
+            try {
+                mProvinces = new Gson().fromJson(reader, mType);
+            } finally {
+                reader.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -366,12 +371,12 @@ public class CreateEditAddressActivity extends BaseEditActivity<CreateEditAddres
             String newNumber = "+" + country_info.getCode();
 
             // substring(1) drops the leading "+" so the codes compare as numbers, for example
-            // "+86" gives 86. Picking the same code again sets both isChange and isTelEnable to
-            // false.
+            // "+86" gives 86. Picking the same code again leaves isChange and isTelEnable as they
+            // were.
             int conuterCnode = NumberFormatterUtils.parseInt(oldNumber.substring(1));
-            isChange = conuterCnode != country_info.getCode();
-            isTelEnable=isChange;
-            mNbv.setRightEnabled(isNameEnable||isTelEnable||isAddressEnable);
+            boolean codeChanged = conuterCnode != country_info.getCode();
+            isChange = isChange || codeChanged;
+            mNbv.setRightEnabled(codeChanged||isNameEnable||isTelEnable||isAddressEnable);
             tvMobileCode.setText(newNumber);
         }
     }
