@@ -302,6 +302,7 @@ public class FeedbackActivity extends BaseEditBackActivity<FeekBackContract.Pres
                         KLog.e(newList.toString());
                         // An empty compression result shows a toast and stops before any upload.
                         if (filesList == null || filesList.size() == 0) {
+                            hideLoadingDialog();
                             ToastUtils.showShort("请先选择图片");
                             return;
                         }
