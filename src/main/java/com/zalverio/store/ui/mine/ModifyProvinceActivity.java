@@ -221,6 +221,7 @@ public class ModifyProvinceActivity extends UBaseActivity<ModifyProvinceContract
     @Override
     public void getProvincesFail(Exception e) {
         hideLoadingDialog();
+        ToastUtils.showShort(R.string.check_http_failure);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
