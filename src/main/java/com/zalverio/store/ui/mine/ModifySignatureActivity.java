@@ -113,10 +113,13 @@ public class ModifySignatureActivity extends BaseEditBackActivity {
                 // Above 100 characters, this deletes from the character before the cursor to the
                 // selection end, then restores the cursor position.
                 if (temp.length() > 100) {
+                    // Read before the delete: it runs this watcher again, which overwrites the
+                    // selection fields, and a paste of several characters is cut one at a time in
+                    // those nested calls, so the text may end up shorter than this position.
+                    int tempSelection = selectionStart - 1;
                     s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
                     et_signature.setText(s);
-                    et_signature.setSelection(tempSelection);
+                    et_signature.setSelection(Math.min(tempSelection, et_signature.length()));
                 }
             }
         });

@@ -3,6 +3,7 @@ package com.zalverio.store.ui.mine;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.zalverio.store.R;
@@ -94,5 +95,20 @@ public class EditProfileTest extends RewardMineTestBase {
         waitFor("the password changed", () -> pwd.isFinishing());
         assertEquals("密码修改成功", toast());
         assertEquals("reading2024", user().get("password").getAsString());
+    }
+
+    @Test
+    public void aSignatureStopsAtOneHundredCharacters() {
+        signInPromoter();
+        final UserInfoActivity profile = openProfile();
+        click(profile, R.id.ll_act_user_info_signature);
+        Activity a = launchNext(ModifySignatureActivity.class);
+        EditText signature = (EditText) a.findViewById(R.id.et_act_modify_signature);
+        signature.setText(new String(new char[100]).replace('\0', '读'));
+        signature.setSelection(100);
+        signature.getText().insert(100, "书"); // the 101st character typed
+        assertEquals(100, signature.length());
+        signature.getText().insert(100, "每一天"); // three more pasted at the end
+        assertEquals(100, signature.length());
     }
 }
