@@ -37,7 +37,7 @@ public class NotificationActivity extends UBaseActivity<NotificationContract.Pre
     @BindView(R.id.ss_notification_ship_orders)
     SlideSwitch mSsNotificationShipOrders;
     /**
-     * Assigned only in initViewSet. Every preference key below ends with it, so the cached
+     * Assigned in initViewSet and getNoticeSetInfoSuccess. Every preference key below ends with it, so the cached
      * settings are kept per user.
      */
     private int userId;
@@ -135,6 +135,7 @@ public class NotificationActivity extends UBaseActivity<NotificationContract.Pre
             mSsNotificationPayOrders.setEnabled(false);
             mSsNotificationReceiptOrders.setEnabled(false);
             mSsNotificationShipOrders.setEnabled(false);
+            mSsNotificationOpen.setOnClickListener(this);
             mTvOpen.setText("已关闭");
         } else {
             bindData();
@@ -273,6 +274,9 @@ public class NotificationActivity extends UBaseActivity<NotificationContract.Pre
         mSsNotificationPayOrders.setOnClickListener(this);
         mSsNotificationReceiptOrders.setOnClickListener(this);
         mSsNotificationShipOrders.setOnClickListener(this);
+        mSsNotificationPayOrders.setEnabled(true);
+        mSsNotificationReceiptOrders.setEnabled(true);
+        mSsNotificationShipOrders.setEnabled(true);
 
         initViewSet();
     }
@@ -285,10 +289,6 @@ public class NotificationActivity extends UBaseActivity<NotificationContract.Pre
         int pay_orders_state = SharedPreferencesUtils.getIntValue("notification_pay_orders" + userId, 0);
         int peceipt_orders_state = SharedPreferencesUtils.getIntValue("notification_receipt_orders" + userId, 0);
         int ship_orders_state = SharedPreferencesUtils.getIntValue("notification_ship_orders" + userId, 0);
-        mSsNotificationOpen.setState(state > 0);
-        mSsNotificationPayOrders.setState(pay_orders_state > 0);
-        mSsNotificationReceiptOrders.setState(peceipt_orders_state > 0);
-        mSsNotificationShipOrders.setState(ship_orders_state > 0);
         //用来记录切换的按钮的状态
         if (state > 0) {
             is_app_push_state = 1;
@@ -310,6 +310,10 @@ public class NotificationActivity extends UBaseActivity<NotificationContract.Pre
         } else {
             is_app_order_shipments_push_state = 0;
         }
+        mSsNotificationOpen.setState(state > 0);
+        mSsNotificationPayOrders.setState(pay_orders_state > 0);
+        mSsNotificationReceiptOrders.setState(peceipt_orders_state > 0);
+        mSsNotificationShipOrders.setState(ship_orders_state > 0);
         // When the master is on, it is locked and can only be turned off through its click dialog,
         // and the order switches become slidable. When it is off, the reverse holds, and the order
         // switches must wait until the master is turned on.
@@ -430,6 +434,7 @@ public class NotificationActivity extends UBaseActivity<NotificationContract.Pre
     @Override
     public void getNoticeSetInfoSuccess(NoticeSetInfo result) {
         // Raw server values are cached; readers treat any positive value as on.
+        userId = ZalveRioApplication.getUserId();
         SharedPreferencesUtils.setInt("notification_receive_messages" + userId, result.getApp_push());
         SharedPreferencesUtils.setInt("notification_pay_orders" + userId, result.getApp_paid_push());
         SharedPreferencesUtils.setInt("notification_receipt_orders" + userId, result.getApp_receipt_push());
