@@ -233,6 +233,7 @@ public class PostersActivity extends UBaseActivity<PostersContract.Presenter> im
 
         if (mChangeImageAnim != null && mChangeImageAnim.isRunning()) {
             mChangeImageAnim.cancel();
+            overlay.add(iv_move);
         }
 
         int target = curStart;
@@ -345,6 +346,9 @@ public class PostersActivity extends UBaseActivity<PostersContract.Presenter> im
         mPosterList.clear();
         mPosterList.addAll(images);
         mPosterAdapter.notifyDataSetChanged();
+        if (mPosterList.isEmpty()) {
+            return;
+        }
 
         // Loading is deferred to a later main-thread message instead of starting inside this
         // callback.
