@@ -194,6 +194,7 @@ public class SettingActivity extends UBaseActivity<SettingContract.Presenter> im
                     if (CheckUtil.checkHttp()) {
                         presenter.logout();
                     } else {
+                        dismissMessage();
                         ToastUtils.showShort(R.string.check_http_failure);
                     }
                 }
