@@ -210,7 +210,7 @@ public class UserInfoActivity extends UBaseActivity<UserInfoContract.Presenter> 
                     int province = bundle.getInt("it_province_id");
                     int city = bundle.getInt("it_city_id");
                     // Set before the request so modifyUserInfoSuccess can pick the address toast.
-                    // Only that method reads and clears it.
+                    // Only that method reads it; it and modifyUserInfoFail clear it.
                     is_modify_address = true;
                     ModifyUserInfoParams param2 = new ModifyUserInfoParams(null, province, city, null);
                     presenter.modifyUserInfo(param2);
@@ -278,7 +278,7 @@ public class UserInfoActivity extends UBaseActivity<UserInfoContract.Presenter> 
         mUserData.setUser_name(result.getUser_name());
         mUserData.setRole(result.getRole());
         mUserData.setSignature(result.getSignature());
-        mUserData.setPromoter_desc(result.getPromoter_desc() + "");
+        mUserData.setPromoter_desc(result.getPromoter_desc() == null ? "" : result.getPromoter_desc());
 
 
         // Order matters. The application user is set and cached first, then re-read, so the redraw
@@ -306,7 +306,9 @@ public class UserInfoActivity extends UBaseActivity<UserInfoContract.Presenter> 
 
     @Override
     public void modifyUserInfoFail(Exception e) {
-        // Only the dialog is closed. No toast is shown and the displayed fields stay as they were.
+        // The dialog is closed and the address flag cleared. No toast is shown and the displayed
+        // fields stay as they were.
+        is_modify_address = false;
         hideLoadingDialog();
     }
 }
