@@ -161,7 +161,7 @@ public class EditInvoiceActivity extends BaseEditActivity<EditInvoiceContract.Pr
 
     private void setData() {
         notifyData();
-        String s = "" + mInv_Content;
+        String s = mInv_Content == null ? "" : mInv_Content;
         mTvInvoiceContent.setText(s);
         if (!TextUtils.isEmpty(mInv_Title)) {
             mEtInvoiceTitleContent.setText(mInv_Title);
