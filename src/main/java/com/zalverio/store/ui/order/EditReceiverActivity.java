@@ -209,6 +209,7 @@ public class EditReceiverActivity extends BaseEditActivity<EditReceiverContract.
             Reader inputStreamReader = new InputStreamReader(open);
             Gson gson = new Gson();
             mProvinces = gson.fromJson(inputStreamReader, type);
+            inputStreamReader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -324,18 +325,18 @@ public class EditReceiverActivity extends BaseEditActivity<EditReceiverContract.
         search:
         for (int x = 0; x < mProvinces.size(); x++) {
             Province province = mProvinces.get(x);
-            if (mProvince.equals(province.getLabel())) {
+            if (TextUtils.equals(mProvince, province.getLabel())) {
                 position[0] = x;
                 List<Province.City> children = province.getChildren();
                 KLog.d(children.size());
                 for (int y = 0; y < children.size(); y++) {
                     Province.City city = children.get(y);
-                    if (mCity.equals(city.getLabel())) {
+                    if (TextUtils.equals(mCity, city.getLabel())) {
                         position[1] = y;
                         List<Province.City.County> children1 = city.getChildren();
                         for (int z = 0; z < children1.size(); z++) {
                             Province.City.County county = children1.get(z);
-                            if (mDistrict.equals(county.getLabel())) {
+                            if (TextUtils.equals(mDistrict, county.getLabel())) {
                                 position[2] = z;
                                 break search;
                             }
@@ -375,17 +376,17 @@ public class EditReceiverActivity extends BaseEditActivity<EditReceiverContract.
     public void onTimeSelected(Province province, Province.City city, Province.City.County county) {
         // Each level is compared by label, and only a changed level updates its code and enables
         // submit. Re-picking the same region leaves submit as it was.
-        if (!mProvince.equals(province.getLabel())) {
+        if (!TextUtils.equals(mProvince, province.getLabel())) {
             mNbv.setRightEnabled(true);
             mProvince = province.getLabel();
             mProvinceInt = province.getValue();
         }
-        if (!mCity.equals(city.getLabel())) {
+        if (!TextUtils.equals(mCity, city.getLabel())) {
             mNbv.setRightEnabled(true);
             mCity = city.getLabel();
             mCityInt = city.getValue();
         }
-        if (!mDistrict.equals(county.getLabel())) {
+        if (!TextUtils.equals(mDistrict, county.getLabel())) {
             mNbv.setRightEnabled(true);
             mDistrict = county.getLabel();
             mDistrictInt = county.getValue();
