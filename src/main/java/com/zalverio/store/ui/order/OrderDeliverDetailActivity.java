@@ -222,9 +222,10 @@ public class OrderDeliverDetailActivity extends UBaseActivity<OrderDeliverDetail
     private void showDetailListView(ShipInfoResponse shipInfoResponse) {
         ArrayList<ShipInfoResponse.ShippingsBean.ResultBean> shipList = new ArrayList<>();
         shipList.clear();
-        // Only the first shipping's entries are used, so getShippings() must not be empty here, or
-        // get(0) throws.
-        shipList.addAll(shipInfoResponse.getShippings().get(0).getResult());
+        // Only the first shipping's entries are used. With no shippings the list stays empty.
+        if (!shipInfoResponse.getShippings().isEmpty()) {
+            shipList.addAll(shipInfoResponse.getShippings().get(0).getResult());
+        }
         TraceAdapter traceAdapter = new TraceAdapter(this, shipList, R.layout.item_goods_trace_order_deliver_detail);
         mListviewGoodsTrace.setAdapter(traceAdapter);
         // The empty tip shows when the first shipping has no trace entries.
