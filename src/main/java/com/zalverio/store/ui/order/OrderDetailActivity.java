@@ -345,11 +345,11 @@ public class OrderDetailActivity extends UBaseActivity<OrderDetailContract.Prese
             public void onClick(View v) {
                 String consignee_mobile = mOrderInfo.getConsignee_mobile();
                 String mobile_country_code = mOrderInfo.getMobile_country_code();
-                // This string always starts with "+", so the emptiness check below always passes.
+                // The dialog is offered only when the receiver has a mobile number.
                 // Unlike the displayed text, the dialled string keeps the country code even for
                 // "86".
                 mPhone = "+" + mobile_country_code + "-" + consignee_mobile;
-                if (!TextUtils.isEmpty(mPhone)) {
+                if (!TextUtils.isEmpty(consignee_mobile)) {
                     // The dialog is built once and reused. The message is reset on every show
                     // because the number can change after the receiver is edited.
                     if (mAlertCheckDialog == null) {
@@ -632,9 +632,8 @@ public class OrderDetailActivity extends UBaseActivity<OrderDetailContract.Prese
         // 余额抵用 如果余额 为￥0 则余额抵用一项隐藏
         String surplus = mOrderInfo.getSurplus();
         // The first character is taken to be the currency sign. For example, "￥0.00" becomes
-        // "0.00" and the row is hidden. Unlike the two checks below, surplus is not tested for
-        // empty first, so it must be non-null with at least one character.
-        boolean equals = "0.00".equals(surplus.substring(1));
+        // "0.00" and the row is hidden. An empty or missing surplus also hides the row.
+        boolean equals = TextUtils.isEmpty(surplus) || "0.00".equals(surplus.substring(1));
         mRlRestCountOrderDetail.setVisibility(equals ? View.GONE : View.VISIBLE);
         mTvRestCountOrderDetail.setText(surplus);
         // 海币抵用
@@ -763,6 +762,8 @@ public class OrderDetailActivity extends UBaseActivity<OrderDetailContract.Prese
             // onGetShipInfoSuccess or onGetShipInfoError will report.
             shipApiCompleted = false;
             presenter.getShipInfoByOrderId(mOrder_id);
+        } else {
+            shipApiCompleted = true;
         }
     }
 
