@@ -81,10 +81,8 @@ public class MoreGoodsTraceAdapter extends CommonAdapter<ShipInfoResponse.Shippi
             // A single entry has nothing to fold. The toggle bar is hidden and no click listener
             // is built.
             boolean isCanExpand = result.size() > 1;
-            if (isCanExpand) {
-                List<ShipInfoResponse.ShippingsBean.ResultBean> temp = result.subList(0, 1);
-                putTempResultBeans(position, temp);
-            }
+            List<ShipInfoResponse.ShippingsBean.ResultBean> temp = result.subList(0, 1);
+            putTempResultBeans(position, temp);
             // Expanded shows the full trace list; collapsed shows only the cached first entry.
             if (expandBoolean) {
                 verticalImg.setVisibility(View.INVISIBLE);
@@ -104,15 +102,16 @@ public class MoreGoodsTraceAdapter extends CommonAdapter<ShipInfoResponse.Shippi
                     @Override
                     public void onClick(View v) {
 
-                        // The listener captures the state from bind time. Clicking while expanded
+                        // The listener reads the current state of this position. Clicking while expanded
                         // swaps to the one-entry list; clicking while collapsed swaps to the full
                         // list.
+                        boolean expandBoolean = isExpandList.get(position);
                         if (expandBoolean) {
                             adapter.setDatalist(mListTempSparseArray.get(position), expandBoolean);
                         } else {
                             adapter.setDatalist(mListSparseArray.get(position), expandBoolean);
                         }
-                        verticalImg.setVisibility(expandBoolean ? View.INVISIBLE : View.VISIBLE);
+                        verticalImg.setVisibility(expandBoolean ? View.VISIBLE : View.INVISIBLE);
 
                         // Replaces the flag in place. Remove then add keeps the list size and the
                         // order of the other rows.
