@@ -67,12 +67,13 @@ public class OrderAdapter extends CommonAdapter<Order> {
 
         boolean isSingleBook = whenToShowSingle(holder, goods, size);
         View.OnClickListener onBtnClick = null;
+        final boolean toDeliver = isToDeliver;
         if (mIsShowBtn) {
             // Built only when the button shows. A null listener also clears any listener left on a
             // recycled view.
             onBtnClick = v -> {
                 if (listener != null) {
-                    listener.onBtnClickListener(v, isToDeliver, order);
+                    listener.onBtnClickListener(v, toDeliver, order);
                 }
             };
         }
@@ -131,6 +132,8 @@ public class OrderAdapter extends CommonAdapter<Order> {
         mIsShowBtn = 5 != order_status;
 
         mIsShowForecast = false;
+        mBtnText = null;
+        isToDeliver = false;
         if ("0".equals(erp_sync)) {//未同步
             mBtnText = mContext.getString(R.string.order_edit);
             isToDeliver = false;
