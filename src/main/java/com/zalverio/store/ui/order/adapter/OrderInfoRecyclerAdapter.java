@@ -66,9 +66,8 @@ public class OrderInfoRecyclerAdapter extends CommonAdapter<Goods> {
 
         String tempcommission_formated = goods.commission_formated.replace("\uffe5", "");
         tempcommission_formated = tempcommission_formated.trim();
-        // A zero commission shows only the total reward. An empty commission goes to the else
-        // branch.
-        if (!TextUtils.isEmpty(tempcommission_formated) && Float.parseFloat(tempcommission_formated) == 0) {
+        // A zero commission shows only the total reward. An empty commission does the same.
+        if (TextUtils.isEmpty(tempcommission_formated) || Float.parseFloat(tempcommission_formated) == 0) {
             holder.setText(R.id.tv_reward_order_detail_item, goods.getTotal_reward_formated());
         } else {
             // Appends the commission text exactly as received, not the stripped copy.
