@@ -74,7 +74,16 @@ public class CountTimerHelper {
                 oldTimer.cancel();
                 mPosXTimer.remove(oldPosition);
             }
-            mHashCodeXPos.remove(oldPosition);
+            mHashCodeXPos.remove(hashCode);
+        }
+        Timer existingTimer = mPosXTimer.get(position);
+        if (existingTimer != null) {
+            existingTimer.cancel();
+        }
+        for (int i = mHashCodeXPos.size() - 1; i >= 0; i--) {
+            if (mHashCodeXPos.valueAt(i) == position) {
+                mHashCodeXPos.removeAt(i);
+            }
         }
         Timer timer = new Timer();
         mPosXTimer.put(position, timer);
