@@ -112,11 +112,13 @@ public class PartnerActivity extends BasePtrStyleActivity<Partners.ItemsBean, Pa
     public void userRefresh() {
         // Refresh and load-more send the same request and differ only by the base class's page
         // index.
+        lastRequestFromSearch = false;
         presenter.getParters(q, mNextPageIndex, per_page);
     }
 
     @Override
     public void onLoadMore() {
+        lastRequestFromSearch = false;
         presenter.getParters(q, mNextPageIndex, per_page);
     }
 
@@ -126,10 +128,14 @@ public class PartnerActivity extends BasePtrStyleActivity<Partners.ItemsBean, Pa
     }
 
     /**
-     * True only while the search popup is shown. Any response that arrives while it is true goes
-     * to the popup, not the list.
+     * True only while the search popup is shown.
      */
     boolean isFromSearchPop = false;
+
+    /**
+     * Whether the latest request came from the search popup. Responses are routed by it.
+     */
+    private boolean lastRequestFromSearch = false;
 
     private void createSearchPopWindow() {
         // Each tap builds a new popup, and the field keeps only the latest one.
@@ -137,7 +143,7 @@ public class PartnerActivity extends BasePtrStyleActivity<Partners.ItemsBean, Pa
         mSearchPopWindow.setSearchWindowListener(this);
         isFromSearchPop = true;
         mSearchPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.TOP, 0, 0);
-        // Clearing the flag on dismiss sends later responses back to the main list.
+        // Clearing the flag on dismiss marks the popup as no longer shown.
         mSearchPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -148,7 +154,7 @@ public class PartnerActivity extends BasePtrStyleActivity<Partners.ItemsBean, Pa
 
     @Override
     public void getPartersSuccess(Partners result) {
-        if (isFromSearchPop) {
+        if (lastRequestFromSearch) {
             mSearchPopWindow.onGetDataSuccess(result);
         } else {
             // Shows the header and its count, then redraws the header-wrapping adapter, since the
@@ -188,12 +194,14 @@ public class PartnerActivity extends BasePtrStyleActivity<Partners.ItemsBean, Pa
     @Override
     public void onSearchRefresh(String keyWord, int searchNextIndex) {
         // Search paging is kept by the popup, which passes its own keyword and page index.
+        lastRequestFromSearch = true;
         presenter.getParters(keyWord, searchNextIndex, per_page);
     }
 
 
     @Override
     public void onSearchLoadMore(String keyWord, int searchNextIndex) {
+        lastRequestFromSearch = true;
         presenter.getParters(keyWord, searchNextIndex, per_page);
     }
 }
