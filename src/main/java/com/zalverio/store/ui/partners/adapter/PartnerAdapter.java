@@ -20,16 +20,22 @@ public class PartnerAdapter extends CommonAdapter<Partners.ItemsBean> {
     @Override
     public void convert(ViewHolder holder, Partners.ItemsBean itemBean, final int position) {
 
-        // An empty value skips setText, so the view keeps whatever text it already holds.
+        // An empty value clears the view's text.
         if (!TextUtils.isEmpty(itemBean.getUser_name())) {
             holder.setText(R.id.tv_partner_name, itemBean.getUser_name());
+        } else {
+            holder.setText(R.id.tv_partner_name, "");
         }
         if (!TextUtils.isEmpty(itemBean.getStore_name())) {
             holder.setText(R.id.tv_store_name, itemBean.getStore_name());
+        } else {
+            holder.setText(R.id.tv_store_name, "");
         }
         if (!TextUtils.isEmpty(itemBean.getAdd_time())) {
             // Keeps only the first 10 characters. A non-empty value shorter than 10 throws.
             holder.setText(R.id.tv_add_time, itemBean.getAdd_time().substring(0, 10));
+        } else {
+            holder.setText(R.id.tv_add_time, "");
         }
         holder.setImageUrl(R.id.riv_act_user_info, itemBean.getAvatar());
     }
