@@ -209,7 +209,7 @@ public class ClipImageActivity extends UBaseActivity {
         if (isSample) {
             int maxWidth = DimenUtils.getScreenWidth() * 2;
             int maxHeight = DimenUtils.getScreenHeight() * 2;
-            while (options.outWidth / (sampleSize * 2) >= maxWidth || options.outHeight / (sampleSize * 2) >= maxHeight) {
+            while (options.outWidth / sampleSize > maxWidth || options.outHeight / sampleSize > maxHeight) {
                 sampleSize *= 2;
             }
         }
