@@ -101,11 +101,13 @@ public class PicCropperActivity extends BaseActivity {
    * 保存裁剪图片并返回其路径
    */
   private void cropImageAndFinish() {
+    if (mCurrentPath == null) return;
     civ.startCrop(Uri.parse(mCurrentPath), new CropCallback() {
       @Override public void onSuccess(Bitmap cropped) {
         // A null bitmap leaves the screen open with no result set.
         if (cropped != null) {
           String resultPath = saveImageFile(cropped);
+          if (resultPath == null) return;
           Intent intent = new Intent();
           ArrayList<String> mResultPath = new ArrayList<String>();
           mResultPath.add(resultPath);
@@ -145,13 +147,23 @@ public class PicCropperActivity extends BaseActivity {
       // get different files.
       String fileName = System.currentTimeMillis() + ".jpg";
       stringUrl = Common.DIR_CACHE_IMAGE + "/" + fileName;
+      FileOutputStream fos = null;
       try {
-        FileOutputStream fos = new FileOutputStream(stringUrl);
+        fos = new FileOutputStream(stringUrl);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         fos.flush();
-        fos.close();
       } catch (Exception e) {
         e.printStackTrace();
+        stringUrl = null;
+      } finally {
+        if (fos != null) {
+          try {
+            fos.close();
+          } catch (Exception e) {
+            e.printStackTrace();
+            stringUrl = null;
+          }
+        }
       }
     } else {
       // With storage not mounted nothing is written and null is returned.
