@@ -179,7 +179,7 @@ public class PicSelectorActivity extends BaseActivity implements ListImageDirWin
         nbv.setRightAlph(0.5f);
         nbv.setRightEnabled(false);
         if (canSelectMulti) {
-            nbv.setRightVisibility(View.INVISIBLE);
+            nbv.setRightVisibility(View.VISIBLE);
             nbv.setRightEnabled(true);
         }
         // 如果有已经选择好的图片
@@ -410,6 +410,8 @@ public class PicSelectorActivity extends BaseActivity implements ListImageDirWin
     // 点击选择相册
     @OnClick(R.id.tv_act_pic_selector)
     public void onSelectorClick(View v) {
+        if (mListImageDirWindow == null)
+            return;
         mListImageDirWindow.setAnimationStyle(R.style.anim_popup_dir);
         // Opens 10dp below the album label while the window behind is dimmed.
         mListImageDirWindow.showAsDropDown(tv_album, 0, DimenUtils.dp2px(10));
@@ -626,13 +628,12 @@ public class PicSelectorActivity extends BaseActivity implements ListImageDirWin
 
     /**
      * Position 0 is the all-photos entry that initListDirPopupWindow puts at the head of
-     * mImageFolders. The list here starts with an empty-path entry, so grid positions are one
-     * higher than after data2View.
+     * mImageFolders. The list here holds only image paths, so grid positions match those after
+     * data2View.
      */
     @Override
     public void selected(ImageFolder folder, int pos) {
         mListData.clear();
-        mListData.add("");
         if (pos == 0) {
             mCheckedDir = ALL_PHOTOS;
             mListData.addAll(mAllImagesPath);
