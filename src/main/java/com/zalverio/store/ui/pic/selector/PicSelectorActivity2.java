@@ -406,6 +406,7 @@ public class PicSelectorActivity2 extends UBaseActivity implements ListImageDirW
                         new String[]{"image/jpeg", "image/png", "image/jpg", "image/bmp", "image/gif"},
                         MediaStore.Images.Media.DATE_ADDED + " desc");
                 if (mCursor == null) {
+                    mHandler.sendEmptyMessage(0x110);
                     return;
                 }
                 while (mCursor.moveToNext()) {
@@ -556,6 +557,9 @@ public class PicSelectorActivity2 extends UBaseActivity implements ListImageDirW
     @OnClick(R.id.ll_album_selector)
     public void onSelectorClick(View v) {
         // mListImageDirWindow is created only in handleMessage, after the first load finishes.
+        if (mListImageDirWindow == null) {
+            return;
+        }
         mListImageDirWindow.setAnimationStyle(R.style.anim_popup_dir);
         mListImageDirWindow.showAsDropDown(tv_album, 0, DimenUtils.dp2px(10));
         WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -668,6 +672,9 @@ public class PicSelectorActivity2 extends UBaseActivity implements ListImageDirW
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (requestCode == 1029 && imageFilePath != null) {
+            getContentResolver().delete(imageFilePath, null, null);
+            imageFilePath = null;
         } else if (requestCode == 1022 && resultCode == RESULT_OK && data != null) {
             ArrayList<String> list = data.getStringArrayListExtra("it_bitmap_paths");
             if (!canSelectMulti) {
