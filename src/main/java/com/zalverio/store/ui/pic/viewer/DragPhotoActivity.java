@@ -140,7 +140,7 @@ public class DragPhotoActivity extends UBaseActivity {
                 String thumb_url = imagesBean.getThumb_url();
                 if (!TextUtils.isEmpty(thumb_url)) {
                     if (thumb_url.startsWith("/storage")) {
-                        ImageLoader.getInstance().displayImage("file://" + imagesBean.getUrl(), mPhotoView);
+                        ImageLoader.getInstance().displayImage("file://" + thumb_url, mPhotoView);
                     } else {
                         ImageLoadUtils.loadImageByPicasso(thumb_url, mPhotoView);
                     }
@@ -175,9 +175,9 @@ public class DragPhotoActivity extends UBaseActivity {
                         actionSheetDialog = DialogManager.getInstance().createSheetDialog(DragPhotoActivity.this, new String[]{"保存图片"}, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                // The loading dialog is shown on the main thread. The final
+                                // The loading dialog is shown on the main thread. The io
                                 // observeOn moves the drawable-to-bitmap conversion and the save
-                                // onto an io thread.
+                                // onto an io thread, and the result returns to the main thread.
                                 Observable.just(mPhotoView).subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .doOnNext(new Action1<DragPhotoView>() {
@@ -186,19 +186,27 @@ public class DragPhotoActivity extends UBaseActivity {
                                                 showLoadingDialog("正在保存图片...");
                                             }
                                         })
-                                        .doOnCompleted(new Action0() {
+                                        .observeOn(Schedulers.io())
+                                        .doOnNext(new Action1<DragPhotoView>() {
                                             @Override
-                                            public void call() {
+                                            public void call(DragPhotoView dragPhotoView) {
+                                                Bitmap bitmap = BitmapUtils.drawableToBitmap(mPhotoView.getDrawable());
+                                                BitmapUtils.savePic(DragPhotoActivity.this, Common.DIR_CACHE_IMAGE, bitmap);
+                                            }
+                                        })
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Action1<DragPhotoView>() {
+                                            @Override
+                                            public void call(DragPhotoView dragPhotoView) {
                                                 ToastUtils.showShort("已保存到手机相册");
                                                 hideLoadingDialog();
                                             }
-                                        }).observeOn(Schedulers.io()).subscribe(new Action1<DragPhotoView>() {
-                                    @Override
-                                    public void call(DragPhotoView dragPhotoView) {
-                                        Bitmap bitmap = BitmapUtils.drawableToBitmap(mPhotoView.getDrawable());
-                                        BitmapUtils.savePic(DragPhotoActivity.this, Common.DIR_CACHE_IMAGE, bitmap);
-                                    }
-                                });
+                                        }, new Action1<Throwable>() {
+                                            @Override
+                                            public void call(Throwable throwable) {
+                                                hideLoadingDialog();
+                                            }
+                                        });
                             }
                         });
                         actionSheetDialog.show();
@@ -297,7 +305,7 @@ public class DragPhotoActivity extends UBaseActivity {
                             // m counts the rows of three between page i and the current page, e.g.
                             // position 1 and i 4 give 4/3 - 1/3 = 1 - 0 = 1.
                             int m = i / 3 - position / 3;
-                            mTranslationYs[i] = mTranslationY - (mOriginHeight * m);//垂直方向上的偏移
+                            mTranslationYs[i] = mTranslationY + (mOriginHeight * m);//垂直方向上的偏移
                         } else if (i < position) {
                             mTranslationXs[i] = mTranslationX - (mOriginWidth * (position - i));
                             int m = position / 3 - i / 3;
