@@ -255,8 +255,9 @@ public class CollegeExtraInfoActivity extends UBaseActivity<CollegeIdContract.Pr
                                         ll_type_name.setVisibility(View.VISIBLE);
                                         // Choosing "其他" needs typed text. The button stays
                                         // disabled until et_name has non-blank content.
-                                        mTempCareer = null;
-                                        setConfirmEnable(false);
+                                        String typed = et_name.getText().toString().trim();
+                                        mTempCareer = typed.length() > 0 ? typed : null;
+                                        setConfirmEnable(typed.length() > 0);
                                     } else {
                                         ll_type_name.setVisibility(View.GONE);
                                         mTempCareer = currentItemValue;
