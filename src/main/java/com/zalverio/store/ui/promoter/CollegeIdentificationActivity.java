@@ -136,7 +136,7 @@ public class CollegeIdentificationActivity extends UBaseActivity<CollegeIdContra
             }
             ImageLoadUtils.loadImage(url, iv_photo);
             tv_tips.setText("修改照片");
-            mBtnNext.setEnabled(true);
+            setBtnEnable();
         } else {
             tv_tips.setText("添加照片");
             mBtnNext.setEnabled(false);
