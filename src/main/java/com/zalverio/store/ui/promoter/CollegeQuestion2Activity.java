@@ -237,7 +237,7 @@ public class CollegeQuestion2Activity extends UBaseActivity<CollegeQuestion2Cont
         boolean first = question_index == 0;
         if (first) {
             btn_cancel.setVisibility(View.GONE);
-            btn_confirm.setText("下一题");
+            btn_confirm.setText(last ? "提交" : "下一题");
         } else {
             btn_cancel.setVisibility(View.VISIBLE);
             if (last) {
