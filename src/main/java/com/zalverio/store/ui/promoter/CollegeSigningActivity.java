@@ -200,7 +200,7 @@ public class CollegeSigningActivity extends UBaseActivity<CollegeSigningContract
                 mCity = city.getLabel();
                 mCityInt = city.getValue();
             }
-            if (mDistrictInt == null || !mDistrictInt.equals(county.getLabel())) {
+            if (mDistrictInt == null || !mDistrictInt.equals(county.getValue())) {
                 mDistrict = county.getLabel();
                 mDistrictInt = county.getValue();
             }
@@ -813,13 +813,23 @@ public class CollegeSigningActivity extends UBaseActivity<CollegeSigningContract
      * stays as it was.
      */
     private void getProvinces() {
+        InputStreamReader reader = null;
         try {
             InputStream open = mContext.getAssets().open("area2.json");
+            reader = new InputStreamReader(open);
             Type type = new TypeToken<List<Province>>() {
             }.getType();
-            mProvinces = new Gson().fromJson(new InputStreamReader(open), type);
+            mProvinces = new Gson().fromJson(reader, type);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
