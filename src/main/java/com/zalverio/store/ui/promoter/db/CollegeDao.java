@@ -328,7 +328,9 @@ public class CollegeDao {
             cursor = mDbHelper.getReadableDatabase().rawQuery("select * from " + GroupMapTaskEntry.TABLE_NAME +
                     " left join " + StageMapGroupEntry.TABLE_NAME + " on " +
                     GroupMapTaskEntry.TABLE_NAME + "." + GroupMapTaskEntry.COLUMN_NAME_GROUP_ID +
-                    "=" + StageMapGroupEntry.TABLE_NAME + "." + StageMapGroupEntry.COLUMN_NAME_GROUP_ID, null);
+                    "=" + StageMapGroupEntry.TABLE_NAME + "." + StageMapGroupEntry.COLUMN_NAME_GROUP_ID +
+                    " order by " + StageMapGroupEntry.TABLE_NAME + "." + StageMapGroupEntry.COLUMN_NAME_STAGE_ID +
+                    ", " + StageMapGroupEntry.TABLE_NAME + "." + StageMapGroupEntry.COLUMN_NAME_GROUP_ID, null);
             if (cursor.getCount() <= 0) {
                 return sparseArrays;
             }
