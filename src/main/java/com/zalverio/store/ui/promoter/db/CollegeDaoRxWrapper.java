@@ -77,11 +77,11 @@ public class CollegeDaoRxWrapper {
     /**获取任务阶段relationMap
      */
     public Observable<SparseArray[]> findStageGroupRelationMap() {
-        // Emits one item and never calls onCompleted, so operators that wait for completion will
-        // not finish.
+        // Emits one item and then calls onCompleted.
         return Observable.create(subscriber -> {
             SparseArray[] allMapData = dao.findAllMapData();
             subscriber.onNext(allMapData);
+            subscriber.onCompleted();
         });
     }
 
@@ -92,7 +92,7 @@ public class CollegeDaoRxWrapper {
         //如果内存无数据 直接return collegeTaskStages
         return (currentStages == null || currentStages.isEmpty())?
                Observable.just(collegeTaskStages):
-                Observable.fromCallable(() -> {
+                Observable.defer(() -> {
                     SparseArray<ArrayList<Integer>>[] allMapData = dao.findAllMapData();
 
                     // [0 originStageMap,1 groupMap]
