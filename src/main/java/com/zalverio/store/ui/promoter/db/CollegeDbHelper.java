@@ -27,7 +27,9 @@ public class CollegeDbHelper extends SQLiteOpenHelper{
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // The two map tables are not dropped, so onCreate's IF NOT EXISTS keeps their rows.
+        // All five tables are dropped, so onCreate rebuilds them empty.
+        db.execSQL("DROP TABLE IF EXISTS college_stage_map_group");
+        db.execSQL("DROP TABLE IF EXISTS college_group_map_task");
         db.execSQL("DROP TABLE IF EXISTS college_task");
         db.execSQL("DROP TABLE IF EXISTS college_task_group");
         db.execSQL("DROP TABLE IF EXISTS college_task_stage");
