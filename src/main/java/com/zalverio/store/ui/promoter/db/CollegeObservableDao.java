@@ -38,6 +38,8 @@ public class CollegeObservableDao {
      */
     public void insertAll(ArrayList<CollegeTaskStage> taskStages) {
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
+        // Stage ids are list indices, so mappings from an earlier list no longer apply.
+        db.delete("college_stage_map_group", null, null);
 
 //      多条插入
         for (int i = 0; i < taskStages.size(); i++) {
@@ -81,8 +83,8 @@ public class CollegeObservableDao {
                 Log.d("ZZX", "tempGroupId=" + tempGroupId);
                 //  插入stage_id group_id
                 ContentValues valueStageMapGroup = new ContentValues();
-                // (stage_id, group_id) is UNIQUE and this is a plain insert. On a repeated call
-                // the existing pair makes insert return -1 instead of adding a second mapping row.
+                // (stage_id, group_id) is UNIQUE and this is a plain insert. A pair repeated within
+                // one call makes insert return -1 instead of adding a second mapping row.
                 valueStageMapGroup.put("group_id", tempGroupId);
                 valueStageMapGroup.put("stage_id", tempStageId);
                 db.insert("college_stage_map_group",
