@@ -1,5 +1,6 @@
 package com.zalverio.store.ui.promoter.helper;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,6 +16,7 @@ import com.zalverio.store.utils.AssetsUtils;
 import com.zalverio.store.utils.DimenUtils;
 import com.zalverio.store.widget.InnerRecycleView;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,8 +41,18 @@ public class TaskGroupUIHelper {
     private ArrayList<CollegeTaskGroup> mSignTaskGroups = new ArrayList<>();
 
     private int dayPosition;
+    private WeakReference<Context> adapterContext;
 
     private TaskGroupUIHelper() {
+    }
+
+    private void resetAdaptersIfContextChanged(Context context) {
+        if (adapterContext == null || adapterContext.get() != context) {
+            taskRecyclerAdapter = null;
+            signRecyclerAdapter = null;
+            dayRecyclerAdapter = null;
+            adapterContext = new WeakReference<>(context);
+        }
     }
 
     /**
@@ -210,6 +222,7 @@ public class TaskGroupUIHelper {
      * @param mRv
      */
     public void initAdapter(int type, InnerRecycleView mRv, View mUnderDotedLine) {
+        resetAdaptersIfContextChanged(mRv.getContext());
 
         // The typeface is loaded once and shared by all three adapters.
         if (mCustomTypeFace == null)
@@ -288,6 +301,7 @@ public class TaskGroupUIHelper {
      * @param mRv
      */
     public void adapterClick(InnerRecycleView mRv, int dayNumber, CollegeTaskStage collegeTaskStage, int targetTaskId) {
+        resetAdaptersIfContextChanged(mRv.getContext());
         // The day list is filled from collegeTaskStage only when empty, so loaded data is kept.
         // The adapter may be created here without being set on mRv.
         if (mDayTaskGroups.isEmpty()) {
@@ -320,6 +334,7 @@ public class TaskGroupUIHelper {
      * @param task_id
      */
     public void adapterClickByTaskId(InnerRecycleView mRv, int allowTaskStage, int task_id, List<CollegeTaskStage> collegeTaskStages) {
+        resetAdaptersIfContextChanged(mRv.getContext());
         // Searches the stages from highest to lowest: stage 2 (only if unlocked and its adapter
         // exists), then stage 1 if unlocked, then stage 0. The first match stops the search.
         // collegeTaskStages must list stages in order, with index 1 as the day stage when
