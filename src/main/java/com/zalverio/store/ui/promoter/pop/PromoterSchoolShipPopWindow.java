@@ -134,6 +134,7 @@ public class PromoterSchoolShipPopWindow extends BasePopWindow {
             sync(mContext, mWebContent, "");
             // The base URL is null, and the concatenation guards against a null reference even
             // though content is already non-empty here.
+            mWebContent.setVisibility(View.VISIBLE);
             mWebContent.loadDataWithBaseURL(null, "" + content, "text/html", "UTF-8", null);
         }
 
