@@ -133,6 +133,7 @@ public class CollegeAssessPresenterImpl extends BaseCommonPresenter<CollegeAsses
                     });
             mCompositeSubscription.add(subscribe);
         } else {
+            view.hideLoadingDialog();
             ToastUtils.showShort(R.string.check_http_failure);
         }
     }
