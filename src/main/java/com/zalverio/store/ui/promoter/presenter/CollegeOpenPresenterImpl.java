@@ -139,6 +139,7 @@ public class CollegeOpenPresenterImpl extends BaseCommonPresenter<CollegeOpenCon
                     });
             mCompositeSubscription.add(subscribe);
         } else {
+            view.hideLoadingDialog();
             ToastUtils.showShort(R.string.check_http_failure);
         }
     }
