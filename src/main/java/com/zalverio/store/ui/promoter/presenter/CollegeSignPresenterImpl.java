@@ -302,6 +302,7 @@ public class CollegeSignPresenterImpl extends BaseCommonPresenter<CollegeSigning
           });
       mCompositeSubscription.add(subscribe);
     } else {
+      view.hideLoadingDialog();
       ToastUtils.showShort(R.string.check_http_failure);
     }
   }
