@@ -119,6 +119,7 @@ public class CollegeTasksFactory {
             public void call(Subscriber<? super List<CollegeTaskStage>> subscriber) {
                 if (stageList == null) {
                     subscriber.onCompleted();
+                    return;
                 } else {
                     subscriber.onNext(stageList);
                 }
