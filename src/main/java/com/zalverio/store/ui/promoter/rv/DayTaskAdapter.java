@@ -28,7 +28,7 @@ public class DayTaskAdapter extends CommonAdapter<CollegeTasksGroupResponse.Task
         // wide at 3x density gives (1080 - 96) / 1.77 = 555 px.
         screenHeight = (int) ((ScreenUtils.getScreenWidth(context) - DimenUtils.dp2px(32)) * 1.0f / 1.77f);
 
-        // These two drawables are loaded once and reused as the badge background for every row.
+        // These two drawables are loaded once; each row gets its own copy as the badge background.
         greenDrawable = context.getResources().getDrawable(R.drawable.promotor_shape_rec);
         yellowDrawable = context.getResources().getDrawable(R.drawable.promotor_shape_yellow_rec);
     }
@@ -53,11 +53,11 @@ public class DayTaskAdapter extends CommonAdapter<CollegeTasksGroupResponse.Task
 
         // The badge is only filled in for status 2 or 3. It is hidden for status 1.
         if (task_status == 2) {
-            rl_indicator_2.setBackground(yellowDrawable);
+            rl_indicator_2.setBackground(yellowDrawable.getConstantState().newDrawable());
             iv_indicator_2.setImageResource(R.mipmap.promoter_task_goging);
             tv_indicator_2.setText("进行中");
         } else if (task_status == 3) {
-            rl_indicator_2.setBackground(greenDrawable);
+            rl_indicator_2.setBackground(greenDrawable.getConstantState().newDrawable());
             iv_indicator_2.setImageResource(R.mipmap.promoter_task_done);
             tv_indicator_2.setText("已完成");
         }
