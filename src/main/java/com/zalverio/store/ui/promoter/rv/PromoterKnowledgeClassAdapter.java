@@ -66,7 +66,7 @@ public class PromoterKnowledgeClassAdapter extends CommonAdapter<GetKnowledgeCla
         textView.setText(classification_name);
 
 
-        // With a null or empty task_list, this binding never touches tv_all or item_rv.
+        // With a null or empty task_list, this binding hides tv_all and clears item_rv.
         if (task_list != null && !task_list.isEmpty()) {
 
             final TextView tv_all = (TextView) holder.getView(R.id.tv_all);
@@ -119,6 +119,9 @@ public class PromoterKnowledgeClassAdapter extends CommonAdapter<GetKnowledgeCla
                 recyclerView.setAdapter(booksAdapter);
                 booksAdapter.setShowMore(isShowMore);
             }
+        } else {
+            holder.getView(R.id.tv_all).setVisibility(View.GONE);
+            ((RecyclerView) holder.getView(R.id.item_rv)).setAdapter(null);
         }
     }
 }
