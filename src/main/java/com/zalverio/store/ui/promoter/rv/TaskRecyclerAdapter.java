@@ -165,7 +165,7 @@ public class TaskRecyclerAdapter extends CommonAdapter<CollegeTaskGroup> {
      */
     public boolean hasTaskIdAndJump(int task_id) {
         for (CollegeTaskGroup taskGroup : mDatas) {
-            if ("1".equals(taskGroup.group_status)) {
+            if ("1".equals(taskGroup.group_status) || taskGroup.task_list == null) {
                 continue;
             }
             for (CollegeTask collegeTask : taskGroup.task_list) {
