@@ -72,10 +72,10 @@ public class CollegeInfoResultActivity extends UBaseActivity {
             tv_tips.setText("接下来您将进入签约流程，通过本阶段即可拥有自己的童书馆啦~");
             tv_title.setText("恭喜你考核通过");
             iv_bg.setImageResource(R.drawable.promoter_assessment_passed);
-            // The same ColorDrawable is set on both views so they show one color.
+            // Each view gets its own ColorDrawable of the same color so they show one color.
             ColorDrawable background = new ColorDrawable(getResources().getColor(R.color.promoter_btn_yellow_fce6ab));
             iv_bg.setBackground(background);
-            rl_container.setBackground(background);
+            rl_container.setBackground(new ColorDrawable(background.getColor()));
         }
     }
 
