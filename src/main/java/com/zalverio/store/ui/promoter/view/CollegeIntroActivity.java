@@ -75,6 +75,7 @@ public class CollegeIntroActivity extends UBaseActivity {
                 public void onCompositionLoaded(@Nullable LottieComposition composition) {
                     if (composition != null) {
                         animationView.setComposition(composition);
+                        isSetCompositionCompleted = true;
                         animationView.playAnimation();
                     }
                 }
