@@ -133,6 +133,8 @@ public class CollegeKnowledgeClassActivity extends UBaseActivity<CollegeKnowledg
                     isRefresh = true;
                     if (checkHttp())
                         presenter.getKnowledgeClass();
+                    else
+                        completeLoad();
                 }
             }
         });
