@@ -146,6 +146,8 @@ public class CollegeKnowledgeClassPageActivity extends UBaseActivity<CollegeKnow
                     isRefresh = true;
                     if (checkHttp())
                         presenter.getKnowledgeClassByClass(classType);
+                    else
+                        completeLoad();
                 }
             }
         });
