@@ -111,6 +111,8 @@ public class CollegeKnowledgeUserFinishedActivity extends UBaseActivity<CollegeK
                     isRefresh = true;
                     if (checkHttp())
                         presenter.getTaskFinished();
+                    else
+                        completeLoad();
                 }
             }
         });
