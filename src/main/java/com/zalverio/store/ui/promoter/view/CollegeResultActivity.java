@@ -181,6 +181,10 @@ public class CollegeResultActivity extends UBaseActivity<CollegeResultContract.P
 
     @Override
     public void onPostTaskId() {
+        if (mNextTask == null) {
+            finish();
+            return;
+        }
         String task_title = mNextTask.task_title;
 
         int task_id = mNextTask.task_id;
