@@ -110,6 +110,10 @@ public class CollegeEditArticleFragment extends BaseFragment<CollegeArticleContr
      */
     private String tempContent = "";
     /**
+     * The text last put in the field by setInputShowName, possibly the shortened form.
+     */
+    private String showName = "";
+    /**
      * Set once the prefix is measured. When true, makeText puts a line break before the middle
      * gap.
      */
@@ -267,7 +271,9 @@ public class CollegeEditArticleFragment extends BaseFragment<CollegeArticleContr
                 return;
             }
             SimpleSystemServiceUtils.hideSoftInput(tv_input_name);
-            setInputShowName(text);
+            if (!text.equals(showName)) {
+                setInputShowName(text);
+            }
         }
     }
 
@@ -294,6 +300,7 @@ public class CollegeEditArticleFragment extends BaseFragment<CollegeArticleContr
         }else {
             showContent = tempContent;
         }
+        showName = showContent;
         tv_input_name.setText(showContent);
     }
 
