@@ -68,6 +68,7 @@ public class CollegeProtocolFragment extends BaseFragment<CollegeArticleContract
         if (taskStatus == 3) {
             mBtnNext.setVisibility(View.GONE);
         }
+        configWebView(content);
     }
 
     /**
