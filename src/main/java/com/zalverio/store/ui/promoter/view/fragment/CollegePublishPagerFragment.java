@@ -110,7 +110,7 @@ public class CollegePublishPagerFragment extends BaseFragment {
         });
 
         //展开时的总高度：列表内容 + 固定部分
-        int whole = 126 * publishHistoryAdapter.getCount() + 268 + 20;
+        int whole = 126 * (publishHistoryAdapter != null ? publishHistoryAdapter.getCount() : 0) + 268 + 20;
         wholeHeight = DimenUtils.dp2px(whole);
     }
 
