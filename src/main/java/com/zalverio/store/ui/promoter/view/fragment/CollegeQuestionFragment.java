@@ -75,7 +75,7 @@ public class CollegeQuestionFragment extends BaseFragment {
 
                 String tempAnswer = answerConvertToString(position);
                 // The stored answer is upper-cased and trimmed before comparing, e.g. " b" matches
-                // a tap on position 1.
+                // a tap on option B.
                 String answer = collegeQuestion.answer == null ? "" : collegeQuestion.answer.toUpperCase().trim();
                 boolean isRightAnswer;
                 // A null or empty stored answer counts any choice as right.
@@ -86,7 +86,7 @@ public class CollegeQuestionFragment extends BaseFragment {
                     isRightAnswer = false;
                     promoterQuestionAdapter.notifyItemChanged(position, false);
                     // On a wrong choice, the tapped item is marked false and the correct one true.
-                    // An answer other than A, B or C marks position 3.
+                    // An answer other than A, B or C marks the D slot.
                     promoterQuestionAdapter.notifyItemChanged(answerStringToPosition(answer), true);
                 }
 
@@ -123,11 +123,11 @@ public class CollegeQuestionFragment extends BaseFragment {
     }
 
     /**
-     * Positions 0, 1 and 2 map to A, B and C. Any other position, including 3, maps to D.
+     * Maps a list position to the letter of the listed option. A position past the listed options maps to D.
      */
     private String answerConvertToString(int position) {
         String tempAnswer;
-        switch (position) {
+        switch (toOptionIndex(position)) {
             case 0:
                 tempAnswer = "A";
                 break;
@@ -160,7 +160,33 @@ public class CollegeQuestionFragment extends BaseFragment {
                 tempAnswer = 3;
                 break;
         }
-        return tempAnswer;
+        return toListPosition(tempAnswer);
+    }
+
+    private String[] optionTexts() {
+        CollegeQuestion.Options options = collegeQuestion.options;
+        return new String[]{options.A, options.B, options.C, options.D};
+    }
+
+    private int toOptionIndex(int position) {
+        String[] texts = optionTexts();
+        for (int i = 0; i < texts.length; i++) {
+            if (!TextUtils.isEmpty(texts[i]) && position-- == 0) {
+                return i;
+            }
+        }
+        return 3;
+    }
+
+    private int toListPosition(int index) {
+        String[] texts = optionTexts();
+        int position = 0;
+        for (int i = 0; i < index; i++) {
+            if (!TextUtils.isEmpty(texts[i])) {
+                position++;
+            }
+        }
+        return position;
     }
 
     @Override
