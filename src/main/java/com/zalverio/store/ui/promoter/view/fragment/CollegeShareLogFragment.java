@@ -282,6 +282,7 @@ public class CollegeShareLogFragment extends BaseFragment<CollegeArticleContract
             showContent = tempContent;
         }
         tv_input_name.setText(showContent);
+        tempContent = text;
 
         iv_pen_indicator.setVisibility(View.VISIBLE);
     }
@@ -303,6 +304,7 @@ public class CollegeShareLogFragment extends BaseFragment<CollegeArticleContract
         if (!TextUtils.isEmpty(shareImage)) {
             setImagePhoto(shareImage);
         }
+        setUpMeasurePaint();
         tempContent = SharedPreferencesUtils.getStringValue("college_share_name");
         if (!TextUtils.isEmpty(tempContent)) {
             setName(tempContent);
