@@ -1,6 +1,7 @@
 package com.zalverio.store.ui.promoter.widget;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -56,13 +57,17 @@ public class PageContainer extends FrameLayout {
         innerPager.setClipToPadding(false);
         innerPager.setLayoutParams(layoutParams);
         // FragmentPagerAdapter needs a container id to attach and find its fragments.
-        innerPager.setId(R.id.viewpage_id);
+        innerPager.setId(View.generateViewId());
         addView(innerPager);
 
-        // The adapter exists only when the context is a FragmentActivity. Otherwise the addPage
+        // The adapter exists only when the context is, or wraps, a FragmentActivity. Otherwise the addPage
         // methods have no adapter to notify.
-        if (context instanceof FragmentActivity) {
-            FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
+        Context base = context;
+        while (!(base instanceof FragmentActivity) && base instanceof ContextWrapper) {
+            base = ((ContextWrapper) base).getBaseContext();
+        }
+        if (base instanceof FragmentActivity) {
+            FragmentManager fragmentManager = ((FragmentActivity) base).getSupportFragmentManager();
             adapter = new Adapter(fragmentManager);
             innerPager.setAdapter(adapter);
         }
