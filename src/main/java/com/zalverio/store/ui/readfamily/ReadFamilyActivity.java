@@ -55,7 +55,7 @@ public class ReadFamilyActivity extends BasePtrStyleActivity<ReadFaimlyBean,Read
     public static String ASC = "asc";
     public static String DESC = "desc";
     /**
-     * Static, so the last chosen direction is shared by every instance and outlives this screen.
+     * Static, so the last chosen direction is shared by every instance. initView clears it.
      * sort and pos are per instance and start again at ADD_TIME and 0.
      */
     public static String orderby = null;
@@ -93,6 +93,7 @@ public class ReadFamilyActivity extends BasePtrStyleActivity<ReadFaimlyBean,Read
 
     @Override
     public void initView() {
+        orderby = null;
         super.initView();
         setOverlayoutEmptyView();
         mNbv.setmCenterText("绑定用户");
