@@ -66,6 +66,7 @@ public class ReadFamilyMainActivity extends UBaseActivity<ReadFamilyMainContract
     public static String ASC = "asc";
     public static String DESC = "desc";
     private ReadFamilySearchPopWindow mSearchPopWindow;
+    private int mPendingSearchCount = 0;
     /**
      * Static, so this one value is shared by every instance of the activity.
      */
@@ -262,6 +263,7 @@ public class ReadFamilyMainActivity extends UBaseActivity<ReadFamilyMainContract
     };
 
     private void createSearchPopWindow() {
+        mPendingSearchCount = 0;
         mSearchPopWindow = new ReadFamilySearchPopWindow(mContext, pager_type);
         mSearchPopWindow.setSearchWindowListener(this);
         mSearchPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.TOP, 0, 0);
@@ -279,19 +281,21 @@ public class ReadFamilyMainActivity extends UBaseActivity<ReadFamilyMainContract
     @Override
     public void onSearchRefresh(String keyWord, int searchNextIndex) {
         // Search always requests add_time with no order, whatever sort the tab has selected.
+        mPendingSearchCount++;
         presenter.getReadFamilyList(pager_type, keyWord, searchNextIndex, "add_time", null);
     }
 
     @Override
     public void onSearchLoadMore(String keyWord, int searchNextIndex) {
+        mPendingSearchCount++;
         presenter.getReadFamilyList(pager_type, keyWord, searchNextIndex, "add_time", null);
     }
 
     @Override
     public void onGetReadFamilyListSuccess(ReadFaimlyResponse bean, int type) {
-        // An open search popup takes every result, including a fragment refresh that finishes
-        // while the popup is showing.
-        if (mSearchPopWindow != null) {
+        // An open search popup takes results only while it has search requests pending.
+        if (mSearchPopWindow != null && mPendingSearchCount > 0) {
+            mPendingSearchCount--;
             mSearchPopWindow.onGetDataSuccess(bean);
         } else {
             // type picks which total is stored. The header shows the current tab's total, so it
@@ -313,7 +317,8 @@ public class ReadFamilyMainActivity extends UBaseActivity<ReadFamilyMainContract
 
     @Override
     public void onGetReadFamilyListFail(int type) {
-        if (mSearchPopWindow != null) {
+        if (mSearchPopWindow != null && mPendingSearchCount > 0) {
+            mPendingSearchCount--;
             mSearchPopWindow.onGetDataError();
         } else {
             // Failures are routed the same way as successes: to the popup while it is open, else
