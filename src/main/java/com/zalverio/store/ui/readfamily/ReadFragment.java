@@ -28,6 +28,7 @@ public class ReadFragment extends BasePtrStyleLazyLoadFragment<ReadFaimlyRespons
      * for both.
      */
     public static String orderby = null;
+    private String mOrderby = null;
     String ADD_TIME = "add_time";
     String ORDER_COUNT = "order_count";
     String AMOUNT = "amount";
@@ -95,6 +96,7 @@ public class ReadFragment extends BasePtrStyleLazyLoadFragment<ReadFaimlyRespons
         // Calls for another tab's type are ignored.
         if (mType == pager_type) {
             this.sort = sort;
+            this.mOrderby = orderby;
             ReadFragment.orderby = orderby;
         }
     }
@@ -105,7 +107,7 @@ public class ReadFragment extends BasePtrStyleLazyLoadFragment<ReadFaimlyRespons
     }
 
     public String getOrderby(int pager_type) {
-        return mType == pager_type ? orderby : "";
+        return mType == pager_type ? mOrderby : "";
     }
 
     @Override
@@ -118,12 +120,12 @@ public class ReadFragment extends BasePtrStyleLazyLoadFragment<ReadFaimlyRespons
     public void userRefresh() {
         // A refresh always restarts from page 1 with the current sort and order.
         mNextPageIndex = 1;
-        presenter.getReadFamilyList(mType, null, mNextPageIndex, sort, orderby);
+        presenter.getReadFamilyList(mType, null, mNextPageIndex, sort, mOrderby);
     }
 
     @Override
     public void onLoadMore() {
-        presenter.getReadFamilyList(mType, null, mNextPageIndex, sort, orderby);
+        presenter.getReadFamilyList(mType, null, mNextPageIndex, sort, mOrderby);
     }
 
     @Override
