@@ -281,7 +281,7 @@ public class ChooseBabyActivity extends UBaseActivity<ChooseBabyContract.Present
 	public void onPostAvatarsNext(String avatar) {
 		String avatar_thumb = mCurrentBaby.getAvatar_thumb();
 		mCurrentBaby.setAvatar(avatar_thumb);
-		mChangeBaby.put(mCurrentBaby.getBaby_id(), mCurrentBaby);
+		mChangeBaby.put(mCurrentPos, mCurrentBaby);
 		mBabies.set(mCurrentPos, mCurrentBaby);
 		adapter.notifyItemChanged(mCurrentPos);
 		mCurrentPos = -1;
