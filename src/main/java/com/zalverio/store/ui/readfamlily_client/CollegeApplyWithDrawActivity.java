@@ -152,7 +152,7 @@ public class CollegeApplyWithDrawActivity extends UBaseActivity<CollegeApplyWith
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 if (!"".equals(source.toString())) {
                     String[] splitArray = dest.toString().split("\\.");
-                    if (splitArray.length > 1) {
+                    if (splitArray.length > 1 && dstart > dest.toString().indexOf(".")) {
                         String dotValue = splitArray[1];
                         int diff = dotValue.length() + 1 - DECIMAL_DIGITS;
                         if (diff > 0) {
@@ -336,7 +336,7 @@ public class CollegeApplyWithDrawActivity extends UBaseActivity<CollegeApplyWith
                 public void run() {
                     drawDialog.show(getSupportFragmentManager(), null);
                 }
-            }, isSoftShow ? 0 : 500);
+            }, isSoftShow ? 500 : 0);
 
         }
     }
