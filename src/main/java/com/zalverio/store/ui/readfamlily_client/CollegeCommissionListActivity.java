@@ -109,6 +109,8 @@ public class CollegeCommissionListActivity extends BasePtrStyleActivity<CollegeC
                     @Override
                     public void confirm(String start_time, String end_time) {
                         // A confirmed range is always fetched from page 1.
+                        begin_time = start_time;
+                        CollegeCommissionListActivity.this.end_time = end_time;
                         presenter.getCommissions(start_time, end_time, 1);
                     }
                 });
