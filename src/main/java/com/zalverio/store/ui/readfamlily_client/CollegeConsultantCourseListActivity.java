@@ -48,6 +48,7 @@ public class CollegeConsultantCourseListActivity extends BasePtrStyleActivity<Co
     @Override
     public void initView() {
         super.initView();
+        setOverlayoutEmptyView();
     }
 
     private void setOverlayoutEmptyView() {
