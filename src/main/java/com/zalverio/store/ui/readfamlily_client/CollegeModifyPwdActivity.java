@@ -204,6 +204,7 @@ public  class CollegeModifyPwdActivity extends BaseEditBackActivity<ModifyPwdCon
                 mIvShowOld.setVisibility(View.GONE);
                 mIvHideOld.setVisibility(View.VISIBLE);
                 et_old.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                et_old.setSelection(et_old.getText().length());
                 break;
             default:
                 break;
