@@ -459,6 +459,8 @@ public class CollegePhoneActivity extends UBaseActivity<PhoneContract.Presenter>
 
     @Override
     public void checkSMSCodeFail(Exception e) {
+        tv_next.setEnabled(true);
+        ToastUtils.showShort("验证码校验失败，请稍后重试！");
     }
 
     @Override
@@ -506,6 +508,8 @@ public class CollegePhoneActivity extends UBaseActivity<PhoneContract.Presenter>
 
     @Override
     public void bindMobileFail(Exception e) {
+        tv_next.setEnabled(true);
+        ToastUtils.showShort("绑定手机失败，请稍后重试！");
     }
 
 
