@@ -180,6 +180,7 @@ public class CollegeSettingActivity extends UBaseActivity<CollegeSettingContract
                         if (CheckUtil.checkHttp()) {
                             presenter.logout();
                         } else {
+                            dismissMessage();
                             ToastUtils.showShort(R.string.check_http_failure);
                         }
                         mExitConfirmDialog.dismiss();
@@ -370,7 +371,7 @@ public class CollegeSettingActivity extends UBaseActivity<CollegeSettingContract
         mUserData.setUser_name(result.getUser_name());
         mUserData.setRole(result.getRole());
         mUserData.setSignature(result.getSignature());
-        mUserData.setPromoter_desc(result.getPromoter_desc() + "");
+        mUserData.setPromoter_desc(result.getPromoter_desc() == null ? "" : result.getPromoter_desc() + "");
         ZalveRioApplication.setUser(mUserData);
         // The user is stored both in the application and in the "user" cache entry, and the name
         // is stored in preferences, so later reads agree.
@@ -391,7 +392,9 @@ public class CollegeSettingActivity extends UBaseActivity<CollegeSettingContract
 
     @Override
     public void modifyUserInfoFail(Exception e) {
+        is_modify_address = false;
         hideLoadingDialog();
+        ToastUtils.showShort(R.string.modify_fail);
     }
 
     @Override
