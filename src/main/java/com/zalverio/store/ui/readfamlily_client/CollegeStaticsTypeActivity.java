@@ -109,9 +109,11 @@ public class CollegeStaticsTypeActivity extends BasePtrStyleActivity<CollegeStat
 
     @Override
     public void onGetDataNext(BasePageResponse<CollegeStatistic> response) {
-        // The list is cleared first, so each response delivered here replaces the items instead of
-        // appending to them.
-        mDataList.clear();
+        // The list is cleared first only on refresh, so a refresh replaces the items and a
+        // load-more page appends to them.
+        if (isRefresh) {
+            mDataList.clear();
+        }
         super.onGetDataSuccess(response);
         isRefresh = false;
     }
