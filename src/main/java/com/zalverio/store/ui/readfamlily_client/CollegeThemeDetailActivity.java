@@ -115,15 +115,19 @@ public class CollegeThemeDetailActivity extends UBaseActivity<CollegeThemeDetail
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
                 if(mIsScrollListenerEnalbe){
-                    // Each section runs from its card's top to the next card's top. For example,
-                    // with target at 600 and plan at 1400, a scrollY of 700 checks the target tab.
-                    if(scrollY>=0 && scrollY < mCvTarget.getY()){
+                    // Each visible section runs from its card's top to the next visible card's top;
+                    // hidden sections are skipped. For example, with target at 600 and plan at 1400,
+                    // a scrollY of 700 checks the target tab.
+                    if(scrollY>=0 && mCvIntroduce.getVisibility() != View.GONE
+                            && scrollY < nextVisibleTop(mCvTarget, mCvPlan, mCvMaterial)){
                         mRgDetail.check(R.id.rbtn_introduce);
-                    }else if(scrollY>=mCvTarget.getY() && scrollY < mCvPlan.getY()){
+                    }else if(mCvTarget.getVisibility() != View.GONE
+                            && scrollY < nextVisibleTop(mCvPlan, mCvMaterial)){
                         mRgDetail.check(R.id.rbtn_target);
-                    }else if(scrollY>=mCvPlan.getY() && scrollY < mCvMaterial.getY()){
+                    }else if(mCvPlan.getVisibility() != View.GONE
+                            && scrollY < nextVisibleTop(mCvMaterial)){
                         mRgDetail.check(R.id.rbtn_plan);
-                    }else if(scrollY>=mCvMaterial.getY() ){
+                    }else if(mCvMaterial.getVisibility() != View.GONE){
                         mRgDetail.check(R.id.rbtn_material);
                     }else{
                         // When no range matches, no tab stays checked.
@@ -134,6 +138,15 @@ public class CollegeThemeDetailActivity extends UBaseActivity<CollegeThemeDetail
             }
         });
 
+    }
+
+    private float nextVisibleTop(CardView... cards) {
+        for (CardView card : cards) {
+            if (card.getVisibility() != View.GONE) {
+                return card.getY();
+            }
+        }
+        return Float.MAX_VALUE;
     }
 
     @OnClick({R.id.cv_introduce, R.id.rbtn_introduce, R.id.rbtn_target, R.id.rbtn_plan, R.id.rbtn_material})
