@@ -217,6 +217,7 @@ public class ModifyBabyActivity extends UBaseActivity<ModifyBabyContract.Present
                     }
                     enbleBtn();
                 } else {
+                    isNameChange = false;
                     btn_confirm.setEnabled(false);
                 }
             }
@@ -415,7 +416,7 @@ public class ModifyBabyActivity extends UBaseActivity<ModifyBabyContract.Present
 
     @Override
     public void onModifyDefaultError() {
-        btn_confirm.setEnabled(true);
+        btn_set_default.setEnabled(true);
     }
 
     /**
