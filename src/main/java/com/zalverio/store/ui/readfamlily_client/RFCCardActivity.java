@@ -179,6 +179,7 @@ public class RFCCardActivity extends UBaseActivity<RFCCardContract.Presenter> im
                 // position counts the leading placeholder cells as well, so it indexes dateBeans
                 // directly.
                 CourseCardResponse.CardDay cardDay = dateBeans.get(position);
+                if (cardDay.placeholder) return;
 
 
                 // Days after today (a later year, a later month, or a later day in this month)
