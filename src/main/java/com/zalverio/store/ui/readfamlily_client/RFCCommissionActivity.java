@@ -69,6 +69,8 @@ public class RFCCommissionActivity extends UBaseActivity<RFCCommissionContract.P
     private int withdraw_counts_left;
     //可申请提现时间
     private String withdraw_time = "200";
+    //提现说明的初始文字
+    private CharSequence mDrawDecDefault;
     //当前角色
     public int mRole;
 
@@ -215,6 +217,10 @@ public class RFCCommissionActivity extends UBaseActivity<RFCCommissionContract.P
         // a disable left over from earlier data.
         iv_draw_arrow_right.setVisibility(View.VISIBLE);
         rl_draw.setClickable(true);
+        if (mDrawDecDefault == null) {
+            mDrawDecDefault = tv_draw_dec.getText();
+        }
+        tv_draw_dec.setText(mDrawDecDefault);
         // Withdraw limits apply only to converted roles 2 and 4 (stored 3 and 2). For other roles
         // the row always stays clickable.
         if (mRole == 2 || mRole == 4) {
@@ -242,10 +248,10 @@ public class RFCCommissionActivity extends UBaseActivity<RFCCommissionContract.P
         // Always two decimals with DecimalFormat's default half-even rounding, e.g. "12.5" →
         // "12.50", "3.456" → "3.46".
         DecimalFormat df = new DecimalFormat("0.00");//设置保留位数
-        tv_available.setText(df.format(Float.valueOf(commission_arrival)));
-        tv_to.setText(df.format(Float.valueOf(commission_coming)));
-        tv_total.setText(df.format(Float.valueOf(commission_total)));
-        tv_already.setText(df.format(Float.valueOf(commission_withdrew)));
+        tv_available.setText(df.format(Double.valueOf(commission_arrival)));
+        tv_to.setText(df.format(Double.valueOf(commission_coming)));
+        tv_total.setText(df.format(Double.valueOf(commission_total)));
+        tv_already.setText(df.format(Double.valueOf(commission_withdrew)));
     }
 
     @Override
