@@ -252,9 +252,11 @@ public class RFCPersonalInfoActivity extends UBaseActivity<PersonInfoContract.Pr
     }
 
     private void enbleBtn() {
-        // Any one changed field is enough. The non-empty rule is enforced only by the text
-        // watchers.
-        if (isCoverChange || isRelationChange || isWechatChange || isWechatNickChange || isNameChange) {
+        // Any one changed field is enough, as long as none of the three text fields is empty.
+        if ((isCoverChange || isRelationChange || isWechatChange || isWechatNickChange || isNameChange)
+                && !TextUtils.isEmpty(et_name.getText().toString().trim())
+                && !TextUtils.isEmpty(et_wechat.getText().toString().trim())
+                && !TextUtils.isEmpty(et_wechat_nick.getText().toString().trim())) {
             btn_confirm.setEnabled(true);
         } else {
             btn_confirm.setEnabled(false);
