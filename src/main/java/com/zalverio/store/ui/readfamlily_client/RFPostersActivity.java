@@ -195,6 +195,8 @@ public class RFPostersActivity extends UBaseActivity<RFPostersContract.Presenter
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private void doRectAnimate(int lastIndex, int curIndex) {
+        // Stops a slide still in progress, so only one animator drives translationX.
+        if (mChangeImageAnim != null && mChangeImageAnim.isRunning()) mChangeImageAnim.cancel();
         ViewGroupOverlay overlay = rv_bottom.getOverlay();
         overlay.add(iv_move);
         // findViewByPosition returns null for items that are not laid out, so either end may be
@@ -219,8 +221,6 @@ public class RFPostersActivity extends UBaseActivity<RFPostersContract.Presenter
         // leftward moves positive.
         int duration = Math.abs((int) (((curStart - lastStart) / 150f) * 200));
         Log.d("ZZX", "duration=" + duration);
-        // Stops a slide still in progress, so only one animator drives translationX.
-        if (mChangeImageAnim != null && mChangeImageAnim.isRunning()) mChangeImageAnim.cancel();
         int target = curStart - (right ? 5 : 0);
         mChangeImageAnim = ObjectAnimator.ofFloat(iv_move, "translationX", target).setDuration(duration);
         mChangeImageAnim.addListener(new Animator.AnimatorListener() {
@@ -328,11 +328,11 @@ public class RFPostersActivity extends UBaseActivity<RFPostersContract.Presenter
         mPosterAdapter.notifyDataSetChanged();
         // Posting defers the large image and QR loading until after the current UI message, which
         // has just notified the adapter.
-        final String target = mPosterList.get(0);
+        final String target = mPosterList.isEmpty() ? null : mPosterList.get(0);
         mNbv.post(new Runnable() {
             @Override
             public void run() {
-                loadTargetImage(target);
+                if (target != null) loadTargetImage(target);
                 ImageLoader.getInstance().displayImage(wechat_qr_code, mQr_code, null, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -405,9 +405,9 @@ public class RFPostersActivity extends UBaseActivity<RFPostersContract.Presenter
     @Override
     public void onGetBlurImage(BitmapDrawable blurBg) {
         try {
-            rl_whole.setBackground(blurBg);
             // Status bar setup runs at most once, on the first blurred background.
             setStatusBar();
+            rl_whole.setBackground(blurBg);
         } catch (Exception e) {
             e.printStackTrace();
         }
