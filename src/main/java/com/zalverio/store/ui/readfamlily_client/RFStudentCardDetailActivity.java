@@ -170,6 +170,8 @@ public class RFStudentCardDetailActivity extends UBaseActivity<RFStudentCardDeta
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 CourseCardResponse.CardDay cardDay = cardDays.get(position);
+                if (cardDay.placeholder)
+                    return;
                 // Days after the server's today show a toast instead of opening. If current_date
                 // never arrived, toYear is 0, so every click shows the toast.
                 if (currentYear > toYear) {
@@ -273,7 +275,7 @@ public class RFStudentCardDetailActivity extends UBaseActivity<RFStudentCardDeta
             tv_day.setText(completed_rate);
             // The first item's card_date decides the month shown. It must split on "-" into
             // exactly three parts, year-month-day.
-            String card_date = response.items.get(0).card_date;
+            String card_date = response.items.isEmpty() ? null : response.items.get(0).card_date;
             if (TextUtils.isEmpty(card_date)) {
                 showOverLay("error");
                 return;
