@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -81,12 +82,18 @@ public class BabyAdapter extends CommonAdapter<Baby> {
                 iv_cover.setImageResource(R.mipmap.ic_default_avatar_girl);
             }
         }
+        Object oldWatcher = et_name.getTag(R.id.et_name);
+        if (oldWatcher instanceof TextWatcher) {
+            et_name.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         et_name.setText(name);
         tv_name.setText(name);
         String birthday = baby.getBirthday();
-        // An empty birthday leaves tv_time with the text it already has.
+        // An empty birthday clears tv_time.
         if (!TextUtils.isEmpty(birthday)) {
             tv_time.setText(birthday);
+        } else {
+            tv_time.setText("");
         }
         // The thumbnail is preferred and the full avatar is the fallback. If both are empty, no
         // URL is loaded.
@@ -99,7 +106,7 @@ public class BabyAdapter extends CommonAdapter<Baby> {
         }
 
         // The callback gets the position captured at bind time, together with the current text.
-        et_name.addTextChangedListener(new SimpleTextWatcher() {
+        SimpleTextWatcher nameWatcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
@@ -107,7 +114,9 @@ public class BabyAdapter extends CommonAdapter<Baby> {
                     textChangeClick.afterTextChanged(position, baby, s);
                 }
             }
-        });
+        };
+        et_name.addTextChangedListener(nameWatcher);
+        et_name.setTag(R.id.et_name, nameWatcher);
         // iv_cover is passed on so the listener can show a newly chosen image in this row.
         tv_change_btn.setOnClickListener(new View.OnClickListener() {
             @Override
