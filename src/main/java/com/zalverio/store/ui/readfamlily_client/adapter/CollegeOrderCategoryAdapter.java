@@ -15,7 +15,9 @@ import com.zalverio.store.ui.readfamlily_client.CollegeOrderDeliverDetailActivit
 import com.zalverio.store.ui.readfamlily_client.CollegeOrderDetailActivity;
 import com.zalverio.store.ui.readfamlily_client.helper.CountTimerHelper;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Order list rows by order_status: 1 awaits payment and runs a countdown, 5 is closed, and any
@@ -27,6 +29,7 @@ public class CollegeOrderCategoryAdapter extends CommonAdapter<CollegeOrder> {
     private final int outLineColor;
     private final int buyColor;
     private CountTimerHelper mCountTimerHelper;
+    private final Map<String, Long> mEndTimes = new HashMap<>();
 
     public CollegeOrderCategoryAdapter(Context context, List<CollegeOrder> mDatas) {
         super(context, R.layout.college_item_oder_frg, mDatas);
@@ -56,9 +59,15 @@ public class CollegeOrderCategoryAdapter extends CommonAdapter<CollegeOrder> {
             tv_status.setText("待付款");
             btn_next.setVisibility(View.VISIBLE);
             long left_time = collegeOrder.left_time;
-            // left_time is seconds remaining. It is turned into an absolute end time at bind time,
-            // keyed by row position.
-            createCountRx(tv_real_pay, position, left_time);
+            // left_time is seconds remaining. It is turned into an absolute end time the first time
+            // the order is bound, keyed by order id; the countdown itself is keyed by row position.
+            long nowTime = System.currentTimeMillis() / 1000;
+            Long endTime = mEndTimes.get(order_id);
+            if (endTime == null) {
+                endTime = nowTime + left_time;
+                mEndTimes.put(order_id, endTime);
+            }
+            createCountRx(tv_real_pay, position, endTime - nowTime);
             btn_next.setText("立即付款");
             btn_next.setBackground(buyDrawable);
             btn_next.setTextColor(buyColor);
