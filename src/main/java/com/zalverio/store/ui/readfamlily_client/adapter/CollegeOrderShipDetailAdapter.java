@@ -132,6 +132,7 @@ public class CollegeOrderShipDetailAdapter extends CommonAdapter<OrderChildrenRe
             rv_trace.setVisibility(View.GONE);
             v_w_under.setVisibility(View.VISIBLE);
             v_line.setVisibility(View.VISIBLE);
+            iv_expand.setRotation(90);
         } else {
             shipInfoResponse = infoResponseSparseArray.get(position);
             if (shipInfoResponse != null) {
@@ -143,6 +144,7 @@ public class CollegeOrderShipDetailAdapter extends CommonAdapter<OrderChildrenRe
 
                 // Assumes invoices and shippings each hold at least one entry. Only the first
                 // entry of each is shown.
+                tv_name.setText("物流公司：" + shipInfoResponse.getShipping_name());
                 tv_sn.setText("运单编号：" + shipInfoResponse.getInvoices().get(0).getInvoice_no());
                 // The trace list does not scroll itself, so the outer list handles all scrolling.
                 rv_trace.setLayoutManager(new LinearLayoutManager(mContext){
@@ -224,8 +226,8 @@ public class CollegeOrderShipDetailAdapter extends CommonAdapter<OrderChildrenRe
      */
     public void setPos(int pos) {
         // Tapping the expanded row again collapses it and leaves pos at -1. When a different row
-        // was expanded, that row is collapsed and pos is also reset to -1, and the new row is
-        // still expanded by the timer below. Nothing happens for a position with no cached
+        // was expanded, that row is collapsed and pos moves to the new row, which is
+        // expanded by the timer below. Nothing happens for a position with no cached
         // shipping info.
         int oldPos = this.pos;
         ShipInfoResponse shipInfoResponse = infoResponseSparseArray.get(pos);
@@ -233,7 +235,9 @@ public class CollegeOrderShipDetailAdapter extends CommonAdapter<OrderChildrenRe
             this.pos = pos;
             if (oldPos != -1) {
                 notifyItemChanged(oldPos, false);
-                this.pos = -1;
+                if (oldPos == pos) {
+                    this.pos = -1;
+                }
             }
 
             // The expand is issued 300 ms after the collapse, on the main thread, so
