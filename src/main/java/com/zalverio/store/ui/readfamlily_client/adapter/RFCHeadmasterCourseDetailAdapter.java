@@ -75,7 +75,7 @@ public class RFCHeadmasterCourseDetailAdapter extends CommonAdapter<CollegeStude
         }
 
 
-        if (collegeStudent.is_continue.equals("1")) {
+        if ("1".equals(collegeStudent.is_continue)) {
             tv_status.setText("已续费");
             tv_status.setTextColor(gray);
         } else {
