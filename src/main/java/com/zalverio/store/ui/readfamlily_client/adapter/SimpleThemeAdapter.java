@@ -35,8 +35,8 @@ public class SimpleThemeAdapter extends CommonAdapter<CollegeOrder.Theme> {
     @Override
     public int getItemCount() {
 
-        // 0 shows every theme. Any other value reports exactly 3 rows, whatever the list size.
-        return showType == 0 ? super.getItemCount() : 3;
+        // 0 shows every theme. Any other value reports at most 3 rows, never more than the list holds.
+        return showType == 0 ? super.getItemCount() : Math.min(3, super.getItemCount());
     }
 
     public void setShowType(int showType) {
