@@ -360,8 +360,10 @@ public class CourseGridItem extends SimpleItem {
         int i = selectedPos % 7;
         selectedPosWhenShrink = i;
         shrinkOffsetStart = selectedPos - i;
+        mAllCourse.clear();
         mAllCourse.addAll(t.courses);
         List<CollegeCourseV3Official> realSub = mAllCourse.subList(shrinkOffsetStart, shrinkOffsetStart + 7);
+        mShowCourse.clear();
         mShowCourse.addAll(realSub);
     }
 
@@ -377,7 +379,7 @@ public class CourseGridItem extends SimpleItem {
 
             // Recomputed from the selection, so clicks made while expanded move the row.
             shrinkOffsetStart = (selectedPosWhenExpand - selectedPosWhenShrink);
-            if (shrinkOffsetStart > 0) {
+            if (shrinkOffsetStart > 0 && mShowCourse.size() == mAllCourse.size()) {
                 // Leading items are removed by object and looked up in mAllCourse, so both lists
                 // must hold the same instances.
                 for (int j = 0; j < shrinkOffsetStart; j++) {
