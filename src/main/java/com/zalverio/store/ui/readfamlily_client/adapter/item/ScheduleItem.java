@@ -474,6 +474,7 @@ public class ScheduleItem extends SimpleItem {
                 tvDay.setTextColor(Color.parseColor("#FFFFFF"));
                 tvNum.setTextColor(Color.parseColor("#FFFFFF"));
             } else {
+                pbStudy.setVisibility(View.VISIBLE);
                 cvBg.setCardBackgroundColor(Color.parseColor("#F8F8F8"));
                 tvDay.setTextColor(Color.parseColor("#999999"));
                 tvNum.setTextColor(Color.parseColor("#333333"));
