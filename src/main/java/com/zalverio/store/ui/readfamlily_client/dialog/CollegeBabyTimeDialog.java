@@ -198,11 +198,19 @@ public class CollegeBabyTimeDialog extends DialogFragment {
       @Override
       public void onItemSelect(String item) {
         int select = NumberFormatterUtils.parseInt(item.substring(0, item.length() - 1));
-        // A year change only records the year. The day list is rebuilt only when the month
-        // changes, using whatever c_year holds then.
+        // A year change records the year and rebuilds the day list when the day count of the
+        // current month differs for the new year.
         if (c_year != select) {
           c_year = select;
           instance.set(Calendar.YEAR, select);
+          int monthOfDay = getMonthOfDay(c_year, c_month);
+          if (monthOfDay != days.size()) {
+            days.clear();
+            for (int i = 1; i <= monthOfDay; i++) {
+              days.add(i + "日");
+            }
+            loopPickerDay.setArrayList(days);
+          }
         }
       }
     });
