@@ -154,7 +154,8 @@ public class CollegeBabyTimeRvDialog extends DialogFragment {
         selectedYearPos = position;
         int select = NumberFormatterUtils.parseInt(selectedYear.substring(0, selectedYear.length() - 1));
         c_year = select;
-        // Only the year is recorded here; mDays is not resized for leap years on a year change.
+        // The year is recorded and mDays is resized for leap years on a year change.
+        resizeDays();
         instance.set(Calendar.YEAR, select);
       }
     });
@@ -304,6 +305,7 @@ public class CollegeBabyTimeRvDialog extends DialogFragment {
       month = month.substring(1, month.length());
     }
     c_month = NumberFormatterUtils.parseInt(month);
+    resizeDays();
     int position2 = mMonth.indexOf(month + "月");
     loopPickerMonth.scrollToPosition(position2);
 
@@ -313,6 +315,18 @@ public class CollegeBabyTimeRvDialog extends DialogFragment {
     c_day = NumberFormatterUtils.parseInt(day);
     int position3 = mDays.indexOf(day + "日");
     loopPickerDay.scrollToPosition(position3);
+  }
+
+  private void resizeDays() {
+    int monthOfDay = getMonthOfDay(c_year, c_month);
+    while (mDays.size() > monthOfDay) {
+      mDays.remove(mDays.size() - 1);
+    }
+    while (mDays.size() < monthOfDay) {
+      mDays.add(mDays.size() + 1 + "日");
+    }
+    c_day = Math.min(c_day, monthOfDay);
+    loopPickerDay.getAdapter().notifyDataSetChanged();
   }
 
   @Override
