@@ -100,7 +100,7 @@ public class PopUpAdHelper {
         if (mIsInTimeLimit) {
             // Download again when nothing is stored, the image URL changed, no local path was
             // recorded, or the recorded file no longer exists.
-            if (oldOne == null || !oldOne.img_path.equals(image_path) || TextUtils.isEmpty(oldOne.local_path) || !new File(oldOne.local_path).exists()) {
+            if (oldOne == null || !oldOne.img_path.equals(image_path) || TextUtils.isEmpty(oldOne.local_path) || !new File(toFilePath(oldOne.local_path)).exists()) {
                 //清理旧的本地广告图片
                 if (oldOne != null && !oldOne.img_path.equals(image_path)) {
                     // Only a changed URL deletes the old file first. An unchanged URL with a
@@ -110,6 +110,9 @@ public class PopUpAdHelper {
 
                 //去下载图片并存本地
                 String localAdsPath = startToDownloadAndSave(image_path);
+                if (TextUtils.isEmpty(localAdsPath)) {
+                    return;
+                }
 
                 adLinkBean.local_path = "file://" + localAdsPath;
                 String newAdLocalGson = new Gson().toJson(adLinkBean, AdPicBean.class);
@@ -126,10 +129,14 @@ public class PopUpAdHelper {
         if (oldOne != null) {
             String local_image_path = oldOne.local_path;
             if (!TextUtils.isEmpty(local_image_path)) {
-                new File(local_image_path).delete();
+                new File(toFilePath(local_image_path)).delete();
             }
             SharedPreferencesUtils.setString(popAdsPath, "");
         }
+    }
+
+    private static String toFilePath(String path) {
+        return path.startsWith("file://") ? path.substring("file://".length()) : path;
     }
 
     /**
@@ -165,7 +172,12 @@ public class PopUpAdHelper {
             //构造Client
             OkHttpClient mOkHttpClient = new OkHttpClient();//直接使用okhttp
             Response response = mOkHttpClient.newCall(request).execute();
-            Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+            } finally {
+                response.body().close();
+            }
             String image_name = "";
             int s = image_path.lastIndexOf("/");
 
@@ -184,7 +196,12 @@ public class PopUpAdHelper {
 
             try {
                 // The image is always re-encoded as PNG, whatever extension the name carries.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(adFile));
+                FileOutputStream out = new FileOutputStream(adFile);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } finally {
+                    out.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 KLog.d(e.getMessage());
