@@ -292,7 +292,7 @@ public class AllocationShareHelper {
                 EventBus.getDefault().post(new ShareCancelEvent());
                 // The copied text is content followed directly by the URL, with no separator. copy
                 // trims it.
-                copy("" + content + share_url);
+                copy((content == null ? "" : content) + share_url);
                 ToastUtils.showShort("已复制到剪贴板");
                 dismissShare();
             }
@@ -360,7 +360,7 @@ public class AllocationShareHelper {
             @Override
             public void onUrlClick() {
                 EventBus.getDefault().post(new ShareCancelEvent());
-                copy("" + content + share_url);
+                copy((content == null ? "" : content) + share_url);
                 ToastUtils.showShort("已复制到剪贴板");
                 dismissShare();
             }
@@ -428,7 +428,7 @@ public class AllocationShareHelper {
             @Override
             public void onUrlClick() {
                 EventBus.getDefault().post(new ShareCancelEvent());
-                copy("" + content + share_url);
+                copy((content == null ? "" : content) + share_url);
                 ToastUtils.showShort("已复制到剪贴板");
                 dismissShare();
             }
@@ -544,7 +544,7 @@ public class AllocationShareHelper {
                         mShareAction = showShareAction(SHARE_MEDIA.SINA, share_url, title, content, img_url);
                         break;
                     case R.id.ll_view_popup_share_app_url:
-                        copy("" + content + share_url);
+                        copy((content == null ? "" : content) + share_url);
                         ToastUtils.showShort("已复制到剪贴板");
                         dismissShare();
                         break;

@@ -120,7 +120,7 @@ public class ShareDialogWrapper extends AllocationShareHelper {
             public void onUrlClick() {
                 // String concatenation turns a null content into the text "null". There is no
                 // separator, so content "abc" with share_url "xyz" copies "abcxyz".
-                String temp = "" + content;
+                String temp = content == null ? "" : content;
 
                 copy(temp + share_url);
                 ToastUtils.showShort("已复制到剪贴板");
@@ -174,7 +174,7 @@ public class ShareDialogWrapper extends AllocationShareHelper {
 
             @Override
             public void onUrlClick() {
-                String temp = "" + content;
+                String temp = content == null ? "" : content;
 
                 copy(temp + share_url);
                 ToastUtils.showShort("已复制到剪贴板");
@@ -262,7 +262,7 @@ public class ShareDialogWrapper extends AllocationShareHelper {
                     case R.id.ll_view_popup_share_app_url:
                         // Same copy rule as the window listener: content and share_url are joined
                         // with no separator, and a null content becomes "null".
-                        String temp = "" + content;
+                        String temp = content == null ? "" : content;
 
                         copy(temp + share_url);
                         ToastUtils.showShort("已复制到剪贴板");
@@ -351,7 +351,7 @@ public class ShareDialogWrapper extends AllocationShareHelper {
 
             @Override
             public void onUrlClick() {
-                String temp = "" + content;
+                String temp = content == null ? "" : content;
 
                 copy(temp + share_url);
                 ToastUtils.showShort("已复制到剪贴板");
@@ -523,7 +523,7 @@ public class ShareDialogWrapper extends AllocationShareHelper {
                                         createShareConfirmDialog(SHARE_TYPE_QZONE,share_url,title,content,img_url);
                                         break;
                                     case R.id.ll_view_popup_share_app_url:
-                                        String temp = "" + content;
+                                        String temp = content == null ? "" : content;
                                         copy(temp + share_url);
                                         ToastUtils.showShort("已复制到剪贴板");
                                         dismissShare();
