@@ -1,5 +1,6 @@
 package com.zalverio.store.common.helper;
 
+import android.graphics.Bitmap;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -245,13 +246,14 @@ public class CollegeShareHelper extends ShareHelper {
                                     tv_savePic.setEnabled(true);
                                 }
                             }, 5000);
-                            // Capture, compression and saving run on the executor. The loading
-                            // dialog and toast are posted to mView so they run on the UI thread.
+                            // The capture runs on the UI thread; compression and saving run on
+                            // the executor. The toast is posted to mView so it runs on the UI thread.
+                            ((BaseActivity) mContext).showLoadingDialog("正在保存图片...");
+                            final Bitmap shot = ScrollBitmap.getBitmapByView(mView);
                             ZalveRioApplication.getExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mView.post(() -> ((BaseActivity) mContext).showLoadingDialog("正在保存图片..."));
-                                    ScrollBitmap.savePic(ScrollBitmap.compressImage(ScrollBitmap.getBitmapByView(mView)));
+                                    ScrollBitmap.savePic(ScrollBitmap.compressImage(shot));
                                     mView.post(() -> {
                                         ToastUtils.showShort("已保存到手机相册");
                                         ((BaseActivity) mContext).hideLoadingDialog();

@@ -561,14 +561,15 @@ public class AllocationShareHelper {
 
                             }, 5000);
 
-                            // Capturing, compressing and writing the image run on the application
-                            // executor. The loading dialog and the toast are posted back through
-                            // mView, so they run on the UI thread.
+                            // The capture runs on the UI thread; compressing and writing the image
+                            // run on the application executor. The toast is posted back through
+                            // mView, so it runs on the UI thread.
+                            ((BaseActivity) mContext).showLoadingDialog("正在保存图片...");
+                            final Bitmap shot = ScrollBitmap.getBitmapByView(mView);
                             ZalveRioApplication.getExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mView.post(() -> ((BaseActivity) mContext).showLoadingDialog("正在保存图片..."));
-                                    ScrollBitmap.savePic(ScrollBitmap.compressImage(ScrollBitmap.getBitmapByView(mView)));
+                                    ScrollBitmap.savePic(ScrollBitmap.compressImage(shot));
                                     mView.post(() -> {
                                         ToastUtils.showShort("已保存到手机相册");
                                         ((BaseActivity) mContext).hideLoadingDialog();

@@ -1,5 +1,6 @@
 package com.zalverio.store.ui.task.dialog;
 
+import android.graphics.Bitmap;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -284,15 +285,16 @@ public class ShareDialogWrapper extends AllocationShareHelper {
                                     tv_savePic.setEnabled(true);
                                 }
                             },5000);
-                            // Capture, compression and file save run on the app executor. The
-                            // loading dialog and the toast are posted to mView so they run on the
+                            // The capture runs on the main thread; compression and file save run
+                            // on the app executor. The toast is posted to mView so it runs on the
                             // main thread. mContext must be a BaseActivity, or the casts throw
                             // ClassCastException.
+                            ((BaseActivity)mContext).showLoadingDialog("正在保存图片...");
+                            final Bitmap shot = ScrollBitmap.getBitmapByView(mView);
                             ZalveRioApplication.getExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mView.post(()->((BaseActivity)mContext).showLoadingDialog("正在保存图片..."));
-                                    ScrollBitmap.savePic(ScrollBitmap.compressImage(ScrollBitmap.getBitmapByView(mView)));
+                                    ScrollBitmap.savePic(ScrollBitmap.compressImage(shot));
                                     mView.post(()->{
                                         ToastUtils.showShort("已保存到手机相册");
                                         ((BaseActivity)mContext).hideLoadingDialog();
