@@ -213,8 +213,7 @@ public abstract class BasePtrStyleLazyByOffsetLoadFragment<T, E extends BasePres
                 if (!checkHttp()) {
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerview, LoadingFooter.State.NetWorkError);
                 } else {
-                    // isLoadMore is cleared only when a response or error arrives with a non-zero
-                    // offset.
+                    // isLoadMore is cleared when a response or error arrives.
                     if (!isLoadMore) {
                         onLoadMore();
                         isLoadMore = true;
@@ -287,10 +286,8 @@ public abstract class BasePtrStyleLazyByOffsetLoadFragment<T, E extends BasePres
     }
 
     public void onGetDataSuccess(F response) {
-        // A non-zero offset means this answered a load-more, so the load-more guard is released.
-        if (mNextOffset != 0) {
-            isLoadMore = false;
-        }
+        // Any response ends a pending load-more, which may now run again.
+        isLoadMore = false;
         showOverLay("content");
         // Null response keeps the current list; the empty overlay appears only if nothing is shown
         // at all.
@@ -344,9 +341,7 @@ public abstract class BasePtrStyleLazyByOffsetLoadFragment<T, E extends BasePres
      * empty.
      */
     public void onGetDataError() {
-        if (mNextOffset != 0) {
-            isLoadMore = false;
-        }
+        isLoadMore = false;
         if (mRecyclerview != null) {
             mRecyclerview.refreshComplete();
             RecyclerViewStateUtils.setFooterViewState(mRecyclerview, LoadingFooter.State.Normal);
