@@ -208,7 +208,7 @@ public abstract class BasePtrStyleActivityWithOutPage<T, E extends BasePresenter
 
     /**
      * The isCache parameter hides the field of the same name, so the caller's flag alone decides
-     * whether to cache.
+     * whether to cache. As above, the cache is written on the next pass of the main thread.
      */
     protected void completeLoad(boolean isRefresh, boolean isComplete, boolean isCache) {
         if (mRecyclerview != null && isComplete) {
@@ -218,7 +218,13 @@ public abstract class BasePtrStyleActivityWithOutPage<T, E extends BasePresenter
                 if (cacheKey == null) {
                     cacheKey = mDefaultCacheKey;
                 }
-                mCacheManageFactory.putCache(cacheKey, mDataList);
+                final String key = cacheKey;
+                mRecyclerview.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mCacheManageFactory.putCache(key, mDataList);
+                    }
+                });
             }
         }
         this.isRefresh = false;
