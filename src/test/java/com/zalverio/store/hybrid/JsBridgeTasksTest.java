@@ -107,6 +107,13 @@ public class JsBridgeTasksTest extends AppTestBase {
     }
 
     @Test
+    public void aShareWithoutContentCopiesTheLinkAlone() {
+        call("share_task", "{\"title\":\"Spring sale\",\"image_url\":\"\","
+                + "\"share_url\":\"https://h5.kidread-com.example/sale\",\"callback\":\"onShared\"}");
+        assertEquals("https://h5.kidread-com.example/sale", copiedLink(shownPopup()));
+    }
+
+    @Test
     public void urlTaskKeepsWebLinksAndHandsTheRestToTheSystem() {
         assertFalse("the WebView loads web pages itself", follow("https://h5.kidread-com.example/activity/2"));
         assertNull(nextStarted());
