@@ -40,12 +40,9 @@ public class ShareGoodsQrCodeHandler implements HybridHandler {
 
         String callback = mShareModel.getCallback();
 
-        // The helper is built once per handler instance. Later calls show the same window with the
-        // first call's title, content, image, URL and callback, whatever data they carry.
-        if (mShareHelper == null) {
-            mShareHelper = ShareHelper.create(hybridWebViewCallBack.getActivity()).createWebShareWindow(hybridWebViewCallBack.getWebView(), share_url, title, content, img_url, callback);
-
-        }
+        // Built afresh on each call, so the window shows the title, content, image, URL and
+        // callback that call carries.
+        mShareHelper = ShareHelper.create(hybridWebViewCallBack.getActivity()).createWebShareWindow(hybridWebViewCallBack.getWebView(), share_url, title, content, img_url, callback);
 
         mShareHelper.showShare();
 
