@@ -559,9 +559,10 @@ public class MultiPartUploadManager {
                     String totalMd5 = BinaryUtil.calculateMd5Str(str.getBytes());
                     KLog.d("MultipartUploadMd5", totalMd5);
                     String uploadId = multiPartStatus.get(totalMd5);
-                    new PauseUploadRunnable(uploadId, totalMd5, task).run();
+                    PauseUploadRunnable uploadRunnable = new PauseUploadRunnable(uploadId, totalMd5, task);
+                    uploadRunnable.run();
                     if (mAybOssServiceCallBack != null) {
-                        mAybOssServiceCallBack.onCreateUploadTask(audioOrVideo, uploadId, totalMd5, object, localFile);
+                        mAybOssServiceCallBack.onCreateUploadTask(audioOrVideo, uploadRunnable.uploadId, totalMd5, object, localFile);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
