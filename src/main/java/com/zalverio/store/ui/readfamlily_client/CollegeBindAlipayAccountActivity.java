@@ -136,7 +136,7 @@ public class CollegeBindAlipayAccountActivity extends UBaseActivity<CollegeBindA
         if (getCurrentFocus() != null) {
             mCetAccount.removeFocus();
             InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            result = mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            result = mInputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         } else {
             result = super.onTouchEvent(event);
         }

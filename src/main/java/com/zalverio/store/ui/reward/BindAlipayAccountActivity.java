@@ -118,7 +118,7 @@ public class BindAlipayAccountActivity extends UBaseActivity<BindAlipayAccountCo
             InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             return mInputMethodManager.hideSoftInputFromWindow(
-                    getCurrentFocus().getWindowToken(), 0);
+                    getWindow().getDecorView().getWindowToken(), 0);
         }
         return super.onTouchEvent(ev);
     }
