@@ -33,9 +33,8 @@ public class CheckRegular {
 
     public static boolean checkPhoneNumberValidate(ClearEditText et_username) {
         String str = et_username.getText().toString();
-        // 11 digits, starting with 1 and then 3, 4, 5, 7 or 8; e.g. 13800000000 matches,
-        // 16000000000 does not.
-        return str.matches("^1[34578]\\d{9}$");
+        // 11 digits, starting with 1 and then 3 to 9; e.g. 13800000000 and 16000000000 match.
+        return str.matches("^1[3-9]\\d{9}$");
     }
 
     public static boolean checkPwdValidate(ClearEditText cet_pwd){

@@ -398,7 +398,7 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
         if (mCurrentCountryCode != 86 && !TextUtils.isEmpty(cet_mobile.getText().toString())) {
             return true;
         }
-        Pattern pattern = Pattern.compile("^1[34578]\\d{9}$");
+        Pattern pattern = Pattern.compile("^1[3-9]\\d{9}$");
         Matcher matcher = pattern.matcher(cet_mobile.getText().toString());
         return matcher.matches();
     }
