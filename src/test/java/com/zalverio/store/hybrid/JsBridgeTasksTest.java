@@ -114,6 +114,19 @@ public class JsBridgeTasksTest extends AppTestBase {
     }
 
     @Test
+    public void eachShareTaskSharesItsOwnData() {
+        call("share_task", "{\"title\":\"A\",\"content\":\"First \",\"share_url\":\"https://h5.kidread-com.example/a\"}");
+        assertEquals("First https://h5.kidread-com.example/a", copiedLink(shownPopup()));
+        call("share_task", "{\"title\":\"B\",\"content\":\"Second \",\"share_url\":\"https://h5.kidread-com.example/b\"}");
+        assertEquals("Second https://h5.kidread-com.example/b", copiedLink(shownPopup()));
+
+        call("share_goods_qrcode_handler_task", "{\"goods_name\":\"Book\",\"share_desc\":\"Read me \",\"share_qrcode\":\"https://h5.kidread-com.example/qr/7\"}");
+        assertEquals("Read me https://h5.kidread-com.example/qr/7", copiedLink(shownPopup()));
+        call("share_goods_qrcode_handler_task", "{\"goods_name\":\"Pen\",\"share_desc\":\"Write \",\"share_qrcode\":\"https://h5.kidread-com.example/qr/8\"}");
+        assertEquals("Write https://h5.kidread-com.example/qr/8", copiedLink(shownPopup()));
+    }
+
+    @Test
     public void urlTaskKeepsWebLinksAndHandsTheRestToTheSystem() {
         assertFalse("the WebView loads web pages itself", follow("https://h5.kidread-com.example/activity/2"));
         assertNull(nextStarted());

@@ -72,6 +72,11 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
+    public void aNotificationWithoutExtrasOpensTheMainScreen() {
+        assertEquals(MainActivity.class.getName(), screen(opened(null)));
+    }
+
+    @Test
     public void theAliasIsTheUserIdAndTheLogsAreUploaded() throws Exception {
         signInAs("1002");
         // an error log left by an earlier run

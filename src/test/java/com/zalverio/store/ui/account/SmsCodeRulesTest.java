@@ -24,6 +24,14 @@ public class SmsCodeRulesTest extends StartPathTestBase {
     }
 
     @Test
+    public void aNumberOfANewerRangeIsNotRefused() {
+        PhoneLoginActivity phone = launch(screen(PhoneLoginActivity.class));
+        type(phone, R.id.cet_mobile, "16612345678");
+        click(phone, R.id.tv_act_verify_send);
+        awaitToast(string(R.string.account_not_registed));
+    }
+
+    @Test
     public void anUnregisteredPhoneGetsNoCode() {
         PhoneLoginActivity phone = launch(screen(PhoneLoginActivity.class));
         type(phone, R.id.cet_mobile, "13912345678");
