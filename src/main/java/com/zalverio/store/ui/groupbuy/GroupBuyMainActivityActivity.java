@@ -170,8 +170,9 @@ public class GroupBuyMainActivityActivity extends UBaseActivity<GroupBuyMainActi
             if (mSearchPopWindow != null) {
                 mSearchPopWindow.onPutEndGroupSuccess(position);
             }
+        } else {
+            mFragments.get(0).onPutEndGroupSuccess(position);
         }
-        mFragments.get(0).onPutEndGroupSuccess(position);
     }
 
     @Override
@@ -181,8 +182,9 @@ public class GroupBuyMainActivityActivity extends UBaseActivity<GroupBuyMainActi
             if (mSearchPopWindow != null) {
                 mSearchPopWindow.updateGroupGoodsInfoSuccess(groupGoods, position);
             }
+        } else {
+            mFragments.get(0).updateGroupGoodsInfoSuccess(groupGoods, position);
         }
-        mFragments.get(0).updateGroupGoodsInfoSuccess(groupGoods, position);
     }
 
     @Override
