@@ -25,6 +25,7 @@ public class SignUpActivity extends BasePtrStyleActivity2<SignUpUser, SignUpCont
     @BindView(R.id.nbv)
     NavigationBarView nbv;
     private SignUpSearchPopWindow mSearchPopWindow;
+    private boolean mIsSearchRequest;
 
     private String pager_type;
     private int activity_id;
@@ -87,8 +88,8 @@ public class SignUpActivity extends BasePtrStyleActivity2<SignUpUser, SignUpCont
     }
 
     private void createSearchPopWindow() {
-        // A new window is built on every tap. While it is open, getSignUpDataSuccess sends results
-        // to it instead of to the list.
+        // A new window is built on every tap. While it is open, getSignUpDataSuccess sends search
+        // results to it instead of to the list.
         mSearchPopWindow = new SignUpSearchPopWindow(mContext);
         mSearchPopWindow.setSearchWindowListener(this);
         mSearchPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.TOP, 0, 0);
@@ -100,11 +101,13 @@ public class SignUpActivity extends BasePtrStyleActivity2<SignUpUser, SignUpCont
     public void userRefresh() {
         // Refresh and load-more send the same request, and mNextPageIndex picks the page. The id
         // is sent as text, e.g. 12 becomes "12".
+        mIsSearchRequest = false;
         presenter.getSignUpData(pager_type, activity_id + "", mNextPageIndex);
     }
 
     @Override
     public void onLoadMore() {
+        mIsSearchRequest = false;
         presenter.getSignUpData(pager_type, activity_id + "", mNextPageIndex);
     }
 
@@ -116,7 +119,7 @@ public class SignUpActivity extends BasePtrStyleActivity2<SignUpUser, SignUpCont
      */
     @Override
     public void getSignUpDataSuccess(BasePageResponse<SignUpUser> baseResponse) {
-        if (mSearchPopWindow != null) {
+        if (mSearchPopWindow != null && mIsSearchRequest) {
             mSearchPopWindow.onGetDataSuccess(baseResponse);
         } else {
             onGetDataSuccess(baseResponse);
@@ -143,11 +146,13 @@ public class SignUpActivity extends BasePtrStyleActivity2<SignUpUser, SignUpCont
     public void onSearchRefresh(String keyWord, int searchNextIndex) {
         // Search paging uses the window's own index rather than mNextPageIndex. Its results go to
         // the window, so the list's paging is left alone.
+        mIsSearchRequest = true;
         presenter.getSignUpData(pager_type, activity_id + "", searchNextIndex);
     }
 
     @Override
     public void onSearchLoadMore(String keyWord, int searchNextIndex) {
+        mIsSearchRequest = true;
         presenter.getSignUpData(pager_type, activity_id + "", searchNextIndex);
     }
 
