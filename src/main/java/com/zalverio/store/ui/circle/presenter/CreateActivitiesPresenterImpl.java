@@ -45,6 +45,7 @@ public class CreateActivitiesPresenterImpl extends BaseCommonPresenter<CreateAct
     @Override
     public void createAcitivies(String name, String des, String coverImgPath, int is_online, long startTime, long endTime, long lastTime, PoiItem poi, String address, String detailedAddress,int goods_id) {
         if(!CheckUtil.checkHttp()){
+            ToastUtils.showShort(R.string.check_http_failure);
             return;
         }
         view.showLoadingDialog();
@@ -236,6 +237,8 @@ public class CreateActivitiesPresenterImpl extends BaseCommonPresenter<CreateAct
     @Override
     public void getActivitiesInfo(String activities_id) {
         if(!CheckUtil.checkHttp()){
+            ToastUtils.showShort(R.string.check_http_failure);
+            view.getActivitiesInfoFail();
             return;
         }
         view.showLoadingDialog();
