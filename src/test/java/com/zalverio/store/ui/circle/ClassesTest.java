@@ -2,17 +2,23 @@ package com.zalverio.store.ui.circle;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.zalverio.store.R;
+import com.zalverio.store.common.cacheUtils.ConstantCache;
 import com.zalverio.store.ui.CircleStudyTestBase;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,6 +66,27 @@ public class ClassesTest extends CircleStudyTestBase {
         tapInDialog("班级成员");
         MoreMemberActivityActivity members = launch(nextStarted());
         waitFor("the members", () -> listShows(list(members), "parent01") && listShows(list(members), "headmaster01"));
+    }
+
+    @Test
+    public void aCourseIsPickedByTouchingIt() {
+        // A picker finished by an earlier test is never destroyed here: it keeps its picks and its EventBus subscription.
+        ConstantCache.mClassCoursesBeanList = null;
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        signInAs(CLUB_OWNER);
+        ClassActivity classes = openClasses();
+        clickRow(list(classes), "周末绘本班");
+        ClassCoursesActivity courses = launch(nextStarted());
+        waitFor("the class's courses", () -> listShows(list(courses), "《猜猜我有多爱你》共读课"));
+        clickRow(list(courses), "添加课程");
+        ClassSelectCoursesActivity select = launch(nextStarted());
+        waitFor("the club's courses", () -> listShows(list(select), "颜色认知小课堂"));
+        View pick = row(list(select), "颜色认知小课堂").findViewById(R.id.select_layout);
+        long now = SystemClock.uptimeMillis();
+        pick.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        pick.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        assertTrue(shows(select, "确定(1)"));
     }
 
     @Test
