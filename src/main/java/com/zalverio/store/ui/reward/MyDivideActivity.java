@@ -76,6 +76,8 @@ public class MyDivideActivity extends BasePtrStyleActivity<RewardDevide.ItemsBea
     private boolean isClickRefresh;
     private MyDividePtrSearchPopWindow mSearchPopWindow;
     boolean isFromSearchPop = false;
+    /** Whether the latest request came from the search popup. Responses are routed by it. */
+    private boolean lastRequestFromSearch = false;
     private RewardSortPopWindow mPopWindow;
     private String[] mRewardSort;
     private String first_time;
@@ -250,6 +252,7 @@ public class MyDivideActivity extends BasePtrStyleActivity<RewardDevide.ItemsBea
     public void userRefresh() {
         // Refresh and load more send identical filters; only mNextPageIndex decides which page is
         // fetched.
+        lastRequestFromSearch = false;
         presenter.getRewardDevide(sort, begin_time, end_time, latest_day, mNextPageIndex, per_page, q, orderby);
     }
 
@@ -259,6 +262,7 @@ public class MyDivideActivity extends BasePtrStyleActivity<RewardDevide.ItemsBea
 
     @Override
     public void onLoadMore() {
+        lastRequestFromSearch = false;
         presenter.getRewardDevide(sort, begin_time, end_time, latest_day, mNextPageIndex, per_page, q, orderby);
     }
 
@@ -270,9 +274,9 @@ public class MyDivideActivity extends BasePtrStyleActivity<RewardDevide.ItemsBea
 
     @Override
     public void getRewardDevideSuccess(RewardDevide result) {
-        // While the search popup is open, results go only to the popup, and the main list and
-        // header totals stay unchanged.
-        if (isFromSearchPop) {
+        // Results of the popup's search go only to the popup, and the main list and header
+        // totals stay unchanged.
+        if (lastRequestFromSearch) {
             mSearchPopWindow.onGetDataSuccess(result);
         } else {
             if (result != null) {
@@ -331,6 +335,7 @@ public class MyDivideActivity extends BasePtrStyleActivity<RewardDevide.ItemsBea
     public void onSearchRefresh(String keyWord, int searchNextIndex) {
         // Search keeps the current time and sort filters but uses the popup's keyword and page
         // index instead of q and mNextPageIndex.
+        lastRequestFromSearch = true;
         presenter.getRewardDevide(sort, begin_time, end_time, latest_day, searchNextIndex, per_page, keyWord, orderby);
     }
 
@@ -342,6 +347,7 @@ public class MyDivideActivity extends BasePtrStyleActivity<RewardDevide.ItemsBea
      */
     @Override
     public void onSearchLoadMore(String keyWord, int searchNextIndex) {
+        lastRequestFromSearch = true;
         presenter.getRewardDevide(sort, begin_time, end_time, latest_day, searchNextIndex, per_page, keyWord, orderby);
     }
 

@@ -261,6 +261,8 @@ public class MyRewardActivity extends BasePtrStyleActivity<RewardInfo.ItemsBean,
 
     private MyRewardPtrSearchPopWindow mSearchPopWindow;
     boolean isFromSearchPop = false;
+    /** Whether the latest request came from the search popup. Responses are routed by it. */
+    private boolean lastRequestFromSearch = false;
 
     private void createSearchPopWindow() {
         mSearchPopWindow = new MyRewardPtrSearchPopWindow(mContext);
@@ -281,7 +283,7 @@ public class MyRewardActivity extends BasePtrStyleActivity<RewardInfo.ItemsBean,
     public void getRewardSuccess(RewardInfo result) {
         // Search results go only to the popup; the header totals and main list are left as they
         // are.
-        if (isFromSearchPop) {
+        if (lastRequestFromSearch) {
             mSearchPopWindow.onGetDataSuccess(result);
         } else {
             if (null != result) {
@@ -368,11 +370,13 @@ public class MyRewardActivity extends BasePtrStyleActivity<RewardInfo.ItemsBean,
     @Override
     public void userRefresh() {
         // Refresh and load more send the same filters; only mNextPageIndex differs between them.
+        lastRequestFromSearch = false;
         presenter.getReward(sort, begin_time, end_time, latest_day, mNextPageIndex, per_page, q, orderby);
     }
 
     @Override
     public void onLoadMore() {
+        lastRequestFromSearch = false;
         presenter.getReward(sort, begin_time, end_time, latest_day, mNextPageIndex, per_page, q, orderby);
     }
 
@@ -381,11 +385,13 @@ public class MyRewardActivity extends BasePtrStyleActivity<RewardInfo.ItemsBean,
     public void onSearchRefresh(String keyWord, int searchNextIndex) {
         // Search uses the popup's keyword and page index in place of q and mNextPageIndex, and
         // keeps the current date, range and sort filters.
+        lastRequestFromSearch = true;
         presenter.getReward(sort, begin_time, end_time, latest_day, searchNextIndex, per_page, keyWord, orderby);
     }
 
     @Override
     public void onSearchLoadMore(String keyWord, int searchNextIndex) {
+        lastRequestFromSearch = true;
         presenter.getReward(sort, begin_time, end_time, latest_day, searchNextIndex, per_page, keyWord, orderby);
     }
 
