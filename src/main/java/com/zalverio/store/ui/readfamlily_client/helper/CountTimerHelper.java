@@ -50,7 +50,15 @@ public class CountTimerHelper {
                 mPosXTimer.remove(oldPosition);
             }
 
-            mHashCodeXPos.remove(oldPosition);
+            mHashCodeXPos.remove(hashCode);
+        }
+        if ((timer = mPosXTimer.get(newPosition)) != null) {
+            timer.cancel();
+        }
+        for (int i = mHashCodeXPos.size() - 1; i >= 0; i--) {
+            if (mHashCodeXPos.valueAt(i) == newPosition) {
+                mHashCodeXPos.removeAt(i);
+            }
         }
 
         timer = new Timer();
