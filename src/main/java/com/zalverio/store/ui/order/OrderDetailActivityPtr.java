@@ -610,7 +610,7 @@ public class OrderDetailActivityPtr extends UBaseActivity<OrderDetailContract.Pr
         // throws. Its first character is skipped and the row is hidden when the rest is exactly
         // "0.00".
         String surplus = mOrderInfo.getSurplus();
-        boolean equals = surplus.substring(1).equals("0.00");
+        boolean equals = TextUtils.isEmpty(surplus) || surplus.substring(1).equals("0.00");
         mRlRestCountOrderDetail.setVisibility(equals ? View.GONE : View.VISIBLE);
         mTvRestCountOrderDetail.setText(surplus);
 
