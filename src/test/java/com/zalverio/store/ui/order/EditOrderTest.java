@@ -52,6 +52,18 @@ public class EditOrderTest extends StoreSideTestBase {
     }
 
     @Test
+    public void opensTheRegionPickerForAnAddressWithoutDistrict() {
+        signInPromoter();
+        Bundle b = receiverOf("7001");
+        b.putString("it_edit_district", "");
+        EditReceiverActivity a = start(EditReceiverActivity.class, b);
+        waitFor("the region", () -> text(a, R.id.tv_address_order_act_edit_receive).startsWith("北京市 北京市")
+                && a.findViewById(R.id.name_layout).isEnabled());
+        click(a, R.id.name_layout);
+        waitFor("the region picker", () -> dialog() != null);
+    }
+
+    @Test
     public void asksForAnElectronicInvoice() {
         signInPromoter();
         Bundle b = new Bundle();
