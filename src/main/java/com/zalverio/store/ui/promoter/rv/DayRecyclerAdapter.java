@@ -198,6 +198,9 @@ public class DayRecyclerAdapter extends CommonAdapter<CollegeTaskGroup> {
         for (int i = 0; i < mDatas.size(); i++) {
             CollegeTaskGroup collegeTaskGroup = mDatas.get(i);
             List<CollegeTask> task_list = collegeTaskGroup.task_list;
+            if (task_list == null) {
+                continue;
+            }
             for (CollegeTask collegeTask : task_list) {
                 if (collegeTask.task_id == task_id) {
                     hasJumpTask = true;
