@@ -122,11 +122,11 @@ public class CollegeQuestion2Fragment extends BaseFragment {
     }
 
     /**
-     * 0→A, 1→B, 2→C. Position 3 and anything beyond map to "D".
+     * Maps a list position to the letter of the listed option. A position past the listed options maps to "D".
      */
     private String answerConvertToString(int position) {
         String tempAnswer;
-        switch (position) {
+        switch (toOptionIndex(position)) {
             case 0:
                 tempAnswer = "A";
                 break;
@@ -165,7 +165,33 @@ public class CollegeQuestion2Fragment extends BaseFragment {
                 tempAnswer = 3;
                 break;
         }
-        return tempAnswer;
+        return toListPosition(tempAnswer);
+    }
+
+    private String[] optionTexts() {
+        CollegeQuestion.Options options = collegeQuestion.options;
+        return new String[]{options.A, options.B, options.C, options.D};
+    }
+
+    private int toOptionIndex(int position) {
+        String[] texts = optionTexts();
+        for (int i = 0; i < texts.length; i++) {
+            if (!TextUtils.isEmpty(texts[i]) && position-- == 0) {
+                return i;
+            }
+        }
+        return 3;
+    }
+
+    private int toListPosition(int index) {
+        String[] texts = optionTexts();
+        int position = 0;
+        for (int i = 0; i < index; i++) {
+            if (!TextUtils.isEmpty(texts[i])) {
+                position++;
+            }
+        }
+        return position;
     }
 
     @Override
