@@ -57,4 +57,23 @@ public class DoCollegeTaskPageTest extends TaskCollegeTestBase {
         assertEquals(3, server.store().findAll("college_progress", "task_id", "3302").get(0).get("status").getAsInt());
         waitFor("the answers recorded", () -> server.store().findAll("college_answers", "user_id", APPLICANT).size() == 3);
     }
+
+    /** With no next task known, "next" on the passed result closes it. */
+    @Test
+    public void nextOnThePassedResultClosesIt() {
+        signInAs(APPLICANT);
+        applicantHasPaid();
+        collegeMainShows(0, 3302);
+        final CollegeArticleWebActivity page = openQuiz();
+        waitFor("the exam's start", () -> page.findViewById(R.id.btn_next) != null && page.findViewById(R.id.btn_next).isShown());
+        click(page, R.id.btn_next);
+
+        final CollegeQuestionActivity quiz = launchNext(CollegeQuestionActivity.class);
+        answer(quiz, "陪伴和交流");
+        answer(quiz, "图画丰富的绘本");
+        answer(quiz, "15 到 30 分钟");
+        final CollegeResultActivity result = launchNext(CollegeResultActivity.class);
+        click(result, R.id.btn_next);
+        assertTrue(result.isFinishing());
+    }
 }
