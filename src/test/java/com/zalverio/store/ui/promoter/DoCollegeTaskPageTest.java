@@ -3,6 +3,7 @@ package com.zalverio.store.ui.promoter;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.zalverio.store.R;
 import com.zalverio.store.ui.TaskCollegeTestBase;
 import com.zalverio.store.ui.promoter.view.CollegeArticleWebActivity;
@@ -75,5 +76,26 @@ public class DoCollegeTaskPageTest extends TaskCollegeTestBase {
         final CollegeResultActivity result = launchNext(CollegeResultActivity.class);
         click(result, R.id.btn_next);
         assertTrue(result.isFinishing());
+    }
+
+    /** A question listing no option A is judged on the option tapped. */
+    @Test
+    public void passesAQuestionWithoutOptionA() {
+        signInAs(APPLICANT);
+        applicantHasPaid();
+        JsonObject first = server.store().find("college_papers", "task_id", "3302").getAsJsonArray("question_list").get(0).getAsJsonObject();
+        first.getAsJsonObject("options").remove("A");
+        first.getAsJsonObject("options").addProperty("B", "陪伴和交流");
+        first.addProperty("answer", "B");
+        collegeMainShows(0, 3302);
+        final CollegeArticleWebActivity page = openQuiz();
+        waitFor("the exam's start", () -> page.findViewById(R.id.btn_next) != null && page.findViewById(R.id.btn_next).isShown());
+        click(page, R.id.btn_next);
+
+        final CollegeQuestionActivity quiz = launchNext(CollegeQuestionActivity.class);
+        answer(quiz, "陪伴和交流");
+        answer(quiz, "图画丰富的绘本");
+        answer(quiz, "15 到 30 分钟");
+        assertTrue(shows(launchNext(CollegeResultActivity.class), "考试通过"));
     }
 }
