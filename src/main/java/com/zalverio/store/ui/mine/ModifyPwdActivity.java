@@ -189,12 +189,12 @@ public class ModifyPwdActivity extends BaseEditBackActivity<ModifyPwdContract.Pr
                 // Moves the cursor back to the end after the transformation method changes.
                 et_old.setSelection(et_old.getText().length());
                 break;
-            // Clicking the show icon masks the old password again. Unlike the other cases, the
-            // cursor is not moved here.
+            // Clicking the show icon masks the old password again.
             case R.id.iv_show_old:
                 mIvShowOld.setVisibility(View.GONE);
                 mIvHideOld.setVisibility(View.VISIBLE);
                 et_old.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                et_old.setSelection(et_old.getText().length());
                 break;
 
             case R.id.iv_hide:
