@@ -85,6 +85,7 @@ public class SignedServiceActivity extends UBaseActivity<SignedServiceContract.P
                             if (CheckUtil.checkHttp()){
                                 presenter.logout();
                             }else{
+                                dismissMessage();
                                 ToastUtils.showShort(R.string.check_http_failure);
                             }
                         }
