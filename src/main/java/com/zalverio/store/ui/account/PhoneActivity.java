@@ -717,6 +717,8 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
 
     @Override
     public void bindMobileFail(Exception e) {
+        tv_next.setEnabled(true);
+        ToastUtils.showShort("绑定手机失败，请稍后重试！");
     }
 
     @Override
