@@ -456,8 +456,8 @@ public class PostersActivity extends UBaseActivity<PostersContract.Presenter> im
         try {
             // The first blurred background also sets the status bar style once. Exceptions are
             // logged and the screen keeps its previous background.
-            rl_whole.setBackground(blurBg);
             setStatusBar();
+            rl_whole.setBackground(blurBg);
         } catch (Exception e) {
             e.printStackTrace();
         }
