@@ -99,9 +99,9 @@ public class CollegeRewardOrderAdapter extends CommonAdapter<CollegeOrder> {
         // A null or empty commission hides both labels with INVISIBLE, so the row keeps its
         // layout.
         if (!TextUtils.isEmpty(commission)) {
-            // Parsed as a float and shown with two decimals, e.g. "12.5" becomes "12.50". A
+            // Parsed as a double and shown with two decimals, e.g. "12.5" becomes "12.50". A
             // non-numeric string throws NumberFormatException.
-            commission = df.format(Float.valueOf(commission));
+            commission = df.format(Double.valueOf(commission));
             tv_money.setText(" 佣金: ");
             tv_commission.setText("¥" + commission);
             tv_money.setVisibility(View.VISIBLE);
