@@ -147,7 +147,7 @@ public class ApplyWithDrawActivity extends UBaseActivity<ApplyWithDrawContract.P
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 if (!"".equals(source.toString())) {
                     String[] splitArray = dest.toString().split("\\.");
-                    if (splitArray.length > 1) {
+                    if (splitArray.length > 1 && dstart > dest.toString().indexOf(".")) {
                         String dotValue = splitArray[1];
                         int diff = dotValue.length() + 1 - DECIMAL_DIGITS;
                         if (diff > 0) {
@@ -312,7 +312,7 @@ public class ApplyWithDrawActivity extends UBaseActivity<ApplyWithDrawContract.P
                 public void run() {
                     drawDialog.show(getSupportFragmentManager(), null);
                 }
-            }, isSoftShow ? 0 : 500);
+            }, isSoftShow ? 500 : 0);
         }
     }
 
