@@ -10,6 +10,7 @@ import org.junit.Test;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -70,5 +71,38 @@ public class CommissionAndWithdrawalTest extends ReadFamilyClientTestBase {
         CollegeCommissionDrawListActivity draws = follow(CollegeCommissionDrawListActivity.class);
         waitShown(draws, "提现金额: ¥50.00");
         assertTrue(shows(draws, "支付宝 consultant01@alipay.example"));
+    }
+
+    @Test
+    public void showsLargeBalancesToTheCent() {
+        server.store().find("rfc_commissions", "commission_id", 1).addProperty("money", "1234567.89");
+        signInAs(CONSULTANT, 3);
+        RFCCommissionActivity commission = start(RFCCommissionActivity.class, null);
+        waitShown(commission, "1234679.49"); // available: 1234567.89 + 79.80 + 79.80 + 2.00 - 50.00
+        assertTrue(shows(commission, "1234829.29")); // total, with the 99.80 to come
+    }
+
+    @Test
+    public void keepsTheDateRangeOnRefresh() {
+        signInAs(CONSULTANT, 3);
+        CollegeCommissionListActivity list = start(CollegeCommissionListActivity.class, null);
+        waitShown(list, "订单C2024050100008");
+        list.findViewById(R.id.iv_navigation_bar_right).performClick();
+        tap(dialogView(list), "下一步"); // today to today
+        tap(dialogView(list), "确定");
+        waitShown(list, "暂无数据");
+        // a commission earned today; a pull-down refresh lists it, still within the chosen range
+        JsonObject today = new JsonObject();
+        today.addProperty("order_id", "9007");
+        today.addProperty("user_id", 1004);
+        today.addProperty("role", 2);
+        today.addProperty("money", "3.00");
+        today.addProperty("type", 1);
+        today.addProperty("status", 0);
+        today.addProperty("created_seconds_ago", 0);
+        server.store().insert("rfc_commissions", "commission_id", today);
+        list.mRecyclerview.setRefreshing(true);
+        waitShown(list, "+3.00");
+        assertFalse(shows(list, "订单C2024050100008"));
     }
 }
