@@ -249,8 +249,6 @@ public class MainActivity extends BaseActivity implements HBWebView.LongClickCal
         }
         if (fOut != null) {
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-        }
-        if (fOut != null) {
             try {
                 fOut.flush();
             } catch (IOException e) {

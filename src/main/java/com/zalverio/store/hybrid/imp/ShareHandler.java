@@ -53,11 +53,7 @@ public class ShareHandler implements HybridHandler {
 
         // Built afresh on each call that passes the check above, so the window shows the values
         // that call carries.
-        mShareHelper = null;
-        if (mShareHelper == null) {
-            mShareHelper = ShareHelper.create(hybridWebViewCallBack.getActivity()).createWebShareWindowShowLink(hybridWebViewCallBack.getWebView(), share_url, title, content, img_url, callback, true);
-
-        }
+        mShareHelper = ShareHelper.create(hybridWebViewCallBack.getActivity()).createWebShareWindowShowLink(hybridWebViewCallBack.getWebView(), share_url, title, content, img_url, callback, true);
 
         mShareHelper.showShare();
 

@@ -17,6 +17,7 @@ import com.base.basesdk.module.base.BasePresenter;
 import com.zalverio.store.R;
 import com.zalverio.store.common.ImageLoadUtils;
 import com.zalverio.store.ui.promoter.rv.PromoterQuestionAdapter;
+import com.zalverio.store.ui.promoter.view.fragment.CollegeQuestionFragment;
 import com.zalverio.store.widget.ObservableScrollView;
 
 import java.util.ArrayList;
@@ -126,7 +127,7 @@ public class CollegeQuestion2Fragment extends BaseFragment {
      */
     private String answerConvertToString(int position) {
         String tempAnswer;
-        switch (toOptionIndex(position)) {
+        switch (CollegeQuestionFragment.toOptionIndex(collegeQuestion, position)) {
             case 0:
                 tempAnswer = "A";
                 break;
@@ -165,33 +166,7 @@ public class CollegeQuestion2Fragment extends BaseFragment {
                 tempAnswer = 3;
                 break;
         }
-        return toListPosition(tempAnswer);
-    }
-
-    private String[] optionTexts() {
-        CollegeQuestion.Options options = collegeQuestion.options;
-        return new String[]{options.A, options.B, options.C, options.D};
-    }
-
-    private int toOptionIndex(int position) {
-        String[] texts = optionTexts();
-        for (int i = 0; i < texts.length; i++) {
-            if (!TextUtils.isEmpty(texts[i]) && position-- == 0) {
-                return i;
-            }
-        }
-        return 3;
-    }
-
-    private int toListPosition(int index) {
-        String[] texts = optionTexts();
-        int position = 0;
-        for (int i = 0; i < index; i++) {
-            if (!TextUtils.isEmpty(texts[i])) {
-                position++;
-            }
-        }
-        return position;
+        return CollegeQuestionFragment.toListPosition(collegeQuestion, tempAnswer);
     }
 
     @Override

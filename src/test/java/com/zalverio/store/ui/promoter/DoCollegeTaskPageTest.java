@@ -40,41 +40,29 @@ public class DoCollegeTaskPageTest extends TaskCollegeTestBase {
         clickRow((RecyclerView) quiz.findViewById(R.id.list_view), option);
     }
 
+    /** Starts the exam on the quiz page, answers its three questions and returns the result page. */
+    static CollegeResultActivity takeTheQuiz() {
+        collegeMainShows(0, 3302);
+        final CollegeArticleWebActivity page = openQuiz();
+        waitFor("the exam's start", () -> page.findViewById(R.id.btn_next) != null && page.findViewById(R.id.btn_next).isShown());
+        click(page, R.id.btn_next);
+
+        final CollegeQuestionActivity quiz = launchNext(CollegeQuestionActivity.class);
+        answer(quiz, "陪伴和交流");
+        answer(quiz, "图画丰富的绘本");
+        answer(quiz, "15 到 30 分钟");
+        return launchNext(CollegeResultActivity.class);
+    }
+
     @Test
     public void passesTheQuiz() {
         signInAs(APPLICANT);
         applicantHasPaid();
-        collegeMainShows(0, 3302);
-        final CollegeArticleWebActivity page = openQuiz();
-        waitFor("the exam's start", () -> page.findViewById(R.id.btn_next) != null && page.findViewById(R.id.btn_next).isShown());
-        click(page, R.id.btn_next);
-
-        final CollegeQuestionActivity quiz = launchNext(CollegeQuestionActivity.class);
-        answer(quiz, "陪伴和交流");
-        answer(quiz, "图画丰富的绘本");
-        answer(quiz, "15 到 30 分钟");
-        final CollegeResultActivity result = launchNext(CollegeResultActivity.class);
+        final CollegeResultActivity result = takeTheQuiz();
         assertTrue(shows(result, "考试通过"));
         assertEquals(3, server.store().findAll("college_progress", "task_id", "3302").get(0).get("status").getAsInt());
         waitFor("the answers recorded", () -> server.store().findAll("college_answers", "user_id", APPLICANT).size() == 3);
-    }
-
-    /** With no next task known, "next" on the passed result closes it. */
-    @Test
-    public void nextOnThePassedResultClosesIt() {
-        signInAs(APPLICANT);
-        applicantHasPaid();
-        collegeMainShows(0, 3302);
-        final CollegeArticleWebActivity page = openQuiz();
-        waitFor("the exam's start", () -> page.findViewById(R.id.btn_next) != null && page.findViewById(R.id.btn_next).isShown());
-        click(page, R.id.btn_next);
-
-        final CollegeQuestionActivity quiz = launchNext(CollegeQuestionActivity.class);
-        answer(quiz, "陪伴和交流");
-        answer(quiz, "图画丰富的绘本");
-        answer(quiz, "15 到 30 分钟");
-        final CollegeResultActivity result = launchNext(CollegeResultActivity.class);
-        click(result, R.id.btn_next);
+        click(result, R.id.btn_next); // with no next task known, "next" closes the result
         assertTrue(result.isFinishing());
     }
 
@@ -87,15 +75,6 @@ public class DoCollegeTaskPageTest extends TaskCollegeTestBase {
         first.getAsJsonObject("options").remove("A");
         first.getAsJsonObject("options").addProperty("B", "陪伴和交流");
         first.addProperty("answer", "B");
-        collegeMainShows(0, 3302);
-        final CollegeArticleWebActivity page = openQuiz();
-        waitFor("the exam's start", () -> page.findViewById(R.id.btn_next) != null && page.findViewById(R.id.btn_next).isShown());
-        click(page, R.id.btn_next);
-
-        final CollegeQuestionActivity quiz = launchNext(CollegeQuestionActivity.class);
-        answer(quiz, "陪伴和交流");
-        answer(quiz, "图画丰富的绘本");
-        answer(quiz, "15 到 30 分钟");
-        assertTrue(shows(launchNext(CollegeResultActivity.class), "考试通过"));
+        assertTrue(shows(takeTheQuiz(), "考试通过"));
     }
 }

@@ -127,7 +127,7 @@ public class CollegeQuestionFragment extends BaseFragment {
      */
     private String answerConvertToString(int position) {
         String tempAnswer;
-        switch (toOptionIndex(position)) {
+        switch (toOptionIndex(collegeQuestion, position)) {
             case 0:
                 tempAnswer = "A";
                 break;
@@ -160,16 +160,17 @@ public class CollegeQuestionFragment extends BaseFragment {
                 tempAnswer = 3;
                 break;
         }
-        return toListPosition(tempAnswer);
+        return toListPosition(collegeQuestion, tempAnswer);
     }
 
-    private String[] optionTexts() {
-        CollegeQuestion.Options options = collegeQuestion.options;
+    private static String[] optionTexts(CollegeQuestion question) {
+        CollegeQuestion.Options options = question.options;
         return new String[]{options.A, options.B, options.C, options.D};
     }
 
-    private int toOptionIndex(int position) {
-        String[] texts = optionTexts();
+    /** The index (0 = A) of the option shown at a list position; empty options are not listed. */
+    public static int toOptionIndex(CollegeQuestion question, int position) {
+        String[] texts = optionTexts(question);
         for (int i = 0; i < texts.length; i++) {
             if (!TextUtils.isEmpty(texts[i]) && position-- == 0) {
                 return i;
@@ -178,8 +179,9 @@ public class CollegeQuestionFragment extends BaseFragment {
         return 3;
     }
 
-    private int toListPosition(int index) {
-        String[] texts = optionTexts();
+    /** The list position of the option with the index (0 = A). */
+    public static int toListPosition(CollegeQuestion question, int index) {
+        String[] texts = optionTexts(question);
         int position = 0;
         for (int i = 0; i < index; i++) {
             if (!TextUtils.isEmpty(texts[i])) {
