@@ -228,6 +228,7 @@ public class CollegeTimeDialog extends DialogFragment {
                     KLog.e("position:" + position);
                     c_year = select;
                     instance.set(Calendar.YEAR, select);
+                    setDays(c_year, c_month);
                 }
             }
         });
@@ -316,6 +317,7 @@ public class CollegeTimeDialog extends DialogFragment {
         c_month = NumberFormatterUtils.parseInt(s2);
         int position2 = loopPickerMonth.getArrayList().indexOf(s2 + "月");
         loopPickerMonth.setCurrentItem(position2);
+        setDays(c_year, c_month);
 
         // day
         if (s3.startsWith("0") && s3.length() > 1) {
@@ -324,6 +326,19 @@ public class CollegeTimeDialog extends DialogFragment {
         c_day = NumberFormatterUtils.parseInt(s3);
         int position3 = loopPickerDay.getArrayList().indexOf(s3 + "日");
         loopPickerDay.setCurrentItem(position3);
+    }
+
+    private void setDays(int year, int month) {
+        int monthOfDay = getMonthOfDay(year, month);
+        ArrayList<String> list = new ArrayList<>(31);
+        for (int i = 1; i <= monthOfDay; i++) {
+            list.add(i + "日");
+        }
+        loopPickerDay.setArrayList(list);
+        if (c_day > monthOfDay) {
+            c_day = monthOfDay;
+            loopPickerDay.setCurrentItem(monthOfDay - 1);
+        }
     }
 
     @Override
