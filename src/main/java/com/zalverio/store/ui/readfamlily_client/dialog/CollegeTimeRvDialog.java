@@ -146,6 +146,7 @@ public class CollegeTimeRvDialog extends DialogFragment {
                     int select = NumberFormatterUtils.parseInt(selectedYear.substring(0, selectedYear.length() - 1));
                     c_year = select;
                     instance.set(Calendar.YEAR, select);
+                    fitDaysToMonth();
                 }
 
             }
@@ -167,8 +168,8 @@ public class CollegeTimeRvDialog extends DialogFragment {
                     selectedMonth = mMonth.get(position);
                     selectedMonthPos = position;
                     int select_month = NumberFormatterUtils.parseInt(selectedMonth.substring(0, selectedMonth.length() - 1));
-                    // The day list is resized only when the month value changes. February's length
-                    // comes from whatever c_year holds at that moment.
+                    // The day list is resized here when the month value changes; a year change
+                    // resizes it through fitDaysToMonth.
                     if (c_month != select_month) {
                         c_month = select_month;
                         instance.set(Calendar.MONTH, select_month - 1);
@@ -339,6 +340,7 @@ public class CollegeTimeRvDialog extends DialogFragment {
             month = month.substring(1, month.length());
         }
         c_month = NumberFormatterUtils.parseInt(month);
+        fitDaysToMonth();
         int position2 = mMonth.indexOf(month + "月");
         loopPickerMonth.scrollToPosition(position2);
 
@@ -349,6 +351,17 @@ public class CollegeTimeRvDialog extends DialogFragment {
         c_day = NumberFormatterUtils.parseInt(day);
         int position3 = mDays.indexOf(day + "日");
         loopPickerDay.scrollToPosition(position3);
+    }
+
+    private void fitDaysToMonth() {
+        int monthOfDay = getMonthOfDay(c_year, c_month);
+        while (mDays.size() > monthOfDay)
+            mDays.remove(mDays.size() - 1);
+        while (mDays.size() < monthOfDay)
+            mDays.add((mDays.size() + 1) + "日");
+        if (c_day > monthOfDay)
+            c_day = monthOfDay;
+        loopPickerDay.getAdapter().notifyDataSetChanged();
     }
 
     /**
