@@ -87,9 +87,11 @@ public class OrderGoodsDialog extends DialogFragment {
         FragmentManager childFragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
         // The child fragment manager ties the list fragment to this dialog's lifecycle. A new
-        // fragment is added every time onCreateView runs.
-        fragmentTransaction.add(R.id.fl_container, orderGoodsFragment);
-        fragmentTransaction.commit();
+        // fragment is added only when none is already in the container.
+        if (childFragmentManager.findFragmentById(R.id.fl_container) == null) {
+            fragmentTransaction.add(R.id.fl_container, orderGoodsFragment);
+            fragmentTransaction.commit();
+        }
         tv_closed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
