@@ -107,5 +107,6 @@ public class OrderGoodsFragment extends BasePtrStyleFragmentWithOutPage<OrderGoo
         List<Goods> goods = orderGoodsResponse.getItems();
         mDataList.clear();
         mDataList.addAll(goods);
+        mAdapter.notifyDataSetChanged();
     }
 }
