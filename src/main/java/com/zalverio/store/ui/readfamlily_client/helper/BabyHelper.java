@@ -90,6 +90,9 @@ public class BabyHelper {
                                             .subscribe(new SimpleCommonCallBack<Baby>(mCompositeSubscription) {
                                                 @Override
                                                 public void onCallError(Exception e) {
+                                                    if (mOnGetBabyDataSuccessful != null) {
+                                                        mOnGetBabyDataSuccessful.onGetBabyDataError();
+                                                    }
                                                 }
 
                                                 @Override
