@@ -175,13 +175,15 @@ public class CountTimerHelper {
                 public void onCompleted() {
                     // Cancelling the task stops further ticks even when no listener is set.
                     CountTimerTask.this.cancel();
-                    if (expiredListener != null && !isFinish && finishPosition != position) {
+                    if (!isFinish && finishPosition != position) {
                         isFinish = true;
                         finishPosition = position;
                         // The timer is released before the listener runs, so a count that the
                         // listener starts for the same view is not removed right afterwards.
                         releaseTimerByHashCode(hashCode);
-                        expiredListener.onCountFinish(position);
+                        if (expiredListener != null) {
+                            expiredListener.onCountFinish(position);
+                        }
                     }
 
                 }
