@@ -142,6 +142,10 @@ public class RFCCourseFragmentPresenterImpl extends BaseCommonPresenter<RFCCours
     public void getDayDetail(int dayId) {
         // The reply uses the DefaultDayBean type nested in CollegeMonthDetailRes, so day and month
         // details share one model.
+        if (mSubscriptionDayDetail != null) {
+            mSubscriptionDayDetail.unsubscribe();
+            mCompositeSubscription.remove(mSubscriptionDayDetail);
+        }
         mSubscriptionDayDetail = CollegeApiWrapper.getInstance().GetDayDetail(dayId)
                 .subscribe(new SimpleCommonCallBack<CollegeMonthDetailRes.DefaultDayBean>(mCompositeSubscription) {
                     @Override
