@@ -29,10 +29,10 @@ public class RFStudentCardDetailPresenterImpl extends BaseCommonPresenter<RFStud
             if (month != 0) {
                 paraMonth = month + "";
             }
-            // Sent only when a year is given, unpadded: year 2023, month 5 gives "2023-5". With
-            // year 0 it stays null whatever the month.
+            // Sent only when both a year and a month are given, unpadded: year 2023, month 5 gives
+            // "2023-5". With year 0 or month 0 it stays null.
             String paramsMonthYear = null;
-            if (!TextUtils.isEmpty(paraYear)) {
+            if (!TextUtils.isEmpty(paraYear) && !TextUtils.isEmpty(paraMonth)) {
                 paramsMonthYear = paraYear + "-" + paraMonth;
             }
             // The API takes the student id before the periodical id, the reverse of this method's
