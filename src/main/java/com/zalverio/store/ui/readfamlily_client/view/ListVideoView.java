@@ -55,13 +55,13 @@ public class ListVideoView extends VideoView {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    // -1 means no position was ever saved, so nothing is reloaded.
+                    // -1 means no position is saved, so nothing is reloaded.
                     if (currentPosition != -1) {
                         Uri uri = getVideoUri();
                         setVideoURI(uri);
                         seekTo(currentPosition);
-                        // Playback restarts only if the detach paused it. A video paused some
-                        // other way stays paused at the saved position.
+                        currentPosition = -1;
+                        // Playback restarts only if the detach paused it.
                         if (isDetachedPaused) {
                             isDetachedPaused = false;
                             start();
