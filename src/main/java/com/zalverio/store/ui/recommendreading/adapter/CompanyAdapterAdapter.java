@@ -105,6 +105,7 @@ public class CompanyAdapterAdapter extends CommonAdapter<CompanyAdapterAdapter.A
             // payload binds nothing.
             if (result instanceof ActivityResponse) {
                 ActivityResponse activityResponse = (ActivityResponse) result;
+                recyclerview.setVisibility(View.VISIBLE);
                 setActiveAdapter(activityResponse, recyclerview);
             }
 
