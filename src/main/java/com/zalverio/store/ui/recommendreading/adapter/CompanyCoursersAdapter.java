@@ -88,6 +88,9 @@ public class CompanyCoursersAdapter extends CommonAdapter<LiveCourse> {
         } else if (liveStatus == 4) {
             liveStatusTv.setText("已完结");
             layout_live_status.setBackgroundResource(R.drawable.shape_company_text_black);
+        } else {
+            liveStatusTv.setText("");
+            layout_live_status.setBackgroundResource(0);
         }
     }
 
