@@ -35,7 +35,7 @@ public class QaTalkAdapter extends CommonAdapter<UArticleCategory.ArticleBean> {
         setImager(viewHolder, item, position);
 
         int size = mDatas.size();
-        if (position >= size) {
+        if (position >= size - 1) {
             under_whole.setVisibility(View.VISIBLE);
             under_whole_20.setVisibility(View.GONE);
         } else {
