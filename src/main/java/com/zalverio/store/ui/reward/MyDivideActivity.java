@@ -281,20 +281,26 @@ public class MyDivideActivity extends BasePtrStyleActivity<RewardDevide.ItemsBea
         } else {
             if (result != null) {
                 List<RewardDevide.ItemsBean> items = result.getItems();
-                // An empty page returns before onGetDataSuccess, so the adapter never receives it.
-                // Instead the request parameters are reset and the header totals are zeroed.
+                // An empty page is still passed to the list, which ends the loading and shows the
+                // empty view when no rows are left; only then are the header totals zeroed.
                 if (items.isEmpty()) {
-                    resetRequestParameters();
-                    resetHeader();
+                    onGetDataSuccess(result);
+                    if (mDataList.isEmpty()) {
+                        resetHeader();
+                    } else {
+                        enableAll(true);
+                    }
                     return;
                 }
             }
             onGetDataSuccess(result);
             mDevideInfo = result;
-            mTotal_sales_num.setText(result.getCount().getTotal_sales_num());
-            mTotal_sales.setText(result.getCount().getTotal_sales());
-            mTotal_settlement_price.setText(result.getCount().getTotal_settlement_price());
-            mTotal_reward.setText(result.getCount().getTotal_reward());
+            if (result != null) {
+                mTotal_sales_num.setText(result.getCount().getTotal_sales_num());
+                mTotal_sales.setText(result.getCount().getTotal_sales());
+                mTotal_settlement_price.setText(result.getCount().getTotal_settlement_price());
+                mTotal_reward.setText(result.getCount().getTotal_reward());
+            }
             enableAll(true);
         }
     }
