@@ -288,11 +288,11 @@ public class MyRewardActivity extends BasePtrStyleActivity<RewardInfo.ItemsBean,
         } else {
             if (null != result) {
                 List<RewardInfo.ItemsBean> list = result.getItems();
-                // An empty page clears the request parameters and zeroes the header, then returns
-                // before onGetDataSuccess, so this page is not passed to the list.
+                // An empty page keeps the request parameters, zeroes the header and is passed to
+                // the list before returning.
                 if (list.isEmpty()) {
-                    resetRequestParameters();
                     resetHeader();
+                    this.onGetDataSuccess(result);
                     return;
                 }
             }
