@@ -197,11 +197,10 @@ public class RewardActivity extends OverLayoutActivity<RewardContract.Presenter>
         mRewardBonus.setText(""+result.getTotal_income());
         mRewardComingNum.setText(""+result.getComing_income());
         mRewardIntoAccountNum.setText(""+result.getArrived_income());
-        // If hasPartner is true and temp is 2, the first test fails but the second still hides the
-        // dialog.
+        // Partners wait for three responses; others hide the dialog once two are in.
         if(hasPartner&&temp>= 3){
             hideLoadingDialog();
-        }else if(temp>=2){
+        }else if(!hasPartner&&temp>=2){
             hideLoadingDialog();
         }
     }
@@ -210,7 +209,7 @@ public class RewardActivity extends OverLayoutActivity<RewardContract.Presenter>
         temp++;
         if(hasPartner&&temp>= 3){
             hideLoadingDialog();
-        }else if(temp>=2){
+        }else if(!hasPartner&&temp>=2){
             hideLoadingDialog();
         }
     }
@@ -245,7 +244,7 @@ public class RewardActivity extends OverLayoutActivity<RewardContract.Presenter>
         has_consumption.setText("" + result.getConsumed_money());
         if(hasPartner&&temp>= 3){
             hideLoadingDialog();
-        }else if(temp>=2){
+        }else if(!hasPartner&&temp>=2){
             hideLoadingDialog();
         }
     }
@@ -254,7 +253,7 @@ public class RewardActivity extends OverLayoutActivity<RewardContract.Presenter>
         temp++;
         if(hasPartner&&temp>= 3){
             hideLoadingDialog();
-        }else if(temp>=2){
+        }else if(!hasPartner&&temp>=2){
             hideLoadingDialog();
         }
     }
@@ -269,6 +268,7 @@ public class RewardActivity extends OverLayoutActivity<RewardContract.Presenter>
     public void OnRetry() {
         // Shows the content layer again before reloading every total.
         showOverLay("content");
+        temp = 0;
         initData();
     }
 }
