@@ -44,17 +44,18 @@ public class OrderListAdapter extends CommonAdapter<Order> {
             viewHolder.setText(R.id.tv_reward, "" + item.getTotal_reward());
         }
 
-        // amounts carry a leading currency sign, skip it before parsing
-        double goods_amount = Double.parseDouble(item.getGoods_amount().substring(1, item.getGoods_amount().length()));
-        double total_reward = Double.parseDouble(item.getTotal_reward().substring(1, item.getTotal_reward().length()));
-        // These parses need both amounts non-null, with a sign character followed by a number,
-        // even where the text fields above were skipped. Settlement is goods minus reward: 120.00
-        // and 20.50 give 99.50.
-        double total_settlement = goods_amount - total_reward;
-        // Always two decimals: 99.5 prints as 99.50 and 7 as 7.00. Negatives keep their minus
-        // sign.
-        DecimalFormat df = new DecimalFormat("0.00");
-        viewHolder.setText(R.id.tv_total_settlement, "" + df.format(total_settlement));
+        if (!TextUtils.isEmpty(item.getGoods_amount()) && !TextUtils.isEmpty(item.getTotal_reward())) {
+            // amounts carry a leading currency sign, skip it before parsing
+            double goods_amount = Double.parseDouble(item.getGoods_amount().substring(1, item.getGoods_amount().length()));
+            double total_reward = Double.parseDouble(item.getTotal_reward().substring(1, item.getTotal_reward().length()));
+            // These parses need each amount to be a sign character followed by a number.
+            // Settlement is goods minus reward: 120.00 and 20.50 give 99.50.
+            double total_settlement = goods_amount - total_reward;
+            // Always two decimals: 99.5 prints as 99.50 and 7 as 7.00. Negatives keep their minus
+            // sign.
+            DecimalFormat df = new DecimalFormat("0.00");
+            viewHolder.setText(R.id.tv_total_settlement, "" + df.format(total_settlement));
+        }
 
         final TextView tv_detail=viewHolder.getView(R.id.tv_detail);
 
