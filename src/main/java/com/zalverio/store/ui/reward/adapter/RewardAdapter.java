@@ -27,21 +27,31 @@ public class RewardAdapter extends CommonAdapter<RewardInfo.ItemsBean> {
     public void convert(ViewHolder viewHolder, final RewardInfo.ItemsBean item, int position) {
         final TextView tv_reward_order = viewHolder.getView(R.id.tv_reward_order);
 
-        // Each field is set only when non-empty; empty ones keep the recycled row's previous text.
+        // Each field is set from the item; empty ones are cleared so a recycled row shows no stale text.
         if (!TextUtils.isEmpty(item.getGoods_name())) {
             viewHolder.setText(R.id.tv_name, item.getGoods_name());
+        } else {
+            viewHolder.setText(R.id.tv_name, "");
         }
         if (!TextUtils.isEmpty(item.getTotal_number())) {
             viewHolder.setText(R.id.total_number, item.getTotal_number());
+        } else {
+            viewHolder.setText(R.id.total_number, "");
         }
         if (!TextUtils.isEmpty(item.getTotal_sales())) {
             viewHolder.setText(R.id.total_sales, item.getTotal_sales());
+        } else {
+            viewHolder.setText(R.id.total_sales, "");
         }
         if (!TextUtils.isEmpty(item.getSettlement_price())) {
             viewHolder.setText(R.id.settlement_price, item.getSettlement_price());
+        } else {
+            viewHolder.setText(R.id.settlement_price, "");
         }
         if (!TextUtils.isEmpty(item.getTotal_reward())) {
             viewHolder.setText(R.id.total_reward, item.getTotal_reward());
+        } else {
+            viewHolder.setText(R.id.total_reward, "");
         }
 
         // A fresh listener on every bind keeps the captured item in step with the row shown.
