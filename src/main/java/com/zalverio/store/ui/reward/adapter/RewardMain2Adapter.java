@@ -36,9 +36,11 @@ public class RewardMain2Adapter extends CommonAdapter<Object> {
     @Override
     protected void convert(ViewHolder holder, Object item, int position) {
 
-        // Sections are only ever set VISIBLE here and none is hidden, so which others show depends
-        // on the layout defaults and earlier binds. Items of any other type leave the row
-        // unchanged.
+        // All sections are hidden first, then the one matching the item's type is set VISIBLE.
+        // Items of any other type leave every section hidden.
+        holder.setVisibility(View.GONE, R.id.ll_my_reward)
+                .setVisibility(View.GONE, R.id.ll_my_divide)
+                .setVisibility(View.GONE, R.id.ll_my_withdraw);
         if (item instanceof TotalReward) {
             final TotalReward totalReward = (TotalReward) item;
             holder.setVisibility(View.VISIBLE, R.id.ll_my_reward)
