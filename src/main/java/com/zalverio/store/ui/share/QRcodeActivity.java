@@ -2,6 +2,7 @@ package com.zalverio.store.ui.share;
 
 import android.graphics.Bitmap;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,6 +35,7 @@ import com.zalverio.store.utils.ScrollBitmap;
 import com.zalverio.store.widget.NavigationBarView;
 import com.zalverio.store.widget.ObservableScrollView;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -243,11 +245,11 @@ public class QRcodeActivity extends UBaseActivity<QRcodeContract.Presenter> impl
         mTvPriceOld.setText("" + mStoreBean.getMarket_price());
         mTvPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
-        // The expected image count is the gallery size plus one for the QR code. Two gallery
-        // images give 3. None gives 1, so only the QR load triggers the capture.
+        // The expected image count is the number of gallery images shown (at most two) plus one
+        // for the QR code. Two gallery images give 3. None gives 1, so only the QR load triggers the capture.
         List<String> get_share_imgs = mStoreBean.getGallery();
-        int totalpic = get_share_imgs.size() + 1;
-        if (get_share_imgs.size() > 0 && get_share_imgs.size() == 2) {
+        int totalpic = Math.min(get_share_imgs.size(), 2) + 1;
+        if (get_share_imgs.size() > 0 && get_share_imgs.size() >= 2) {
             setViewImage(get_share_imgs.get(0), mIvPicA, totalpic);
             setViewImage(get_share_imgs.get(1), mIvPicB, totalpic);
         } else if (get_share_imgs.size() > 0 && get_share_imgs.size() == 1) {
@@ -352,8 +354,8 @@ public class QRcodeActivity extends UBaseActivity<QRcodeContract.Presenter> impl
     }
 
     /**
-     * The count advances only on a successful load. A failed image never reaches setBitmap, so the
-     * capture keeps waiting.
+     * The count advances when a load completes or fails, so a failed image does not keep the
+     * capture waiting.
      */
     private void setViewImage(String imgUrl, final ImageView img,
                               final int totalpic) {
@@ -363,6 +365,12 @@ public class QRcodeActivity extends UBaseActivity<QRcodeContract.Presenter> impl
                     public void onLoadingComplete(String imageUri, View view,
                                                   Bitmap loadedImage) {
                         img.setImageBitmap(loadedImage);
+                        setBitmap(totalpic);
+                    }
+
+                    @Override
+                    public void onLoadingFailed(String imageUri, View view,
+                                                FailReason failReason) {
                         setBitmap(totalpic);
                     }
 
@@ -389,6 +397,11 @@ public class QRcodeActivity extends UBaseActivity<QRcodeContract.Presenter> impl
                             setBitmap(totalpic);
                         }
 
+                    }
+
+                    @Override
+                    public void onBitmapFailed(Drawable errorDrawable) {
+                        setBitmap(totalpic);
                     }
                 };
                 ImageLoadUtils.loadImageTarget(mContext, url, target);

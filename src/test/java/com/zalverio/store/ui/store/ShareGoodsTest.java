@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.base.basesdk.data.response.GroupBuyResponse.GroupGoods;
 import com.zalverio.store.R;
 import com.zalverio.store.common.constants.Common;
 import com.zalverio.store.hybrid.WebViewActivity;
@@ -67,5 +68,21 @@ public class ShareGoodsTest extends StoreSideTestBase {
         // a long press on the QR code opens the goods page it holds
         card.findViewById(R.id.iv_weixin_pic).performLongClick();
         assertEquals(server.getBaseUrl() + "web/goods/5001", awaitStarted(WebViewActivity.class).getStringExtra("it_url"));
+    }
+
+    @Test
+    public void makesTheQrCardOfGoodsWithThreePictures() {
+        signInPromoter();
+        StoreActivity store = BrowseStoreGoodsTest.openStore(this);
+        View list = BrowseStoreGoodsTest.page(store, StoreFragment.ALL);
+        waitFor("goods", () -> shows(list, "猜猜我有多爱你"));
+        row(list, "猜猜我有多爱你").findViewById(R.id.share_tv).performClick();
+        popup().findViewById(R.id.tv_QRcode_store).performClick();
+
+        Intent next = nextStarted();
+        GroupGoods goods = (GroupGoods) next.getSerializableExtra("share_from_books");
+        goods.getGallery().add(server.getBaseUrl() + "img/goods-5001-3.png");
+        QRcodeActivity card = start(next.putExtra("share_from_books", goods));
+        waitFor("the card's pictures and QR code", () -> card.findViewById(R.id.progressbar_layout).getVisibility() == View.GONE);
     }
 }
