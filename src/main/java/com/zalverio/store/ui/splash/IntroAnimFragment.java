@@ -308,7 +308,7 @@ public class IntroAnimFragment extends BaseFragment {
      */
     private void startSmileAnim() {
         if (mIvSmileIntro0 == null) return;
-        mIvSmileIntro0.setPivotX(0.5f);
+        mIvSmileIntro0.setPivotX(mIvSmileIntro0.getMeasuredWidth() / 2f);
         // A pivot Y at the measured height puts the turn at the bottom edge. This reads 0 if the
         // view has not been measured yet.
         mIvSmileIntro0.setPivotY(mIvSmileIntro0.getMeasuredHeight());
