@@ -73,7 +73,7 @@ public class WelcomeActivity extends UBaseActivity<WelContract.Presenter> implem
     /**
      * Set when the timer finishes while a request is still pending. Each network callback checks
      * it and, if set, navigates at once instead of waiting for a timer that has already fired.
-     * Once set, it is never cleared.
+     * The user-info callback clears it before acting on it; a further wait sets it again.
      */
     private AtomicBoolean isCountDownNext = new AtomicBoolean(false); //倒计时已结束，但仍在等待网络数据
 
@@ -210,7 +210,7 @@ public class WelcomeActivity extends UBaseActivity<WelContract.Presenter> implem
      */
     private void enterWithUserInfo(User user, boolean considerRefresh) {
 
-        tempUser = user;
+        tempUser = considerRefresh ? null : user;
 
         //若账号角色还未选择则跳转至主角色选择页
         int account_role = SharedPreferencesUtils.getIntValue("account_role", -1);
@@ -438,18 +438,15 @@ public class WelcomeActivity extends UBaseActivity<WelContract.Presenter> implem
                             if (libraryBaseInfo == null || libraryBaseInfo.getStore_info() == null
                                     || libraryBaseInfo.getUrls() == null) {
                                 content.setClass(mContext, IndexActivity.class);
-                            }
-                            //判断字符串是否有效 是否不能转换为int
-                            if (TextUtils.isEmpty(libraryBaseInfo.getStore_info().getStore_id())
+                                //判断字符串是否有效 是否不能转换为int
+                            } else if (TextUtils.isEmpty(libraryBaseInfo.getStore_info().getStore_id())
                                     || Integer.parseInt(libraryBaseInfo.getStore_info().getStore_id()) == 0) {
                                 content.setClass(mContext, RFCMainActivity.class);
-                            }
-                            //判断是否可用
-                            if (!libraryBaseInfo.getStore_info().getStatus().equals("0")) {
+                                //判断是否可用
+                            } else if (!libraryBaseInfo.getStore_info().getStatus().equals("0")) {
                                 content.setClass(mContext, FreezeActivity.class);
-                            }
-                            //判断是否签署 感谢信
-                            if (libraryBaseInfo.getStore_info().getHas_agreement().equals("1") && libraryBaseInfo.getStore_info().getHas_information().equals("1")) {
+                                //判断是否签署 感谢信
+                            } else if (libraryBaseInfo.getStore_info().getHas_agreement().equals("1") && libraryBaseInfo.getStore_info().getHas_information().equals("1")) {
                                 content.setClass(mContext, MainActivity.class);
                             } else {
                                 //跳转签署协议 页面
@@ -473,7 +470,6 @@ public class WelcomeActivity extends UBaseActivity<WelContract.Presenter> implem
                                 //进入书院主页
                                 content.setClass(mContext, CollegeMainActivity.class);
                             }
-                            content.setClass(mContext, CollegeMainActivity.class);
                             break;
                         case COLLEGE_BUY:
                             // Same extra as goToCollegeBuy, so the intro page opens in purchase
@@ -587,6 +583,7 @@ public class WelcomeActivity extends UBaseActivity<WelContract.Presenter> implem
         } else if (!wzfInfo.getStatus().equals("0")) {   //是否可用
             //跳转冻结页
             turnToAct(FreezeActivity.class);
+            finish();
         } else {
             //判断是否签署 感谢信 是否可用
             if (wzfInfo.getHas_agreement().equals("1") && wzfInfo.getHas_information().equals("1")) {
@@ -638,7 +635,7 @@ public class WelcomeActivity extends UBaseActivity<WelContract.Presenter> implem
             }
         }
 
-        if (isCountDownNext.get()) {
+        if (isCountDownNext.getAndSet(false)) {
             //倒计时已经走完了 这里必须要保证倒计时走完后才触发这个事件
             onCountDownFinish();
         } else {

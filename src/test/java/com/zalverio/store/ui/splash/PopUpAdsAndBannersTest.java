@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.base.basesdk.utils.SharedPreferencesUtils;
 import com.zalverio.store.R;
 import com.zalverio.store.hybrid.WebViewActivity;
+import com.zalverio.store.ui.account.FreezeActivity;
 import com.zalverio.store.ui.StartPathTestBase;
 import com.zalverio.store.ui.main.view.MainActivity;
 
@@ -50,6 +51,23 @@ public class PopUpAdsAndBannersTest extends StartPathTestBase {
         assertStarted(MainActivity.class, destination);
         assertEquals(link(1), page.getStringExtra("it_url"));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void theSplashAdOfAFrozenStoreOpensOverTheBlockedPage() {
+        signInAs("1005");
+        chooseRole(1);
+        assertStarted(FreezeActivity.class, startApp());
+        waitFor("the splash ad to be kept", () -> SharedPreferencesUtils.getStringValue("ads_response").contains("local_path"));
+
+        WelcomeActivity splash = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
+        ImageView ad = splash.findViewById(R.id.img_advertise);
+        waitFor("the ad and its skip button", () -> ad.getImageAlpha() == 255 && splash.findViewById(R.id.tv_jump).getVisibility() == View.VISIBLE);
+
+        ad.performClick();
+        assertStarted(WebViewActivity.class, nextStarted());
+        assertStarted(FreezeActivity.class, nextStarted());
     }
 
     @Test
