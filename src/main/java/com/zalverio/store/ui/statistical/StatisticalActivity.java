@@ -370,12 +370,12 @@ public class StatisticalActivity extends UBaseActivity<StatisticalContract.Prese
         mChart.setData(data);
         // Minimum and maximum visible range are equal, so exactly count + 1 points show at once
         // and the rest are reached by dragging. Weekly data shows 6 points and other types show 7.
-        // A weekly series with fewer than 5 points, or another series with 6 or fewer, uses size -
+        // A weekly series with 5 or fewer points, or another series with 6 or fewer, uses size -
         // 1 so it fits exactly; for example, 4 weekly points give count 3.
         int count = 6;
         if (type == TYPE_WEEK) {
             count = 5;
-            if (values.size() < count) {
+            if (values.size() <= count) {
                 count = values.size() - 1;
             }
         } else {
@@ -517,11 +517,12 @@ public class StatisticalActivity extends UBaseActivity<StatisticalContract.Prese
     }
 
     /**
-     * Shifts the series so its smallest value becomes zero, writing the shifted values back into
-     * the same list object held in the field, then sizes the y axis. For example, [5, 8, 12] gives
-     * min 5 and max 12; the list becomes [0, 3, 7] and interval becomes 5.
+     * Shifts the series so its smallest value becomes zero, writing the shifted values into a copy
+     * so the list held in the field keeps its values, then sizes the y axis. For example, [5, 8, 12]
+     * gives min 5 and max 12; the copy becomes [0, 3, 7] and interval becomes 5.
      */
     private void updataChartView(ArrayList<Double> dataList) {
+        dataList = new ArrayList<Double>(dataList);
         float arrayListMax = (float) presenter.arrayListMax(dataList);
         float arrayListMin = (float) presenter.arrayListMin(dataList);
         for (int i = 0; i < dataList.size(); i++) {//改变y轴最大最小值，y轴最小值为0

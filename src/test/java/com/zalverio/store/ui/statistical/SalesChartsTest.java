@@ -5,9 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.appeaser.sublimepickerlibrary.SublimePicker;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.JsonObject;
 import com.zalverio.store.R;
 import com.zalverio.store.ui.StoreSideTestBase;
+import com.zalverio.store.ui.statistical.bean.StatisticalData;
 import com.zalverio.store.ui.statistical.calendar.CalendarActivity;
 
 import org.junit.Test;
@@ -15,6 +19,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +54,27 @@ public class SalesChartsTest extends StoreSideTestBase {
         float y = (cell / 7 + 0.5f) * 44 * month.getResources().getDisplayMetrics().density;
         month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The values the chart writes over its points. */
+    static List<String> pointLabels(StatisticalActivity a) {
+        ILineDataSet set = ((LineChart) a.findViewById(R.id.chart1)).getData().getDataSets().get(0);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            Entry e = set.getEntryForIndex(i);
+            labels.add(set.getValueFormatter().getFormattedValue(e.getY(), e, 0, null));
+        }
+        return labels;
+    }
+
+    @Test
+    public void theShownSeriesTappedAgainKeepsItsValues() {
+        signInPromoter();
+        StatisticalActivity a = start(StatisticalActivity.class, null);
+        waitFor("the last seven days", () -> shows(a, sales(6, 0)));
+        List<String> labels = pointLabels(a);
+        clickRow(a, StatisticalData.SALES);
+        assertEquals(labels, pointLabels(a));
     }
 
     @Test
