@@ -116,8 +116,8 @@ public class CalendarActivity extends UBaseActivity {
         @Override
         public void onRangeChanged(Date dateStart, Date dateEnd) {
             // Ranges with distinct ends always pass. For single-day ranges the first callback is
-            // dropped. mLastTime is set only there, so later single-day callbacks are dropped only
-            // within 500 ms of that first one.
+            // dropped. mLastTime is set there and on each accepted single-day callback, so later
+            // single-day callbacks are dropped within 500 ms of the last accepted one.
             if (dateStart.getTime() == dateEnd.getTime()) {//首次回调跳过，之后忽略500ms内的连击
                 if (!isInit) {
                     isInit = true;
@@ -127,6 +127,7 @@ public class CalendarActivity extends UBaseActivity {
                     if (System.currentTimeMillis() - mLastTime < 500) {
                         return;
                     }
+                    mLastTime = System.currentTimeMillis();
                 }
             }
             // Dates are stored before the view check, so confirm uses the latest range even after
