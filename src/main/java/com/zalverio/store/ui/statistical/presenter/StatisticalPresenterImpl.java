@@ -29,6 +29,8 @@ public class StatisticalPresenterImpl extends BaseCommonPresenter<StatisticalCon
      */
     private boolean isSaleSucces = false;
     private boolean isFlowSucces = false;
+    // Incremented for each combined query so that responses to an earlier one are ignored.
+    private int mQueryId = 0;
     private ArrayList<Double> incomeList = new ArrayList<>();
     private ArrayList<Double> salesList = new ArrayList<>();
     private ArrayList<Double> commissionList = new ArrayList<>();
@@ -51,6 +53,7 @@ public class StatisticalPresenterImpl extends BaseCommonPresenter<StatisticalCon
         // Reset first so a response from an earlier query cannot pair with half of the new one.
         isSaleSucces = false;
         isFlowSucces = false;
+        mQueryId++;
         getFlow(begin_time,end_time,type);
         getSales(begin_time,end_time,type);
     }
@@ -58,15 +61,22 @@ public class StatisticalPresenterImpl extends BaseCommonPresenter<StatisticalCon
     public void getSales(String begin_time, String end_time, int type) {
         // type is stored here and not in getFlow, so getSales must run for each query.
         this.type = type;
+        final int queryId = mQueryId;
         Subscription subscription = LibrayApiWrapper.getInstance().getSales(begin_time, end_time, type).subscribe(new SimpleCommonCallBack<SalesResponse>(mCompositeSubscription) {
             @Override
             public void onCallError(Exception e) {
+                if (queryId != mQueryId) {
+                    return;
+                }
                 isSaleSucces = false;
                 view.onGetStatisitcalDataSalesFail();
             }
 
             @Override
             public void onCallNext(SalesResponse result) {
+                if (queryId != mQueryId) {
+                    return;
+                }
                 isSaleSucces = true;
                 mSalesResponse =result;
                 setData();
@@ -75,15 +85,22 @@ public class StatisticalPresenterImpl extends BaseCommonPresenter<StatisticalCon
         mCompositeSubscription.add(subscription);
     }
     public void getFlow(String begin_time, String end_time, int type) {
+        final int queryId = mQueryId;
         Subscription subscription = LibrayApiWrapper.getInstance().getFlow(begin_time, end_time, type).subscribe(new SimpleCommonCallBack<FlowResponse>(mCompositeSubscription) {
             @Override
             public void onCallError(Exception e) {
+                if (queryId != mQueryId) {
+                    return;
+                }
                 isFlowSucces = false;
                 view.onGetStatisitcalDataSalesFail();
             }
 
             @Override
             public void onCallNext(FlowResponse result) {
+                if (queryId != mQueryId) {
+                    return;
+                }
                 isFlowSucces = true;
                 mFlowResponse =result;
                 setData();
@@ -270,11 +287,11 @@ public class StatisticalPresenterImpl extends BaseCommonPresenter<StatisticalCon
         if (mDateStart != null && mDateEnd != null) {
             List dates = TimeUtil.getDatesBetweenTwoDate(mDateStart, mDateEnd);
             if(dates!=null){
-                if(dates.size() < 30){
+                if(dates.size() <= 30){
                     //查询30天内按天统计
                     type = 1;
-                }else if(dates.size()>30 && dates.size() <180){
-                    //超过30天小于180天按周统计
+                }else if(dates.size()>30 && dates.size() <=180){
+                    //超过30天、不超过180天按周统计
                     type = 2;
                 }else if(dates.size()>180){
                     //超过180天按月统计
