@@ -294,6 +294,9 @@ public class StoreFragment extends OverLayoutFragment<StoreFragmentContract.Pres
             EventBus.getDefault().post(new StoreCategoryChangeCompleteEvent(type));
         }
 
+        if (mLRecyclerView == null) {
+            return;
+        }
         mLRecyclerView.refreshComplete();
         // The error overlay is shown only when page 1 fails. A later page that fails keeps the
         // items already shown.
