@@ -53,6 +53,7 @@ public class StoreTitleAdapter extends CommonAdapter<Cats>  {
     public void convert(ViewHolder viewHolder, final Cats item, int position) {
         final TextView mTextView = (TextView) viewHolder.getView(R.id.button);
         mTextView.setText(item.getCat_name());
+        mTextView.setSelected(StoreHelper.selectlist.contains(item));
         mTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
