@@ -34,11 +34,18 @@ public class MyFloatingActionButton extends FloatingActionButton {
      */
     public void attachToRecyclerView(RecyclerView recyclerView) {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            private int mScrolledDistance;
+
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (Math.abs(dy) <= mScrollThreshold) {
+                if ((dy > 0 && mScrolledDistance < 0) || (dy < 0 && mScrolledDistance > 0)) {
+                    mScrolledDistance = 0;
+                }
+                mScrolledDistance += dy;
+                if (Math.abs(mScrolledDistance) <= mScrollThreshold) {
                     return;
                 }
+                mScrolledDistance = 0;
                 if (dy > 0) {
                     hide();
                 } else {
