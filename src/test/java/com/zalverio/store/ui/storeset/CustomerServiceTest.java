@@ -106,6 +106,18 @@ public class CustomerServiceTest extends RewardMineTestBase {
         assertTrue(shows(a.findViewById(R.id.listview), "个人微信"));
     }
 
+    @Test
+    public void listsTheBackupPhoneBesideTheMainPhone() {
+        JsonObject set = server.store().find("store_settings", "store_id", 2001);
+        set.addProperty("prepare_connect_way", "1");
+        set.addProperty("prepare_phone", "13900000003");
+        signInPromoter();
+        StoreSetActivity settings = StoreSettingsTest.openStoreSettings();
+        click(settings, R.id.service_layout);
+        CustomerServiceActivity a = launchNext(CustomerServiceActivity.class);
+        assertTrue(textsOf(a.findViewById(R.id.listview), R.id.tv_number).contains("13900000003"));
+    }
+
     /** Opens the album from the WeChat screen; the album hands back the picture's path. */
     private static void choosePicture(PersonalWXActivity wx, String path) {
         click(wx, R.id.camera_layout);

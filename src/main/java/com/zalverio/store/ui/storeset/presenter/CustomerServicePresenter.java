@@ -351,13 +351,13 @@ public class CustomerServicePresenter extends BaseCommonPresenter<CustomerServic
     }
 
     /**
-     * True when the service types are equal. Otherwise phone and QQ compare numbers, and the two
-     * WeChat types compare images. item's service_type, img and numbler must be non-null when
+     * True when the service types are equal and, in addition, phone and QQ numbers match, or the
+     * two WeChat types' images match. item's service_type, img and numbler must be non-null when
      * reached.
      */
     private boolean isEqual(CustomerServiceBean item, CustomerServiceBean item2) {
         return item.getService_type().equals(item2.getService_type())
-                || (!(item.getService_type().equals("电话") || item.getService_type().equals("QQ")) ? ((item.getService_type().equals("微信公众号")) || item.getService_type().equals("个人微信")) && item.getImg().equals(item2.getImg()) : item.getNumbler().equals(item2.getNumbler()));
+                && (!(item.getService_type().equals("电话") || item.getService_type().equals("QQ")) ? ((item.getService_type().equals("微信公众号")) || item.getService_type().equals("个人微信")) && item.getImg().equals(item2.getImg()) : item.getNumbler().equals(item2.getNumbler()));
     }
 
 
