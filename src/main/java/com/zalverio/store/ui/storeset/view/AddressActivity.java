@@ -132,7 +132,7 @@ public class AddressActivity extends BaseEditBackActivity<AddressContract.Presen
                 isChange = true;
                 // Skipped after a position pick, since onActivityResult has already enabled save.
                 if (!isGetPosition) {
-                    mNbv.setRightEnabled(editable.length() < 0 ? false : true);
+                    mNbv.setRightEnabled(editable.length() <= 0 ? false : true);
                 }
             }
         });
