@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.google.gson.JsonObject;
@@ -14,8 +15,10 @@ import com.zalverio.store.ui.storeset.view.AddressPositionActivity;
 import com.zalverio.store.ui.storeset.view.StoreSetActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -59,5 +62,15 @@ public class StoreAddressTest extends RewardMineTestBase {
 
         shadowOf(settings).receiveResult(addressIntent, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
         assertEquals("广东省深圳市南山区科技园南路 18 号深圳湾创业广场", text(settings, R.id.address_tv));
+    }
+
+    @Test
+    public void aMapTapBeforeTheFirstFixRecentresThePicker() {
+        grant(Manifest.permission.ACCESS_FINE_LOCATION);
+        AddressPositionActivity map = launch(new Intent(RuntimeEnvironment.getApplication(), AddressPositionActivity.class));
+        map.onMapClick(new LatLng(22.540503, 113.934528));
+        idle();
+        assertFalse(map.isFinishing());
+        assertFalse(map.findViewById(R.id.ok_bt).isEnabled());
     }
 }

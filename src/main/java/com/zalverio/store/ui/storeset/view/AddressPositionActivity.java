@@ -251,19 +251,16 @@ public class AddressPositionActivity extends UBaseActivity
                 finish();
                 break;
             case R.id.ok_bt:
-                // -1 means no row has been tapped; the size check guards an index left over from a
-                // list that a later search shortened.
+                // -1 means no row has been tapped; the null check guards a missing stored item.
                 if (currentItemPosition == -1) {
                     ToastUtils.showShort("请先选择地址");
                     return;
                 }
-                if (currentItemPosition >= adapter.getDatas()
-                                                 .size()) {
+                if (currentPoiItem == null) {
                     ToastUtils.showShort("请先选择地址");
                     return;
                 }
-                PoiItem item = adapter.getDatas()
-                                      .get(currentItemPosition);
+                PoiItem item = currentPoiItem;
                 Intent intent = new Intent();
                 intent.putExtra("position_address", item);
                 setResult(Activity.RESULT_OK, intent);
@@ -384,7 +381,9 @@ public class AddressPositionActivity extends UBaseActivity
             isClickItem = false;
         }
         // Every camera stop moves the marker to the new target and reloads page 0 around it.
-        mMarker.setPosition(cameraPosition.target);
+        if (mMarker != null) {
+            mMarker.setPosition(cameraPosition.target);
+        }
         currLatLng = cameraPosition.target;
         onRefresh();
     }
@@ -435,7 +434,9 @@ public class AddressPositionActivity extends UBaseActivity
 
                                }
                            });
-        mMarker.setPosition(paramLatLng);
+        if (mMarker != null) {
+            mMarker.setPosition(paramLatLng);
+        }
     }
 
 
@@ -477,7 +478,7 @@ public class AddressPositionActivity extends UBaseActivity
                         List<PoiItem> poiItems = poiResult.getPois();// 取得当前页的poiitem数据，页数从数字0开始
                         poiResult.getSearchSuggestionCitys();// 当搜索不到poiitem数据时，会有搜索关键词相关的建议城市
                         if (poiItems != null) {
-                            haveMore = true;
+                            haveMore = !poiItems.isEmpty();
                             // Page 0 replaces the list and scrolls to the top; later pages are
                             // appended.
                             if (currentPage == 0) {
@@ -502,6 +503,7 @@ public class AddressPositionActivity extends UBaseActivity
     }
 
     private int currentItemPosition = -1;
+    private PoiItem currentPoiItem;
 
 
     @Override
@@ -513,6 +515,7 @@ public class AddressPositionActivity extends UBaseActivity
         // POI arrives as 1 and maps to 0.
         currentItemPosition = position - 1;
         PoiItem poiItem = adapter.getDatas().get(currentItemPosition);
+        currentPoiItem = poiItem;
         adapter.setCurrentPoiId(poiItem.getPoiId());
         adapter.notifyDataSetChanged();
         currLatLng = new LatLng(poiItem.getLatLonPoint().getLatitude(), poiItem.getLatLonPoint().getLongitude());
