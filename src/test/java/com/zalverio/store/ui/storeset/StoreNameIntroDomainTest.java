@@ -1,5 +1,7 @@
 package com.zalverio.store.ui.storeset;
 
+import android.widget.EditText;
+
 import com.zalverio.store.R;
 import com.zalverio.store.ui.RewardMineTestBase;
 import com.zalverio.store.ui.storeset.view.IntroductionAndNameActivity;
@@ -41,5 +43,21 @@ public class StoreNameIntroDomainTest extends RewardMineTestBase {
         waitFor("the domain saved", () -> domain.isFinishing());
         assertEquals("sunnybooks", server.store().find("store_settings", "store_id", 2001).get("domain").getAsString());
         waitFor("the settings show the domain", () -> text(settings, R.id.domain_tv).equals("sunnybooks"));
+    }
+
+    @Test
+    public void aCharacterTypedPastTheIntroductionLimitIsTakenBack() {
+        signInPromoter();
+        StoreSetActivity settings = StoreSettingsTest.openStoreSettings();
+        click(settings, R.id.introduction_layout);
+        IntroductionAndNameActivity intro = launchNext(IntroductionAndNameActivity.class);
+        EditText field = (EditText) intro.findViewById(R.id.content_tv);
+        String full = new String(new char[1000]).replace('\0', '书');
+        field.setText(full);
+        field.setSelection(full.length());
+        field.getText().insert(field.getSelectionStart(), "馆");
+        idle();
+        assertEquals(full, text(intro, R.id.content_tv));
+        assertEquals(1000, field.getSelectionStart());
     }
 }

@@ -315,8 +315,8 @@ public class IntroductionAndNameActivity extends BaseEditBackActivity<Introducti
             }
             if (isLonger) {
                 if (selectionStart - 1 >= 0 && selectionEnd >= 0) {
-                    // For names the cursor then moves to the end. For other types it goes back to
-                    // the old selection end.
+                    // For names the cursor then moves to the end. For other types it stays where
+                    // the deleted char was.
                     s.delete(selectionStart - 1, selectionEnd);
                     mContentTv.setText(s);
                     mContentTv.setSelection(s.length());
@@ -327,7 +327,7 @@ public class IntroductionAndNameActivity extends BaseEditBackActivity<Introducti
             if (count > maxLeng) {
                 if (selectionStart - 1 >= 0 && selectionEnd >= 0) {
                     s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int tempSelection = selectionStart - 1;
                     mContentTv.setText(s);
                     mContentTv.setSelection(tempSelection);
                 }
