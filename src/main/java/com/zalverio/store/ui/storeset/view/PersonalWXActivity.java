@@ -63,6 +63,7 @@ public class PersonalWXActivity extends UBaseActivity<PersonalWXContract.Present
     boolean isAdd = true;
     String generateImgUrl = null;
     String photo_path = null;
+    String picked_path = null;
     @BindView(R.id.camera_layout)
     LinearLayout mCameraLayout;
     /**
@@ -129,8 +130,8 @@ public class PersonalWXActivity extends UBaseActivity<PersonalWXContract.Present
         mPublicWxEt.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                // Generation needs some text. The text is trimmed only when it is sent.
-                if (s.length() > 0) {
+                // Generation needs some text other than spaces.
+                if (s.toString().trim().length() > 0) {
                     mQrBt.setEnabled(true);
                 } else {
                     mQrBt.setEnabled(false);
@@ -200,9 +201,9 @@ public class PersonalWXActivity extends UBaseActivity<PersonalWXContract.Present
                 case 1001:
                     // A missing or empty path shows a toast and returns early, which also skips
                     // super.onActivityResult.
-                    photo_path = data.getStringExtra("it_bitmap_paths");
+                    picked_path = data.getStringExtra("it_bitmap_paths");
 
-                    if (null == photo_path || photo_path.equals("")) {
+                    if (null == picked_path || picked_path.equals("")) {
                         ToastUtils.showShort("获取图片失败");
                         return;
                     }
@@ -230,6 +231,7 @@ public class PersonalWXActivity extends UBaseActivity<PersonalWXContract.Present
      */
     private void checkhasQr() {
         showLoadingDialog("正在扫描...");
+        final String path = picked_path;
         // Decoding runs off the UI thread. The dialog and views are touched only through
         // runOnUiThread.
         new Thread(new Runnable() {
@@ -238,7 +240,7 @@ public class PersonalWXActivity extends UBaseActivity<PersonalWXContract.Present
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Result result = ScanUtils.parseQRcodeBitmap(photo_path);
+                        Result result = ScanUtils.parseQRcodeBitmap(path);
                         PersonalWXActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -249,6 +251,7 @@ public class PersonalWXActivity extends UBaseActivity<PersonalWXContract.Present
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            photo_path = path;
                                             setQrImg();
                                         }
                                     });
