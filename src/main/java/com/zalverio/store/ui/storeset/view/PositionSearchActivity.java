@@ -35,6 +35,7 @@ import com.zalverio.store.ui.storeset.presenter.PositionSearchPresenterImpl;
 import com.zalverio.store.widget.CustomLoadingFooter;
 import com.umeng.socialize.utils.DeviceConfig;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -70,6 +71,11 @@ public class PositionSearchActivity extends UBaseActivity<PositionSearchContract
    * -1 means no item has been chosen, and the OK button refuses to post in that state.
    */
   private int currentItemPosition =-1;
+  /**
+   * The item tapped last. A later search or refresh replaces the list, so OK posts this item
+   * rather than the row now at currentItemPosition.
+   */
+  private PoiItem currentPoiItem;
   private boolean isLatLngQuery = true;
 
   @Override public int onSetLayoutId() {
@@ -155,7 +161,7 @@ public class PositionSearchActivity extends UBaseActivity<PositionSearchContract
         if(currentItemPosition==-1){
           ToastUtils.showShort("请先选择地址");
         }else {
-          PoiItem poiItem = adapter.getDatas().get(currentItemPosition);
+          PoiItem poiItem = currentPoiItem;
           SetAddressEvent setAddressEvent = new SetAddressEvent(poiItem);
           EventBus.getDefault().post(setAddressEvent);
           finish();
@@ -210,6 +216,7 @@ public class PositionSearchActivity extends UBaseActivity<PositionSearchContract
       poiSearch.searchPOIAsyn();
     } else {
       ToastUtils.showShort("定位失败");
+      mLRecyclerView.postDelayed(() -> mLRecyclerView.refreshComplete(), 300);
     }
   }
 
@@ -249,6 +256,9 @@ public class PositionSearchActivity extends UBaseActivity<PositionSearchContract
           }
         }else {
           haveMore = false;
+          if (currentPage == 0) {
+            adapter.updata(new ArrayList<PoiItem>());
+          }
         }
       }
     }
@@ -262,16 +272,15 @@ public class PositionSearchActivity extends UBaseActivity<PositionSearchContract
   }
 
   /**
-   * Clearing the text reloads the nearby list at once. Typing only switches the mode, and the
-   * keyword search runs on the keyboard's search action.
+   * Clearing the text reloads the nearby list at once. Typing changes nothing until the
+   * keyboard's search action runs the keyword search.
    */
   @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-    searchText = searchEt.getText().toString();
-    if(TextUtils.isEmpty(searchText)){
+    String text = searchEt.getText().toString();
+    if(TextUtils.isEmpty(text)){
+      searchText = text;
       isLatLngQuery = true;
       onRefresh();
-    }else {
-      isLatLngQuery = false;
     }
   }
 
@@ -283,6 +292,7 @@ public class PositionSearchActivity extends UBaseActivity<PositionSearchContract
     // item 0.
     currentItemPosition = position-1;
     PoiItem poiItem = adapter.getDatas().get(currentItemPosition);
+    currentPoiItem = poiItem;
     // The selection is tracked by POI id, and the whole list is redrawn to show it.
     adapter.setCurrentPoiId(poiItem.getPoiId());
     adapter.notifyDataSetChanged();
