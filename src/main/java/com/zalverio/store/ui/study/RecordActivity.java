@@ -209,14 +209,18 @@ public class RecordActivity extends UBaseActivity<RecordContract.Presenter> impl
 
     /**
      * When canScroll is false (recording), the list is locked, the adapter is flagged as recording
-     * and submit is disabled. When canScroll is true, submit becomes clickable whether or not
-     * every item is recorded.
+     * and submit is disabled. When canScroll is true, submit becomes clickable only if every item
+     * is recorded.
      */
     @Override
     public void setScrollEnable(boolean canScroll) {
         mLayoutManager.setScrollEnabled(canScroll);
         mRecordAdapter.setIsRecording(!canScroll);
-        mFlSubmit.setClickable(canScroll);
+        if (canScroll) {
+            updateSubmitState();
+        } else {
+            mFlSubmit.setClickable(false);
+        }
 
     }
 

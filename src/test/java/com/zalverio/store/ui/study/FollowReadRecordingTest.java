@@ -8,15 +8,18 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.zalverio.store.R;
+import com.zalverio.store.common.constants.Common;
 import com.zalverio.store.ui.CircleStudyTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
+import java.io.File;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +72,22 @@ public class FollowReadRecordingTest extends CircleStudyTestBase {
 
         PlayRecordActivity history = launch(new Intent(RuntimeEnvironment.getApplication(), PlayRecordActivity.class));
         waitFor("the history", () -> shows(history, "红红的苹果") && shows(history, "跟读：I like apples"));
+    }
+
+    @Test
+    public void aFailedRecordingLeavesSubmitOff() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signInAs(PARENT);
+        RecordActivity recorder = launch(new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class).putExtra("courseId", 111));
+        waitFor("the sentences", () -> shows(recorder, "I like apples."));
+        // the recording cannot be written: a folder stands where the sentence's file goes
+        File blocked = new File(Common.DIR_RECORD_TEMP, recorder.mRecordAdapter.getData().get(0).getId() + ".wav");
+        blocked.mkdirs();
+        RecyclerView rows = (RecyclerView) recorder.findViewById(R.id.rv_record);
+        click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_record));
+        waitFor("the failure", () -> "服务开小差啦，请稍后再试".equals(toast()));
+        blocked.delete();
+        assertFalse(recorder.findViewById(R.id.fl_submit).isClickable());
     }
 }
