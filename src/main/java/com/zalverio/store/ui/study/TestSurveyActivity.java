@@ -190,7 +190,7 @@ public class TestSurveyActivity extends UBaseActivity<TestSurveyContract.Present
     }
 
     public void clickBack() {
-        if (!isSubmited()) {
+        if (mPagerAdapter != null && !isSubmited()) {
             // The dialog is built once and reused on later back presses.
             if (mExitConfirmDialog == null) {
                 mExitConfirmDialog = new CollegeChooseDialog(this);
@@ -238,10 +238,13 @@ public class TestSurveyActivity extends UBaseActivity<TestSurveyContract.Present
         mCurPagePosition = 0;
         if (isSubmited()) {
             // The first page's share. With 4 items this is 25, and with 1 item it is 100.
-            mPbQuestion.setProgress(100 / mPagerAdapter.getListContent().size());
+            if (!mPagerAdapter.getListContent().isEmpty()) {
+                mPbQuestion.setProgress(100 / mPagerAdapter.getListContent().size());
+            }
             // onPageSelected does not fire for the initial page, so a single-item list needs its
             // button state set here.
             if (mCurPagePosition == mPagerAdapter.getListContent().size() - 1) {
+                mTvNext.setText("返回课堂");
                 updateNextButtonState();
             }
         } else {

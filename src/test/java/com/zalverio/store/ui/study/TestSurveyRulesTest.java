@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.willy.ratingbar.BaseRatingBar;
 import com.zalverio.store.R;
 import com.zalverio.store.ui.CircleStudyTestBase;
@@ -60,6 +61,33 @@ public class TestSurveyRulesTest extends CircleStudyTestBase {
         waitFor("the thanks", () -> shows(survey, "感谢您真诚的反馈！有了您的帮助， 我们会更加快速成长。"));
         assertEquals("读绘本|唱歌", server.store().find("study_answers", "question_id", 9012).get("answer").getAsString());
         assertEquals("5", server.store().find("study_answers", "question_id", 9011).get("answer").getAsString());
+    }
+
+    @Test
+    public void aTakenOneQuestionSurveyLeadsBackToTheCourse() {
+        signInAs(PARENT);
+        server.store().find("study_contents", "course_id", 113).getAsJsonArray("questions").remove(1);
+        JsonObject rated = new JsonObject();
+        rated.addProperty("user_id", 1001);
+        rated.addProperty("question_id", 9011);
+        rated.addProperty("answer", "4");
+        server.store().insert("study_answers", null, rated);
+        TestSurveyActivity survey = openSurvey();
+        assertTrue(shows(survey, "返回课堂"));
+        click(survey.findViewById(R.id.fl_next));
+        assertTrue(survey.isFinishing());
+    }
+
+    @Test
+    public void backAfterAFailedLoadCloses() {
+        signInAs(PARENT);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestSurveyActivity.class);
+        intent.putExtra("courseId", 999);
+        intent.putExtra("type", 9);
+        TestSurveyActivity survey = launch(intent);
+        waitFor("the failed load", () -> shows(survey, "加载失败，点击重试"));
+        survey.onBackPressed();
+        assertTrue(survey.isFinishing());
     }
 
     /** Touches the bar on the star (the bar's five stars share its width): the question is answered. */
