@@ -89,9 +89,10 @@ public class RecordAdapter extends CommonAdapter<RecordItem> {
 
         /* 显示鱼头图标 */
         if (item.isRecorded()) {
-            // Fish are set only for recorded rows. Unrecorded rows leave the fish views as they
-            // were.
+            // Recorded rows show their score. Unrecorded rows hide all fish.
             showFish(item.getAudio_score_num(), ivFish1, ivFish2, ivFish3);
+        } else {
+            showFish(0, ivFish1, ivFish2, ivFish3);
         }
 
         /* 设置当前录音项UI样式 & 更新进度条*/
