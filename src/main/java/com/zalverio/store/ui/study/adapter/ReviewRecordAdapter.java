@@ -36,6 +36,14 @@ public class ReviewRecordAdapter extends CommonAdapter<RecordItem> {
         showFish(item.getAudio_score_num(), ivFish1, ivFish2, ivFish3);
         tvEn.setText(item.getEnglish_title());
         tvCn.setText(item.getChinese_title());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mListener != null) {
+                    mListener.onItemClick(item);
+                }
+            }
+        });
     }
 
     /**
