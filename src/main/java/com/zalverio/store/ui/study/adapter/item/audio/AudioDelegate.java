@@ -89,8 +89,8 @@ public class AudioDelegate implements ItemViewDelegate<Object> {
         // Rows are matched to the playing track by URL. The current music must be a MusicEntity
         // for this cast.
         if (mMusicManager.getCurrentMusic() != null && item.getUrl().equals(((MusicEntity) mMusicManager.getCurrentMusic()).getUrl())) {
-            // The last bound matching row wins. Rows bound later in the else branch never clear
-            // these fields.
+            // The last bound matching row wins. A recycled holder bound later in the else branch
+            // clears these fields.
             this.mCpvAudio = cpvAudio;
             this.mTvTime = tvTime;
             if (mMusicManager.isPlaying()) {
@@ -102,6 +102,10 @@ public class AudioDelegate implements ItemViewDelegate<Object> {
             }
             updateProgress();
         } else {
+            if (this.mCpvAudio == cpvAudio) {
+                this.mCpvAudio = null;
+                this.mTvTime = null;
+            }
             ivPlayPause.setImageResource(R.mipmap.ic_study_play);
             lavAudio.cancelAnimation();
             cpvAudio.setPercent(0);
