@@ -47,8 +47,8 @@ public class MultiAnswerQuizDelegate implements ItemViewDelegate<Object> {
             // shown.
             if (item.isSelectAble()) {
                 tvSubmit.setBackgroundResource(R.drawable.bg_study_submit_btn_enable);
-                tvSubmit.setAlpha(0.5f);
-                // setOnClickListener also makes the view clickable, so the setClickable(false)
+                tvSubmit.setAlpha(hasSelection(item) ? 1 : 0.5f);
+                // setOnClickListener also makes the view clickable, so the setClickable call
                 // below must stay after this call.
                 tvSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -63,7 +63,7 @@ public class MultiAnswerQuizDelegate implements ItemViewDelegate<Object> {
                 tvSubmit.setAlpha(1);
             }
             // submit stays unclickable until an option is selected
-            tvSubmit.setClickable(false);
+            tvSubmit.setClickable(item.isSelectAble() && hasSelection(item));
             rv.setLayoutManager(new LinearLayoutManager(mContext));
             // A new adapter is created on each bind and wired to this item's option list.
             rv.setAdapter(new MultiAnswerQuizAdapter(mContext, R.layout.item_option_has_answer, item, new View.OnClickListener() {
@@ -115,5 +115,14 @@ public class MultiAnswerQuizDelegate implements ItemViewDelegate<Object> {
         }
         // Relies on the adapter attached in convert.
         rv.getAdapter().notifyDataSetChanged();
+    }
+
+    private static boolean hasSelection(MultiAnswerQuizItem item) {
+        for (StudyResponse.DatasBean.OptionsBean optionsBean : item.getList()) {
+            if (optionsBean.isSelected()) {
+                return true;
+            }
+        }
+        return false;
     }
 }
