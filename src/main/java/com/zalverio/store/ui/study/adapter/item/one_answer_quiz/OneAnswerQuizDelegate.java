@@ -48,7 +48,7 @@ public class OneAnswerQuizDelegate implements ItemViewDelegate<Object> {
             // picked. Otherwise the disabled look is shown at full alpha.
             if (item.isSelectAble()) {
                 tvSubmit.setBackgroundResource(R.drawable.bg_study_submit_btn_enable);
-                tvSubmit.setAlpha(0.5f);
+                tvSubmit.setAlpha(hasSelection(item) ? 1f : 0.5f);
 
                 tvSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -59,7 +59,7 @@ public class OneAnswerQuizDelegate implements ItemViewDelegate<Object> {
                 });
                 // Must come after setOnClickListener, which makes the view clickable again. This
                 // keeps submit inert until an option is chosen.
-                tvSubmit.setClickable(false);
+                tvSubmit.setClickable(hasSelection(item));
             }else{
                 tvSubmit.setBackgroundResource(R.drawable.bg_study_submit_btn_disable);
                 tvSubmit.setAlpha(1f);
@@ -107,12 +107,12 @@ public class OneAnswerQuizDelegate implements ItemViewDelegate<Object> {
         final OneAnswerQuizItem item = (OneAnswerQuizItem) object;
         RecyclerView rv = (RecyclerView) holder.getView(R.id.rv_one_answer_quiz);
         final TextView tvSubmit = (TextView) holder.getView(R.id.tv_submit);
-        // Resets the button to its initial state for the current selectability, whatever option is
-        // chosen. The listener set in convert stays attached.
+        // Restores the button state for the current selectability and the chosen option. The
+        // listener set in convert stays attached.
         if (item.isSelectAble()) {
             tvSubmit.setBackgroundResource(R.drawable.bg_study_submit_btn_enable);
-            tvSubmit.setAlpha(0.5f);
-            tvSubmit.setClickable(false);
+            tvSubmit.setAlpha(hasSelection(item) ? 1f : 0.5f);
+            tvSubmit.setClickable(hasSelection(item));
         }else{
             tvSubmit.setBackgroundResource(R.drawable.bg_study_submit_btn_disable);
             tvSubmit.setAlpha(1f);
@@ -120,6 +120,15 @@ public class OneAnswerQuizDelegate implements ItemViewDelegate<Object> {
         }
         rv.getAdapter().notifyDataSetChanged();
 
+    }
+
+    private static boolean hasSelection(OneAnswerQuizItem item) {
+        for (StudyResponse.DatasBean.OptionsBean optionsBean : item.getList()) {
+            if (optionsBean.isSelected()) {
+                return true;
+            }
+        }
+        return false;
     }
 
 
