@@ -63,12 +63,14 @@ public class VideoDelegate implements ItemViewDelegate<Object> {
             final VideoItem item = (VideoItem) object;
             CardView cvVideo = (CardView) holder.getView(R.id.cv_video);
             final ImageView ivThumb = (ImageView) holder.getView(R.id.iv_video_thumb);
+            ivThumb.setTag(R.id.iv_video_thumb, item);
             //有缩略图就直接显示
             if (!TextUtils.isEmpty(item.getThumbUrl())) {
                 // A ready-made thumbnail URL wins; the gray placeholder shows until it loads.
                 ImageLoadUtils.loadImage(item.getThumbUrl(), ivThumb, OptionsUtil.gray_place_holder);
             } else {
                 //否则在线取缩略图--也显示
+                ivThumb.setImageBitmap(null);
                 mCompositeSubscription.add(Observable.just(item.getUrl())
                         .map(new Func1<String, Bitmap>() {
                             @Override
@@ -89,6 +91,9 @@ public class VideoDelegate implements ItemViewDelegate<Object> {
                         .subscribe(new MySubscriber<Bitmap>() {
                             @Override
                             public void onNext(Bitmap bitmap) {
+                                if (ivThumb.getTag(R.id.iv_video_thumb) != item) {
+                                    return;
+                                }
                                 ivThumb.setImageBitmap(bitmap);
                             }
                         }));
