@@ -117,13 +117,12 @@ public class TestSurveyPagerAdapter extends PagerAdapter {
             }
         }
         rvOption.setLayoutManager(new LinearLayoutManager(context));
-        // The flag is true only while status is 0 and no answer is stored yet.
+        // The flag is true only while status is 0.
         rvOption.setAdapter(new TestSurveyOneAnswerAdapter(
                 context,
                 R.layout.item_option_has_answer,
                 content.getOptions(),
-                content.getStatus() == 0
-                        && TextUtils.isEmpty(content.getHistory_answer()),
+                content.getStatus() == 0,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -183,8 +182,7 @@ public class TestSurveyPagerAdapter extends PagerAdapter {
                 context,
                 R.layout.item_option_has_answer,
                 content.getOptions(),
-                content.getStatus() == 0
-                        && TextUtils.isEmpty(content.getHistory_answer()),
+                content.getStatus() == 0,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
