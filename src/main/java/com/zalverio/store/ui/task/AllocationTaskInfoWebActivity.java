@@ -225,7 +225,7 @@ public class AllocationTaskInfoWebActivity extends UBaseActivity<TaskGuideContra
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         try {
                             // Views are nulled on unbind, and this callback may arrive after that.
-                            if (iv_content != null) {
+                            if (iv_content != null && mShare != null) {
                                 isLoadShareImage = true;
                                 int originalImageWidth = loadedImage.getWidth();
                                 int originalImageHeight = loadedImage.getHeight();

@@ -1,11 +1,18 @@
 package com.zalverio.store.ui.task;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.base.basesdk.data.response.colleage.AllocationTask;
+import com.google.gson.JsonObject;
 import com.zalverio.store.R;
 import com.zalverio.store.ui.TaskCollegeTestBase;
 import com.zalverio.store.ui.main.view.MainActivity;
 import com.zalverio.store.ui.task.frag.TaskFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
@@ -42,5 +49,22 @@ public class AllocationTaskCentreTest extends TaskCollegeTestBase {
         waitFor("the reward", () -> find(rowOf(main, "查看本周好书"), "已领取") != null);
         waitFor("the reward toast", () -> toastView() != null && shows(toastView(), "+2"));
         assertEquals(2, server.store().findAll("allocation_progress", "task_id", "13").get(0).get("status").getAsInt());
+    }
+
+    @Test
+    public void aSharePictureWithoutShareDataIsShown() {
+        signInAs(PROMOTER);
+        JsonObject guide = new JsonObject();
+        guide.addProperty("image_url", "img/guide_name_600x400.png");
+        server.store().find("allocation_tasks", "task_id", 11).add("guide", guide);
+        AllocationTask task = new AllocationTask();
+        task.allocation_id = 602;
+        task.task_id = 11;
+        task.task_type = 7;
+        AllocationTaskInfoWebActivity page = launch(new Intent(RuntimeEnvironment.getApplication(), AllocationTaskInfoWebActivity.class)
+                .putExtra("it_allocation_task", task).putExtra("it_task_can_do", true));
+        ImageView picture = (ImageView) page.findViewById(R.id.iv_content);
+        waitFor("the picture", () -> picture.getDrawable() != null);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.sc_content).getVisibility());
     }
 }
