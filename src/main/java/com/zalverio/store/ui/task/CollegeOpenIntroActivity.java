@@ -315,6 +315,9 @@ public class CollegeOpenIntroActivity extends UBaseActivity<CollegeIntroContract
 
     @Override
     public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.unsubscribe();
+        }
         try {
             // Errors while clearing the WebView are swallowed so that super.onDestroy always runs.
             HybridHelper.clearWeb(mWvActDetail, null);
