@@ -148,11 +148,16 @@ public class PayResultActivity extends UBaseActivity {
      */
     private void startToCheckStatus() {
         mBtnNext.setEnabled(false);
-        // Polls once per second. takeWhile ends the stream at the first response whose code is not
-        // "0000", so any other code stops polling without changing the screen.
+        // onResume calls this again after initData, so the earlier poll is ended first.
+        if (subscribe != null) {
+            subscribe.unsubscribe();
+        }
+        // Polls once per second. takeUntil ends the stream after the first response whose code is
+        // "0000"; other codes and request errors keep polling.
         subscribe = Observable.interval(1, TimeUnit.SECONDS)
                 .flatMap(aLong -> CollegeApiWrapper.getInstance().GetOrdersPayCheckStatus())
-                .takeWhile(res -> "0000".equals(res.respCode))
+                .takeUntil(res -> "0000".equals(res.respCode))
+                .retry()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<OrderCheckStatus>() {
                     @Override

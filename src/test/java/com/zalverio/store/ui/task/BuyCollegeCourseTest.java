@@ -9,7 +9,10 @@ import org.junit.Test;
 
 import java.util.List;
 
+import stubs.server.Json;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 66: the applicant buys the college course with WeChat Pay on the course page (reached from the welcome
@@ -32,5 +35,18 @@ public class BuyCollegeCourseTest extends TaskCollegeTestBase {
         waitFor("its pay request", () -> "wxpay".equals(orders.get(0).get("pay_way").getAsString()));
         assertEquals("unpaid", orders.get(0).get("pay_status").getAsString());
         assertEquals("199.00", orders.get(0).get("amount").getAsString());
+    }
+
+    /** WeChat reports the course paid before the server has it: the result screen asks again until the server confirms. */
+    @Test
+    public void thePayResultWaitsUntilTheServerConfirms() {
+        signInAs(APPLICANT);
+        final PayResultActivity result = open(PayResultActivity.class, null);
+        final long opened = System.currentTimeMillis();
+        waitFor("the first answers: not paid yet", () -> System.currentTimeMillis() - opened > 2500);
+        assertTrue(shows(result, "支付处理中"));
+        server.store().insert("college_orders", null, Json.obj("order_id", "880001", "user_id", Integer.parseInt(APPLICANT),
+                "pay_status", "paid", "add_time", String.valueOf(System.currentTimeMillis() / 1000)));
+        waitFor("the payment confirmed", () -> shows(result, "恭喜，支付成功"));
     }
 }
