@@ -124,6 +124,8 @@ public class TaskDetailActivity extends UBaseActivity<TaskDetailContract.Present
                             note = task.m_poster.note;
                             mShareHelper = ShareDialogWrapper.create(mContext).createActivityShareWindow(null, task.m_poster.title, note, null);
                             mShareHelper.setBitmap(bitmap);
+                        } else {
+                            return;
                         }
                         break;
                     case "长图":
