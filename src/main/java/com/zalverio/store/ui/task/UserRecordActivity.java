@@ -135,16 +135,16 @@ public class UserRecordActivity extends BasePtrStyleOffsetLoadActivity<UserCredi
                 recyclerView.getScaleY();
                 totalDy = dy + totalDy;
                 // Inside the range the title fades in, e.g. margin 20, height 100, totalDy 60: y =
-                // 40, alpha 0.4; at totalDy 100 alpha is 0.8.
-                if (totalDy >= mStartOffset && totalDy <= mTotalOffset) {
+                // 40, alpha 0.4; at totalDy 120 alpha is 1.0.
+                if (totalDy >= mStartOffset && totalDy <= mStartOffset + mTotalOffset) {
                     mNbv.setmCenterTextShow(true);
                     int y = (totalDy - mStartOffset);
 
                     float alpha = (y * 1.0f / mTotalOffset) * 1.0f;
                     mNbv.setCenterTextAlpha(alpha);
-                } else if (totalDy > mTotalOffset) {
-                    // This branch only sets alpha, so the title shows here only after the middle
-                    // range has switched it on.
+                } else if (totalDy > mStartOffset + mTotalOffset) {
+                    // Past the range the title is shown at full alpha.
+                    mNbv.setmCenterTextShow(true);
                     mNbv.setCenterTextAlpha(1.0f);
                 } else {
                     // Above the start offset the title is hidden.
