@@ -1,12 +1,15 @@
 package com.zalverio.store.ui.task;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.zalverio.store.R;
 import com.zalverio.store.ui.TaskCollegeTestBase;
+import com.zalverio.store.ui.order.OrderDetailActivity;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -28,5 +31,17 @@ public class QuickCheckInTest extends TaskCollegeTestBase {
         waitFor("the store's orders", () -> shows(orders, "2024050100013"));
         // the totals of the store 2001: its paid sales are the check-in's sales progress
         assertTrue(shows(checkIn, "已完成销售额 ￥" + ((TextView) orders.findViewById(R.id.tv_sales_num)).getText()));
+    }
+
+    /** An order not yet synced of the store's orders offers its edit button, which opens the order detail. */
+    @Test
+    public void anUnsyncedOrderOffersItsEditButton() {
+        signInAs(PROMOTER);
+        final QuickCheckOrderActivity orders = open(QuickCheckOrderActivity.class, null);
+        waitFor("the store's orders", () -> shows(orders, "2024050100013"));
+        View button = rowOf(orders, "2024050100013").findViewById(R.id.tv_btn_oder_act_main_item);
+        assertTrue(button.isShown());
+        click(button);
+        assertEquals(OrderDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -97,7 +97,7 @@ public class QuickOrderAdapter extends CommonAdapter<Order> {
                 .setText(R.id.tv_count_item_act_order, "共" + size + "件商品")
                 .setText(R.id.tv_real_pay_item_act_order, order.getMoney_paid())
                 .setText(R.id.tv_reward_item_act_order, order.getTotal_reward())
-                .setVisibility(View.GONE, R.id.rl_btn_order_act_main_item)
+                .setVisibility(mIsShowBtn ? View.VISIBLE : View.GONE, R.id.rl_btn_order_act_main_item)
                 .setVisibility(View.GONE, R.id.tv_user_name_item_act_order)
                 .setVisibility(mIsShowForecast ? View.VISIBLE : View.GONE, R.id.tv_forecast_item_act_order)
                 .setVisibility(mIsShowForecast ? View.VISIBLE : View.GONE, R.id.tv_forecast_item_act_order)
@@ -105,7 +105,7 @@ public class QuickOrderAdapter extends CommonAdapter<Order> {
                 .setVisibility(isSingleBook ? View.VISIBLE : View.GONE, R.id.ll_single_book_item_act_order)
                 .setVisibility(isSingleBook ? View.GONE : View.VISIBLE, R.id.ll_multi_books_item_act_order)
                 .setVisibility(mIsShowMore ? View.VISIBLE : View.GONE, R.id.iv_more_order_item_act_main)
-        ;//初始情况按钮都不显示
+        ;
 
         holder.getView(R.id.tv_btn_oder_act_main_item).setOnClickListener(onBtnClick);
     }
@@ -145,6 +145,7 @@ public class QuickOrderAdapter extends CommonAdapter<Order> {
                 }
             }
         } else {
+            mIsShowMore = false;
             String goods_thumb = goods.get(0).getGoods_thumb();
             ImageLoadUtils.loadImage(goods_thumb, R.drawable.shape_place_holder, R.drawable.shape_place_holder, 65, holder.getImageView(R.id.iv_book_pic_item_act_order));
             holder.setText(R.id.tv_book_name_item_act_order, goods.get(0).getGoods_name());
