@@ -98,7 +98,7 @@ public class TaskDetailUltraPagerAdapter extends PagerAdapter {
         params1.width = width;
         linearLayout.setLayoutParams(params1);
         linearLayout.setId(R.id.item_id);
-        if(!item.startsWith("https")){
+        if(!item.startsWith("http")){
             item = "file://" + item;
         }
 
