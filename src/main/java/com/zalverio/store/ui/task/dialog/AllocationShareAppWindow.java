@@ -104,7 +104,11 @@ public class AllocationShareAppWindow extends BasePopWindow {
 
             @Override
             public void onClick(View v) {
-                if (mListener != null) {
+                if (v.getId() == R.id.tv_view_popup_share_app_cancel) {
+                    // Cancel goes through the delayed dismiss, with or without a listener, so the
+                    // listener's onCancelClick runs only after the slide-out.
+                    dismissDelay(300);
+                } else if (mListener != null) {
                     switch (v.getId()) {
                         case R.id.ll_view_popup_share_app_circle:
                             mListener.onCircleClick();
@@ -126,12 +130,6 @@ public class AllocationShareAppWindow extends BasePopWindow {
                             break;
                         case R.id.ll_view_popup_share_save_pic:
                             mListener.onSavePicClick();
-                            break;
-                        case R.id.tv_view_popup_share_app_cancel:
-                            // Cancel goes through the delayed dismiss, so the listener's
-                            // onCancelClick runs only after the slide-out.
-                            dismissDelay(300);
-
                             break;
                     }
 
