@@ -538,9 +538,13 @@ public class ShareDialogWrapper extends AllocationShareHelper {
                                         break;
                                     case R.id.ll_view_popup_share_save_pic:
                                         // Save-picture captures mView again instead of using bt,
-                                        // and compresses and saves on the main thread.
-                                        ScrollBitmap.savePic(ScrollBitmap.compressImage(ScrollBitmap.getBitmapByView(mView)));
-                                        ToastUtils.showShort("已保存到手机相册");
+                                        // on the UI thread, and compresses and saves on the app
+                                        // executor.
+                                        final Bitmap shot = ScrollBitmap.getBitmapByView(mView);
+                                        ZalveRioApplication.getExecutor().execute(()->{
+                                            ScrollBitmap.savePic(ScrollBitmap.compressImage(shot));
+                                            mView.post(()->ToastUtils.showShort("已保存到手机相册"));
+                                        });
                                         break;
                                     case R.id.tv_view_popup_share_app_cancel:
                                         dismissShare();
