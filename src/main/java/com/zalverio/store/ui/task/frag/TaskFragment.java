@@ -237,11 +237,13 @@ public class TaskFragment extends OverLayoutFragment<TaskContract.Presenter> imp
     private boolean mUserReceivedAll; // 用户是否已领取全程奖励
 
     /**
-     * Set before a claim request and cleared only by the error callback. On success the icon's
-     * listener is removed instead.
+     * Set before a claim request and cleared by the error or success callback. On success the
+     * icon's listener is also removed.
      */
     private boolean isToGetHalf; // 正在尝试领取半程奖励，防止重复请求
     private boolean isToGetAll; // 正在尝试领取全程奖励，防止重复请求
+    private View.OnClickListener mMidIconListener;
+    private View.OnClickListener mEndIconListener;
     private String mTotalCreditInt;
     private int mScholarshipInt;
     private int mTodayCompleteCount;// 已完成的任务
@@ -402,7 +404,7 @@ public class TaskFragment extends OverLayoutFragment<TaskContract.Presenter> imp
             }
         });
 
-        iv_mid_icon.setOnClickListener(new View.OnClickListener() {
+        iv_mid_icon.setOnClickListener(mMidIconListener = new View.OnClickListener() {
 
             /* 满足领取 && 未领取，执行领取
             *  否则在未领取中且提示语已收起时，展开提示语
@@ -411,8 +413,8 @@ public class TaskFragment extends OverLayoutFragment<TaskContract.Presenter> imp
             public void onClick(View v) {
                 // Claims the half reward only when progress has reached 0.5 and it isn't received
                 // yet. An open message is closed first through iv_close, which also stores the
-                // hide preference. isToGetHalf blocks duplicate requests until
-                // onGetLevelRewardError clears it; on success the listener is removed.
+                // hide preference. isToGetHalf blocks duplicate requests until the error or
+                // success callback clears it; on success the listener is also removed.
                 if (mCurrentProgress >= 0.5 && !mUserReceivedHalf) {
                     if (mCreditMsgAnimateStatus.get()) {
                         iv_close.performClick();
@@ -427,7 +429,7 @@ public class TaskFragment extends OverLayoutFragment<TaskContract.Presenter> imp
             }
         });
 
-        iv_end_icon.setOnClickListener(new View.OnClickListener() {
+        iv_end_icon.setOnClickListener(mEndIconListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Same rule as the middle icon, for the full reward at progress 1.
@@ -552,6 +554,7 @@ public class TaskFragment extends OverLayoutFragment<TaskContract.Presenter> imp
             tv_pb_end.setTextColor(getResources().getColor(R.color.bg_msg_red_FA5500));
             pb_end.setBackground(getResources().getDrawable(R.drawable.shape_pb_bouns_s_circle));
             if (!mUserReceivedAll) {
+                iv_end_icon.setOnClickListener(mEndIconListener);
                 iv_end_icon.setImageResource(R.mipmap.task_gift_s);
                 startIconRotation(iv_end_icon);
             } else {
@@ -566,6 +569,7 @@ public class TaskFragment extends OverLayoutFragment<TaskContract.Presenter> imp
             pb_center.setBackground(getResources().getDrawable(R.drawable.shape_pb_bouns_s_circle));
             tv_pb_mid.setTextColor(getResources().getColor(R.color.bg_msg_red_FA5500));
             if (!mUserReceivedHalf) {
+                iv_mid_icon.setOnClickListener(mMidIconListener);
                 iv_mid_icon.setImageResource(R.mipmap.task_gift_s);
                 startIconRotation(iv_mid_icon);
             } else {
@@ -751,18 +755,22 @@ public class TaskFragment extends OverLayoutFragment<TaskContract.Presenter> imp
         // With a tomorrow page, the height fits the longer of the two lists, so neither page is
         // clipped.
         if (tasksResponses.size() == 1) { // 只有当天任务
-            measureCount = todayTask.items.size();
+            measureCount = itemCount(todayTask);
         } else {
-            measureCount = Math.max(tasksResponses.get(1).items.size(), todayTask.items.size());
+            measureCount = Math.max(itemCount(tasksResponses.get(1)), itemCount(todayTask));
         }
 
         // 等比例
         ViewGroup.LayoutParams layoutParams = mElectiveVp.getLayoutParams();
         // Integer maths: 60dp × 2 / 3 is 40dp. For example, with m60dp = 180 px and 4 items, the
-        // result is 720 + 120 = 840 px. Items must be non-null on both days here.
+        // result is 720 + 120 = 840 px. A missing item list counts as zero items.
         layoutParams.height = m60dp * measureCount + m60dp * 2 / 3;
         mElectiveVp.setLayoutParams(layoutParams);
 
+    }
+
+    private static int itemCount(GetElectiveTasksResponse response) {
+        return response.items == null ? 0 : response.items.size();
     }
 
     @Override
@@ -936,11 +944,13 @@ public class TaskFragment extends OverLayoutFragment<TaskContract.Presenter> imp
         // refresh.
         if (isAll) {
             mUserReceivedAll = true;
+            isToGetAll = false;
             iv_end_icon.clearAnimation();
             iv_end_icon.setImageResource(R.mipmap.task_gift_gray);
             iv_end_icon.setOnClickListener(null);
         } else {
             mUserReceivedHalf = true;
+            isToGetHalf = false;
             iv_mid_icon.clearAnimation();
             iv_mid_icon.setImageResource(R.mipmap.task_gift_gray);
             iv_mid_icon.setOnClickListener(null);

@@ -98,11 +98,13 @@ public class TaskTypeFragment extends BaseFragment<TaskTypeContract.Presenter> i
 
     // 首次只保存数据，之后刷新列表
     public void setData(List<AllocationTask> datas) {
-        // The first call copies into a new list. Later calls refill that same list. datas must be
-        // non-null or addAll throws.
+        // The first call copies into a new list. Later calls refill that same list. A missing
+        // list (a day without items) leaves the first list empty.
         if (mTasks == null) {
             mTasks = new ArrayList<>();
-            mTasks.addAll(datas);
+            if (datas != null) {
+                mTasks.addAll(datas);
+            }
         } else {
             refreshData(datas);
         }
