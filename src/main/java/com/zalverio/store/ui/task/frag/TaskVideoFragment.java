@@ -68,7 +68,7 @@ public class TaskVideoFragment extends BaseFragment {
             public void onClick(View v) {
                 int currentItem = ultraViewpager.getCurrentItem();
                 // banners is set in initData, and the current page index selects the entry.
-                final AllocationShareTask.VideoUrl videoUrl = banners.get(currentItem);
+                final AllocationShareTask.VideoUrl videoUrl = currentItem < banners.size() ? banners.get(currentItem) : null;
                 if (videoUrl != null) {
                     VideoDownloadDialog videoDownloadDialog = new VideoDownloadDialog(mContext);
                     videoDownloadDialog.show();
