@@ -153,9 +153,10 @@ public class TaskDetailPresenterImpl extends BaseCommonPresenter<TaskDetailContr
         if (queryStart >= 0) {
             imageUrl = imageUrl.substring(0, queryStart);
         }
+        ResponseBody body = null;
         try {
             Request request = new Request.Builder().url(imageUrl).build();
-            ResponseBody body = okHttpClient.newCall(request).execute().body();
+            body = okHttpClient.newCall(request).execute().body();
             InputStream inputStream = body.byteStream();
             long fileLength = targetFile.length();
             if (!targetFile.exists() || body.contentLength() > fileLength) {
@@ -239,6 +240,10 @@ public class TaskDetailPresenterImpl extends BaseCommonPresenter<TaskDetailContr
             e.printStackTrace();
             targetFile.delete();
             throw new RuntimeException();
+        } finally {
+            if (body != null) {
+                body.close();
+            }
         }
     }
 
