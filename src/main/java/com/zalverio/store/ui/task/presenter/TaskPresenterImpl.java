@@ -53,21 +53,23 @@ public class TaskPresenterImpl extends BaseCommonPresenter<TaskContract.View> im
      */
     @Override
     public void getTasksRecommend() {
-        // The count is reset before the requests start so this round counts from 0.
-        mRefreshAtomic.set(0);
+        // A fresh count is used for each round so this round counts from 0 and late answers of an
+        // earlier round are not counted.
+        final AtomicInteger roundAtomic = new AtomicInteger(0);
+        mRefreshAtomic = roundAtomic;
         //必选任务
         mCompositeSubscription.add(CollegeApiWrapper.getInstance().GetObligatoryTasks()
                 .subscribe(new SimpleCommonCallBack<List<AllocationTask>>(mCompositeSubscription) {
                     @Override
                     public void onCallError(Exception e) {
                         view.onGetObligatoryTasksError();
-                        onViewCompleteRefresh();
+                        if (roundAtomic == mRefreshAtomic) onViewCompleteRefresh();
                     }
 
                     @Override
                     public void onCallNext(List<AllocationTask> allocationTasks) {
                         view.onGetObligatoryTasksNext(allocationTasks);
-                        onViewCompleteRefresh();
+                        if (roundAtomic == mRefreshAtomic) onViewCompleteRefresh();
                     }
                 }));
 
@@ -94,13 +96,13 @@ public class TaskPresenterImpl extends BaseCommonPresenter<TaskContract.View> im
                     @Override
                     public void onCallError(Exception e) {
                         view.onGetElectiveTaskError();
-                        onViewCompleteRefresh();
+                        if (roundAtomic == mRefreshAtomic) onViewCompleteRefresh();
                     }
 
                     @Override
                     public void onCallNext(List<GetElectiveTasksResponse> tasksResponses) {
                         view.onGetElectiveTaskNext(tasksResponses);
-                        onViewCompleteRefresh();
+                        if (roundAtomic == mRefreshAtomic) onViewCompleteRefresh();
                     }
                 }));
 
@@ -110,13 +112,13 @@ public class TaskPresenterImpl extends BaseCommonPresenter<TaskContract.View> im
                     @Override
                     public void onCallError(Exception e) {
                         view.onGetHistoryTaskError();
-                        onViewCompleteRefresh();
+                        if (roundAtomic == mRefreshAtomic) onViewCompleteRefresh();
                     }
 
                     @Override
                     public void onCallNext(GetElectiveTasksResponse historyTasks) {
                         view.onGetHistoryTaskNext(historyTasks);
-                        onViewCompleteRefresh();
+                        if (roundAtomic == mRefreshAtomic) onViewCompleteRefresh();
                     }
                 }));
 
@@ -126,13 +128,13 @@ public class TaskPresenterImpl extends BaseCommonPresenter<TaskContract.View> im
                     @Override
                     public void onCallError(Exception e) {
                         view.onGetRecommendError();
-                        onViewCompleteRefresh();
+                        if (roundAtomic == mRefreshAtomic) onViewCompleteRefresh();
                     }
 
                     @Override
                     public void onCallNext(List<RecommendBean> recommendResponse) {
                         view.onGetRecommendNext(recommendResponse);
-                        onViewCompleteRefresh();
+                        if (roundAtomic == mRefreshAtomic) onViewCompleteRefresh();
                     }
                 }));
 
@@ -142,7 +144,7 @@ public class TaskPresenterImpl extends BaseCommonPresenter<TaskContract.View> im
                     // A banner failure is not shown; it is only counted toward completion.
                     @Override
                     public void onCallError(Exception e) {
-                        onViewCompleteRefresh();
+                        if (roundAtomic == mRefreshAtomic) onViewCompleteRefresh();
                     }
 
                     @Override
@@ -151,7 +153,7 @@ public class TaskPresenterImpl extends BaseCommonPresenter<TaskContract.View> im
                         if (responses != null) {
                             view.onGetBannerNext(responses);
                         }
-                        onViewCompleteRefresh();
+                        if (roundAtomic == mRefreshAtomic) onViewCompleteRefresh();
                     }
                 }));
 
