@@ -111,6 +111,7 @@ public class GestureVideoView extends VideoView {
 
     public class GestTouchListener extends TouchListener {
         private int tempSumDistanceX;
+        private float exactSumDistanceX;
 
         public GestTouchListener(Context context) {
             super(context);
@@ -121,6 +122,7 @@ public class GestureVideoView extends VideoView {
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 // Clearing the sum on lift and cancel makes each drag start from zero.
                 tempSumDistanceX = 0;
+                exactSumDistanceX = 0f;
                 if (mListener != null && videoUri != null) {
                     long jumpTime = mListener.onTouchUp();
                     if (jumpTime != -1L) {
@@ -138,6 +140,7 @@ public class GestureVideoView extends VideoView {
                 }
             } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 tempSumDistanceX = 0;
+                exactSumDistanceX = 0f;
                 if (mListener != null) {
                     mListener.onTouchCancel();
                 }
@@ -170,9 +173,10 @@ public class GestureVideoView extends VideoView {
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             if (videoUri != null) {
-                // The compound assignment truncates to int on every step. Starting from 0,
-                // repeated 0.6 steps leave the sum at 0.
-                tempSumDistanceX += distanceX;
+                // The sum is kept as a float so steps under one pixel still add up; it is
+                // truncated to int only when reported.
+                exactSumDistanceX += distanceX;
+                tempSumDistanceX = (int) exactSumDistanceX;
                 long duration = getDuration();
                 // Seeking by drag needs a known, non-zero duration and gesture permission from the
                 // listener. Playback is paused first so the position holds while the finger moves.
