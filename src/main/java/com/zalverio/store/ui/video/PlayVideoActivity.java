@@ -79,7 +79,7 @@ public class PlayVideoActivity extends UBaseActivity implements SuperVideoContro
         // API 11 and below get no change here.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {// lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -127,13 +127,13 @@ public class PlayVideoActivity extends UBaseActivity implements SuperVideoContro
             rootView.post(new Runnable() {
                 @Override
                 public void run() {
-                    scaleIn();
                     float mTargetHeight = rootView.getHeight();
                     float mTargetWidth = rootView.getWidth();
                     // These ratios are the thumbnail size over the root size. A 360 px wide
                     // thumbnail on a 1080 px root gives 0.333.
                     mScaleX = mOriginWidth / mTargetWidth;
                     mScaleY = mOriginHeight / mTargetHeight;
+                    scaleIn();
                 }
             });
         } else {
@@ -199,16 +199,21 @@ public class PlayVideoActivity extends UBaseActivity implements SuperVideoContro
                                 try {
                                     ImageView imageView = emvv.getPreviewImageView();
                                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                                    mmr.setDataSource(videoPath, new HashMap());
-                                    String video_width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                                    String video_height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                                    mmr.release();
+                                    String video_width;
+                                    String video_height;
+                                    try {
+                                        mmr.setDataSource(videoPath, new HashMap());
+                                        video_width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                                        video_height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                                    } finally {
+                                        mmr.release();
+                                    }
                                     // scope is width over height, so 1280x720 gives 1.778. The
-                                    // preview height becomes the screen width times that.
+                                    // preview height becomes the screen width divided by that.
                                     float scope = (float) (Double.parseDouble(video_width) / Double.parseDouble(video_height));
                                     RelativeLayout.LayoutParams rootParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
                                     rootParams.width = ScreenUtils.getScreenWidth(PlayVideoActivity.this);
-                                    rootParams.height = (int) (ScreenUtils.getScreenWidth(PlayVideoActivity.this) * scope);
+                                    rootParams.height = (int) (ScreenUtils.getScreenWidth(PlayVideoActivity.this) / scope);
                                     rootParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                                     imageView.setLayoutParams(rootParams);
                                     imageView.setVisibility(View.VISIBLE);
