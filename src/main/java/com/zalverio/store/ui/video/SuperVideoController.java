@@ -87,7 +87,7 @@ public class SuperVideoController extends VideoControls implements GestureVideoV
 
     private void init(boolean fullScreen, boolean shouldShowDefinitionBox, boolean shouldShowListIcon) {
         shouldShowTitleBar = fullScreen;
-        this.shouldShowListIcon = shouldShowListIcon;
+        setCanShowListIcon(shouldShowListIcon);
         canShowDefinitionBox = shouldShowDefinitionBox;
 
         // Network type 0 selects definition 1 and type 1 selects definition 3. Any other type
@@ -106,7 +106,7 @@ public class SuperVideoController extends VideoControls implements GestureVideoV
 
     private void init(boolean shouldShowTitleBar, boolean fullScreen, boolean shouldShowDefinitionBox, boolean shouldShowListIcon) {
         this.shouldShowTitleBar = shouldShowTitleBar;
-        this.shouldShowListIcon = shouldShowListIcon;
+        setCanShowListIcon(shouldShowListIcon);
         canShowDefinitionBox = shouldShowDefinitionBox;
 
         if (NetWorkUtils.getNetworkType() == 0) {
