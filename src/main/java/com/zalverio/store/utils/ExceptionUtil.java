@@ -40,7 +40,7 @@ public class ExceptionUtil {
             MobclickAgent.reportError(ZalveRioApplication.getInstance(), tag + stackTrace);
         } else {
             // Locally only the tag is logged, not the exception.
-            Log.e("ExceptionUtil", tag);
+            Log.e("ExceptionUtil", String.valueOf(tag));
         }
     }
 
