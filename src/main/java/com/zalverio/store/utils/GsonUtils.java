@@ -23,12 +23,12 @@ public class GsonUtils<T> {
     public  List<T> getListFromAsset(Context context, String fileName) {
         // Returns null if the asset cannot be opened or read.
         List<T> titleList = null;
-        try {
-            InputStream fis = context.getAssets().open(fileName);
+        try (InputStream fis = context.getAssets().open(fileName);
+             Reader reader = new InputStreamReader(fis)) {
             Type type = new TypeToken<List<T>>() {
             }.getType();
             titleList = new Gson().fromJson(
-                    new InputStreamReader(fis), type);
+                    reader, type);
             return titleList;
         } catch (IOException e) {
             e.printStackTrace();
@@ -37,10 +37,10 @@ public class GsonUtils<T> {
     }
 
     /**
-     * v and e only fix V and E at the call site. Gson receives the type token built here.
+     * v and e give Gson the key and value types. Gson receives the type token built here.
      */
     public  <V,E> HashMap<V,E> getMap( Reader jsonStr, Class<V> v, Class<E>e) {
-        Type type = new TypeToken<Map<V,E>>() {}.getType();
+        Type type = TypeToken.getParameterized(HashMap.class, v, e).getType();
         HashMap<V,E> citys = new Gson().fromJson(jsonStr,type);
         return citys;
     }
