@@ -26,6 +26,7 @@ public class MergeFileUtil {
             parent.mkdirs();
         }
         FileOutputStream fos = null;
+        boolean failed = false;
         try {
             fos = new FileOutputStream(output);
             byte[] header = new byte[WAV_HEADER_SIZE];
@@ -62,6 +63,7 @@ public class MergeFileUtil {
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            failed = true;
         } finally {
             if (fos != null) {
                 try {
@@ -69,6 +71,10 @@ public class MergeFileUtil {
                 } catch (IOException ignored) {
                 }
             }
+        }
+        if (failed) {
+            output.delete();
+            return;
         }
         fixHeader(output);
     }
