@@ -120,9 +120,7 @@ public class NumberFormatterUtils {
                     }
                     if (tempStrs.length > 1) {
                         tempNumberCN = tempStrs[1];
-                        if (i == 0) {
-                            nums2[0] = tempStrs[1];
-                        }
+                        nums2[0] = tempStrs[1];
                     } else {
                         // Nothing follows the unit, as in "三万", so the lower groups stay null and
                         // count as "0000".
@@ -220,6 +218,10 @@ public class NumberFormatterUtils {
         String tempResultNum = "";
         int rempNumsLen = nums2.length;
         for (int i = 0; i < rempNumsLen; i++) {
+            // An all-zero middle group adds neither digits nor its unit: 100000000 gives "一亿".
+            if (i > 0 && i < rempNumsLen - 1 && Integer.parseInt(nums2[i]) == 0) {
+                continue;
+            }
             // A lower group below 1000 had leading zeros, so 零 is inserted: 10015 gives "一万零十五".
             if (i > 0 && Integer.parseInt(nums2[i]) < 1000) {
                 tempResultNum = tempResultNum + numZero + numberKArab2CN(Integer.parseInt(nums2[i]));
