@@ -29,7 +29,7 @@ public class TimeDownUtils {
     /**
      * 重新设置剩余计数，正在进行的倒计时从该值继续
      */
-    public void resetTime(long time) {
+    public synchronized void resetTime(long time) {
         mTime = time;
     }
 
@@ -43,8 +43,11 @@ public class TimeDownUtils {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                mTime--;
-                if (mTime <= 0) {
+                boolean done;
+                synchronized (TimeDownUtils.this) {
+                    done = --mTime <= 0;
+                }
+                if (done) {
                     stop();
                     if (mListener != null) {
                         mListener.onTimeComplete();
