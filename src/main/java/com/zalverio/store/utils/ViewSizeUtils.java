@@ -94,8 +94,8 @@ public class ViewSizeUtils {
             // 240000 is the span from 60000 to 300000; the margin difference is converted by dp2px
             // before dividing.
             float av = DimenUtils.dp2px(defaultMarginRight - maxMarginRight) * 1.0f / 240000 * 1.0f;
-            int a = (int) (mCurrentDuration * av);
-            videoLayoutParams.rightMargin = DimenUtils.dp2px(maxMarginRight) + a;
+            int a = (int) ((mCurrentDuration - 60000) * av);
+            videoLayoutParams.rightMargin = DimenUtils.dp2px(defaultMarginRight) - a;
         } else {
             videoLayoutParams.rightMargin = DimenUtils.dp2px(maxMarginRight);
 
