@@ -66,7 +66,7 @@ public class AnimatorOverLayout extends OverLayout {
         goneView = viewMap.get(currentView);
         currentView = what;
 
-        if (useAnim){
+        if (useAnim && goneView != visibilityView){
             switchLayout(visibilityView, goneView);
         }
 
