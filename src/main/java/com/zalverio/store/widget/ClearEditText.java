@@ -99,8 +99,10 @@ public class ClearEditText extends FrameLayout {
         if (mTextSize > 0) {
             et.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
         }
-        et.setTextColor(mTextColor);
-        et.setHintTextColor(mTextColorHint);
+        if (attrs != null) {
+            et.setTextColor(mTextColor);
+            et.setHintTextColor(mTextColorHint);
+        }
 
         // Input type codes: 1 password, 2 number, 3 phone, 4 capitalised words; anything else is
         // plain text.
@@ -115,7 +117,7 @@ public class ClearEditText extends FrameLayout {
                 et.setInputType(InputType.TYPE_CLASS_PHONE);
                 break;
             case 4:
-                et.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                 break;
             default:
                 et.setInputType(InputType.TYPE_CLASS_TEXT);
