@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.base.basesdk.utils.DensityUtils;
 import com.base.basesdk.utils.ToastUtils;
 import com.zalverio.store.R;
 
@@ -29,7 +30,7 @@ public class CountTextNumEditText extends RelativeLayout implements TextWatcher 
     private CharSequence temp;
     private int selectionStart;
     private int selectionEnd;
-    private int mMax_num;
+    private int mMax_num = 100;
 
     private int mEdit_padding;
     private int mEdit_textSize;
@@ -43,7 +44,7 @@ public class CountTextNumEditText extends RelativeLayout implements TextWatcher 
 
 
     public CountTextNumEditText(Context context) {
-        // With null attrs no attributes are read, so mMax_num stays 0.
+        // With null attrs no attributes are read, so mMax_num keeps its default of 100.
         this(context,null);
     }
 
@@ -67,27 +68,27 @@ public class CountTextNumEditText extends RelativeLayout implements TextWatcher 
             // Raw indexes must match the attribute positions in the empty_status styleable.
             TypedArray ta = mContext.obtainStyledAttributes(attrs, R.styleable.empty_status);
             mEdit_padding = ta.getDimensionPixelSize(1, 0);
-            mEdit_textSize = ta.getDimensionPixelSize(4, 13);
+            mEdit_textSize = ta.getDimensionPixelSize(4, DensityUtils.sp2px(mContext, 13));
             mEdit_hint = ta.getString(0);
             mEdit_textColor = ta.getColor(2, 0);
-            mEdit_textColorHint = ta.getColor(3, 0);
+            mEdit_textColorHint = ta.getColor(3, mEt_act_modify_signature.getCurrentHintTextColor());
 
             mTv_padding = ta.getDimensionPixelSize(6, 0);
-            mTv_textSize = ta.getDimensionPixelSize(9, 13);
+            mTv_textSize = ta.getDimensionPixelSize(9, DensityUtils.sp2px(mContext, 13));
             mTv_textColor = ta.getColor(8, 0);
             // The limit is 100 unless it is set, or unless a counter text is given.
             mMax_num = ta.getInteger(5, 100);
             String tv_text = ta.getString(7);
 
             mEt_act_modify_signature.setPadding(mEdit_padding, mEdit_padding, mEdit_padding, mEdit_padding);
-            mEt_act_modify_signature.setTextSize(TypedValue.COMPLEX_UNIT_SP, mEdit_textSize);
+            mEt_act_modify_signature.setTextSize(TypedValue.COMPLEX_UNIT_PX, mEdit_textSize);
             mEt_act_modify_signature.setPadding(mEdit_padding, mEdit_padding, mEdit_padding, mEdit_padding);
             mEt_act_modify_signature.setHint(mEdit_hint);
             mEt_act_modify_signature.setTextColor(mEdit_textColor);
-            mEt_act_modify_signature.setHighlightColor(mEdit_textColorHint);
+            mEt_act_modify_signature.setHintTextColor(mEdit_textColorHint);
 
             mTv_message_num.setPadding(mTv_padding, mTv_padding, mTv_padding, mTv_padding);
-            mTv_message_num.setTextSize(mTv_textSize);
+            mTv_message_num.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTv_textSize);
             mTv_message_num.setTextColor(mTv_textColor);
             // A given counter text overrides the limit with the part after "/". For example,
             // "0/200" sets it to 200. Text without "/" throws ArrayIndexOutOfBoundsException, and
@@ -186,6 +187,7 @@ public class CountTextNumEditText extends RelativeLayout implements TextWatcher 
             // and setText fire the watchers again, so this method re-enters.
             if (CountTextNumEditText.this.temp.length() > mMax_num) {
                 s.delete(selectionStart - 1, selectionEnd);
+                // The re-entered call has already set selectionEnd to the cursor after the delete.
                 int tempSelection = selectionEnd;
                 mEt_act_modify_signature.setText(s);
                 mEt_act_modify_signature.setSelection(tempSelection);
