@@ -344,6 +344,7 @@ public class NavigationBarView extends FrameLayout implements View.OnClickListen
                 lp.leftMargin = DimenUtils.dp2px(40);
                 tv_left.setPadding(0, 0, 0, 0);
             }else{
+                lp.leftMargin = 0;
                 tv_left.setPadding(DimenUtils.dp2px(15),0,0,0);
             }
             tv_left.setLayoutParams(lp);
@@ -482,6 +483,7 @@ public class NavigationBarView extends FrameLayout implements View.OnClickListen
                 rbp.rightMargin = DimenUtils.dp2px(40);
                 tv_right.setPadding(0, 0, 0, 0);
             }else{
+                rbp.rightMargin = 0;
                 tv_right.setPadding(0,0,DimenUtils.dp2px(15),0);
             }
             tv_right.setLayoutParams(rbp);
