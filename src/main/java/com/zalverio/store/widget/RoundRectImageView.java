@@ -128,9 +128,10 @@ public class RoundRectImageView extends ImageView {
 
         drawable.draw(canvas);
 
-        // The mask is built at the size of the first draw and reused. It is rebuilt only when
-        // missing or recycled.
-        if (image == null || image.isRecycled()) {
+        // The mask is built at the view's current size and reused. It is rebuilt when missing,
+        // recycled or of a different size.
+        if (image == null || image.isRecycled()
+                || image.getWidth() != width || image.getHeight() != height) {
             image = createOvalBitmap(width, height);
         }
 
