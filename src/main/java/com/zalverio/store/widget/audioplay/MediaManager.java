@@ -24,6 +24,7 @@ public class MediaManager {
     public static final int MUSIC_PLAYING = 4;
     public static final int MUSIC_PAUSED = 5;
     private MediaPlayer mMediaPlayer;
+    private boolean mPaused;
 
     private OnMediaManagerPlayListener mOnMediaManagerPlayListener;
 
@@ -70,6 +71,7 @@ public class MediaManager {
      * @param filePath
      */
     public void playSound(String filePath) {
+        mPaused = false;
         if (mMediaPlayer == null) {
             mMediaPlayer = new MediaPlayer();
             // Returning false makes MediaPlayer also call the completion listener, so the view
@@ -97,8 +99,7 @@ public class MediaManager {
                     }
                 }
             });
-            // Any exception from here on is only logged. No listener callback reports it, so the
-            // view keeps its previous state.
+            // Any exception from here on is logged and reported to the listener as a stop.
             mMediaPlayer.setDataSource(filePath);
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -128,6 +129,9 @@ public class MediaManager {
         } catch (Exception e) {
             e.printStackTrace();
             KLog.e(e);
+            if (mOnMediaManagerPlayListener != null) {
+                mOnMediaManagerPlayListener.onMusicStop();
+            }
         }
     }
 
@@ -137,6 +141,7 @@ public class MediaManager {
     public void pause() {
         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
             mMediaPlayer.pause();
+            mPaused = true;
             if (mOnMediaManagerPlayListener != null) {
                 mOnMediaManagerPlayListener.onMusicPaused();
             }
@@ -160,7 +165,8 @@ public class MediaManager {
      * 继续播放
      */
     public void resume() {
-        if (mMediaPlayer != null && (!mMediaPlayer.isPlaying())) {
+        if (mMediaPlayer != null && mPaused && (!mMediaPlayer.isPlaying())) {
+            mPaused = false;
             mMediaPlayer.start();
             if (mOnMediaManagerPlayListener != null) {
                 mOnMediaManagerPlayListener.onMusicStart();
@@ -177,6 +183,7 @@ public class MediaManager {
             // Nulling the player lets a later playSound create a new one. The listener is kept.
             mMediaPlayer.release();
             mMediaPlayer = null;
+            mPaused = false;
         }
     }
 
