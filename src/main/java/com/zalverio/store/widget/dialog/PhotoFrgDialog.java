@@ -184,6 +184,7 @@ public class PhotoFrgDialog extends DialogFragment implements View.OnClickListen
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    finish();
                 }
             } else if (requestCode == 1023 && resultCode == REQUEST_CODE_OK && data != null) {
                 List<String> list = data.getStringArrayListExtra("it_bitmap_paths");
