@@ -2,6 +2,7 @@ package com.zalverio.store.widget.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -88,7 +89,11 @@ public class PromotePointsDialog extends Dialog {
                         String qqNum = url.substring(url.lastIndexOf(":") + 1, url.length());
                         String content = "mqqwpa://im/chat?chat_type=wpa&uin=" + qqNum + "&version=1";
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(content));
-                        mContext.startActivity(intent);
+                        try {
+                            mContext.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            KLog.e(e);
+                        }
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("it_url", url);
