@@ -418,6 +418,8 @@ public class SelectClassDialog extends Dialog implements com.github.jdsjlzx.inte
             isLoadMore = false;//加载更多
         }
         if (response == null) {
+            completeLoad(false);
+            isRefresh = false;
             //空页面
             if (mDataList.isEmpty()) {
                 // A null response shows the empty overlay only when no rows are loaded yet. Rows
@@ -445,7 +447,10 @@ public class SelectClassDialog extends Dialog implements com.github.jdsjlzx.inte
         // refresh replaces the old rows instead of appending to them.
         completeLoad(mCurrentPage == 1);
         if (items == null || items.isEmpty()) {
-            overLay.show("empty");
+            adapter.notifyDataSetChanged();
+            if (mDataList.isEmpty()) {
+                overLay.show("empty");
+            }
         } else {
             mDataList.addAll(items);
             adapter.notifyDataSetChanged();
