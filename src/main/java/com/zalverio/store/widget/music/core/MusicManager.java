@@ -115,6 +115,9 @@ public class MusicManager implements MediaPlayer.OnPreparedListener,
 	private boolean mIsNextPrepared;
 	private MediaPlayer mPreviousMediaPlayer;
 	private MediaPlayer mNextMediaPlayer;
+	/*预加载音频对应的下标*/
+	private int mPreviousIndex;
+	private int mNextIndex;
 	/*通知控制*/
 	private List<IMusicLifeCycleCallback> mListLifeCycleCallbacks;
 	private MusicReceiver mMusicReceiver;
@@ -166,6 +169,7 @@ public class MusicManager implements MediaPlayer.OnPreparedListener,
 		if (mMusicReceiver != null) {
 			/*移除广播接收器*/
 			mContext.unregisterReceiver(mMusicReceiver);
+			mMusicReceiver = null;
 		}
 		if (mNotificationHandler != null) {
 			/*取消通知*/
@@ -220,8 +224,10 @@ public class MusicManager implements MediaPlayer.OnPreparedListener,
 	 */
 	private void initNotification() {
 		if (mNotificationHandler != null) {
-			// Each call registers a new receiver; destroy() unregisters only the one held in
-			// mMusicReceiver.
+			// A receiver from an earlier call is unregistered before a new one is registered.
+			if (mMusicReceiver != null) {
+				mContext.unregisterReceiver(mMusicReceiver);
+			}
 			mMusicReceiver = new MusicReceiver();
 
 			IntentFilter intentFilter = new IntentFilter();
@@ -276,7 +282,7 @@ public class MusicManager implements MediaPlayer.OnPreparedListener,
 			if (mNotificationHandler.getLargeIconId() > 0) {
 				mBuilder.setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), mNotificationHandler.getLargeIconId()));
 			}
-			if (mNotificationHandler.getColorArgb() > 0) {
+			if (mNotificationHandler.getColorArgb() != 0) {
 				mBuilder.setColor(mNotificationHandler.getColorArgb());
 			}
 
@@ -467,7 +473,8 @@ public class MusicManager implements MediaPlayer.OnPreparedListener,
 			mPreviousMediaPlayer.setOnPreparedListener(this);
 			mPreviousMediaPlayer.setOnErrorListener(this);
 
-			String path = mListMusic.get(getPreviousIndex(mTargetIndex)).getDataSource();
+			mPreviousIndex = getPreviousIndex(mTargetIndex);
+			String path = mListMusic.get(mPreviousIndex).getDataSource();
 			try {
 				mPreviousMediaPlayer.reset();
 				mPreviousMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -493,7 +500,8 @@ public class MusicManager implements MediaPlayer.OnPreparedListener,
 			mNextMediaPlayer.setOnPreparedListener(this);
 			mNextMediaPlayer.setOnErrorListener(this);
 
-			String path = mListMusic.get(getNextIndex(mTargetIndex)).getDataSource();
+			mNextIndex = getNextIndex(mTargetIndex);
+			String path = mListMusic.get(mNextIndex).getDataSource();
 			try {
 				mNextMediaPlayer.reset();
 				mNextMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -685,7 +693,7 @@ public class MusicManager implements MediaPlayer.OnPreparedListener,
 	 */
 	public void playPreviousMusic() {
 		if (!isMusicListEmpty()) {
-			mTargetIndex = getPreviousIndex(mTargetIndex);
+			mTargetIndex = mIsPreviousPrepared ? mPreviousIndex : getPreviousIndex(mTargetIndex);
 			if (mIsPreviousPrepared) {
 				releaseCurrentMusic();
 				// Release the old player before taking over the preloaded one; releasing
@@ -729,7 +737,7 @@ public class MusicManager implements MediaPlayer.OnPreparedListener,
 	 */
 	public void playNextMusic() {
 		if (!isMusicListEmpty()) {
-			mTargetIndex = getNextIndex(mTargetIndex);
+			mTargetIndex = mIsNextPrepared ? mNextIndex : getNextIndex(mTargetIndex);
 			if (mIsNextPrepared) {
 				releaseCurrentMusic();
 				// Same takeover as in playPreviousMusic: release first, then adopt the player,
@@ -832,9 +840,13 @@ public class MusicManager implements MediaPlayer.OnPreparedListener,
 	 * @param targetIndex 一般为0或者为正数的值
 	 */
 	public void setTargetIndex(int targetIndex) {
-		// Only the prepared flag is cleared; the old player is kept until the next prepare
-		// releases it. The index is later read with List.get unchecked, so it must lie in [0,
-		// size).
+		// A player still preparing is released; otherwise only the prepared flag is cleared and
+		// the old player is kept until the next prepare releases it. The index is later read with
+		// List.get unchecked, so it must lie in [0, size).
+		if (mIsCurrentPreparing) {
+			mFailHandler.removeMessages(HANDLER_MSG_TIME_OUT);
+			releaseCurrentMusic();
+		}
 		mIsCurrentPrepared = false;
 
 		mTargetIndex = targetIndex;
@@ -1170,8 +1182,10 @@ public class MusicManager implements MediaPlayer.OnPreparedListener,
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-				case HANDLER_MSG_ERROR:
 				case HANDLER_MSG_TIME_OUT:
+					/*准备超时，释放当前音频*/
+					releaseCurrentMusic();
+				case HANDLER_MSG_ERROR:
 					sendBroadCast(BOARDCAST_MUSIC_ERROR);
 
 					/*音频准备过程存在异常*/
