@@ -171,6 +171,7 @@ public abstract class BaseSearchPopRecycleViewWindow<T> extends BasePopWindow {
         mLinearLayout.startAnimation(animation);
         mEt_search.setText("");
         mTList.clear();
+        mAdapter.notifyDataSetChanged();
         mLRecyclerView.setBackgroundColor(mContext.getResources().getColor(R.color.bg_search_background_transparent));
         super.dismiss();
     }
