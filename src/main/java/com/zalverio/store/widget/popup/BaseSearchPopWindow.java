@@ -157,6 +157,7 @@ public abstract class BaseSearchPopWindow<T> extends BasePopWindow {
         // text during dismiss.
         mEt_search.clearText();
         mTList.clear();
+        mAdapter.notifyDataSetChanged();
         mListView.setBackgroundColor(mContext.getResources().getColor(R.color.bg_search_background_transparent));
         // Runs last, so the text, results and background are reset before the window closes.
         super.dismiss();
