@@ -168,9 +168,12 @@ public class CityPopUpWindow extends BasePopWindow implements OnWheelChangedList
         }
         WheelViewAdapter arrayWheelAdapter = getAreaAdapter();
         mArea.setViewAdapter(arrayWheelAdapter);
+        mCurrentAreaName = null;
         // An empty list leaves the wheel's current item untouched.
         if (arrayWheelAdapter.getItemsCount() != 0) {
             mArea.setCurrentItem(0);
+            mCurrentAreaName = isDirect ? mCityList.getCitylist().get(mPCurrent).getC().get(0).getN()
+                    : mABean.get(0).getS();
         }
     }
 
@@ -216,8 +219,8 @@ public class CityPopUpWindow extends BasePopWindow implements OnWheelChangedList
     public void showAtLocation(View parent, int gravity, int x, int y) {
         super.showAtLocation(parent, gravity, x, y);
         mWholeLl.clearAnimation();
-        // Moves the content from 0 to the window height over 200 ms.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mWholeLl, "translationY", 0, getHeight());
+        // Moves the content from the window height to 0 over 200 ms.
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mWholeLl, "translationY", getHeight(), 0);
         objectAnimator.setDuration(200);
         objectAnimator.start();
     }
