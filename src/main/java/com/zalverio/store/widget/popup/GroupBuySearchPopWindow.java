@@ -75,10 +75,11 @@ public class GroupBuySearchPopWindow extends BaseSearchPopRecycleViewWindow<Grou
     public void onTextWatcher(Editable s) {
         q = s.toString();
         // Empty text clears the results without a request. Any other text requests page
-        // currentPager sorted by "add_time".
+        // 1 sorted by "add_time".
         if (q.length() == 0) {
             notifyDataSetChanged(null);
         } else {
+            currentPager = 1;
             presenter.getReadFamilyList(null, q, currentPager, "add_time", null);
 
         }
@@ -121,7 +122,8 @@ public class GroupBuySearchPopWindow extends BaseSearchPopRecycleViewWindow<Grou
 
     @Override
     public void onGetReadFamilyListFail() {
-
+        hideLoadingDialog();
+        mLRecyclerView.refreshComplete();
     }
 
     @Override
@@ -137,8 +139,11 @@ public class GroupBuySearchPopWindow extends BaseSearchPopRecycleViewWindow<Grou
 
     @Override
     public void onLoadMore() {
-        // Uses the latest successful response, which is null until one arrives. Once page equals
+        // Uses the latest successful response and does nothing until one arrives. Once page equals
         // total pages, the footer shows its end state instead of loading more.
+        if (mReadFaimlyResponse == null) {
+            return;
+        }
         if (mReadFaimlyResponse.getTotal_pages() == mReadFaimlyResponse.getPage()) {
             RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.TheEnd);
 
