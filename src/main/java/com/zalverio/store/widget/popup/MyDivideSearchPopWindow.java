@@ -9,6 +9,8 @@ import com.base.basesdk.data.response.RewardResponse.RewardDevide;
 import com.base.basesdk.module.adapter.recyclerview.CommonAdapter;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
+import com.github.jdsjlzx.util.RecyclerViewStateUtils;
+import com.github.jdsjlzx.view.LoadingFooter;
 import com.zalverio.store.R;
 import com.zalverio.store.ui.reward.adapter.DivideAdapter;
 import com.zalverio.store.ui.reward.contract.MyDivideContract;
@@ -69,7 +71,14 @@ public class MyDivideSearchPopWindow extends BaseSearchPopRecycleViewWindow<Rewa
     @Override
     public void onLoadMore() {
         // The next page comes from the last response; rewardDevide is null until a response has
-        // arrived.
+        // arrived. Once page equals total pages, the footer shows its end state instead.
+        if (rewardDevide == null) {
+            return;
+        }
+        if (rewardDevide.getTotal_pages() == rewardDevide.getPage()) {
+            RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.TheEnd);
+            return;
+        }
         page = rewardDevide.getNext_page();
         presenter.getRewardDevide(sort, begin_time, end_time, latest_day, page, per_page, q, orderby);
 
@@ -116,7 +125,7 @@ public class MyDivideSearchPopWindow extends BaseSearchPopRecycleViewWindow<Rewa
     public void onTextWatcher(Editable s) {
         q = s.toString();
         // One or two characters clear the results and send no request. Empty text or three or more
-        // characters request with the current page. Example: "ab" clears, "abc" requests.
+        // characters request from the first page. Example: "ab" clears, "abc" requests.
         if (q.length() == 0 || q.length() >= 3) {
 
         } else {
@@ -125,6 +134,7 @@ public class MyDivideSearchPopWindow extends BaseSearchPopRecycleViewWindow<Rewa
         }
 
         //搜索功能，刷新数据
+        page = 1;
         presenter.getRewardDevide(sort, begin_time, end_time, latest_day, page, per_page, q, orderby);
 
     }
@@ -162,7 +172,8 @@ public class MyDivideSearchPopWindow extends BaseSearchPopRecycleViewWindow<Rewa
 
     @Override
     public void getRewardDevideFail(Exception e) {
-
+        hideLoadingDialog();
+        mLRecyclerView.refreshComplete();
     }
 
     @Override
