@@ -112,7 +112,9 @@ public class MyRewardSearchPopWindow extends BaseSearchPopRecycleViewWindow<Rewa
 
     @Override
     public void getRewardFail(Exception ex) {
-
+        hideLoadingDialog();
+        mLRecyclerView.refreshComplete();
+        RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.NetWorkError);
     }
 
     @Override
@@ -129,6 +131,9 @@ public class MyRewardSearchPopWindow extends BaseSearchPopRecycleViewWindow<Rewa
     public void onLoadMore() {
         // When total_pages equals page, the last page is already loaded, so the footer shows the
         // end state and no request is made.
+        if (rewardInfo == null) {
+            return;
+        }
         if (rewardInfo.getTotal_pages()==rewardInfo.getPage()){
             RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.TheEnd);
         }else {
@@ -151,6 +156,7 @@ public class MyRewardSearchPopWindow extends BaseSearchPopRecycleViewWindow<Rewa
     @Override
     public void onTextWatcher(Editable s) {
         q = s.toString();
+        page = 1;
         KLog.d(q.length());
         // A request is sent only when the field is empty or has at least 3 characters. For
         // example, "ab" clears the list, while "abc" or "" searches.
