@@ -106,7 +106,9 @@ public class PartnerSearchPopWindow extends BaseSearchPopRecycleViewWindow<Partn
 
     @Override
     public void getPartersFail(Exception ex) {
-
+        hideLoadingDialog();
+        mLRecyclerView.refreshComplete();
+        RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.NetWorkError);
     }
 
     @Override
@@ -146,6 +148,7 @@ public class PartnerSearchPopWindow extends BaseSearchPopRecycleViewWindow<Partn
     @Override
     public void onTextWatcher(Editable s) {
         q = s.toString();
+        page = 1;
         KLog.d(q.length());
         // A request is sent only when the field is empty or has at least 3 characters. One or two
         // characters clear the list instead.
