@@ -27,10 +27,12 @@ import java.util.List;
 public class DatePickerDialog extends Dialog {
 
     /**
-     * Static, so every DatePickerDialog reads the Params of the most recently created one.
-     * setParams() in create() replaces it for all instances.
+     * Static; points at the Params of the dialog that is showing or being adjusted, and is cleared
+     * when that dialog is dismissed.
      */
     public static Params params;
+
+    private Params mParams;
 
     public DatePickerDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -44,22 +46,23 @@ public class DatePickerDialog extends Dialog {
     private static String sSelectedTime;
 
     private void setParams(Params params) {
+        this.mParams = params;
         DatePickerDialog.params = params;
     }
 
     /**
-     * These setters write through the static params, so create() must have run first.
+     * These setters write this dialog's params, so create() must have run first.
      */
     public void setMinTime(long minTime) {
-        params.minTime = minTime;
+        mParams.minTime = minTime;
     }
 
     public void setMaxTime(long maxTime) {
-        params.maxTime = maxTime;
+        mParams.maxTime = maxTime;
     }
 
     public void setAutoChange(boolean isAutoChange) {
-        params.isAutoChange = isAutoChange;
+        mParams.isAutoChange = isAutoChange;
     }
 
     /**
@@ -143,9 +146,11 @@ public class DatePickerDialog extends Dialog {
                 if (sStartTime < params.minTime) {
                     KLog.d("TOMin");
                     setMaxOrMinDay(false);  /**小于最小时间 设置为最小值*/
+                    sStartTime = params.minTime;
                 } else if (sStartTime > params.maxTime) {
                     KLog.d("TOMax");
                     setMaxOrMinDay(true);   /**大于最大时间 设置为最大值*/
+                    sStartTime = params.maxTime;
                 }
             }
         }
@@ -158,6 +163,7 @@ public class DatePickerDialog extends Dialog {
     public void show() {
         // Clamp the preset wheels before the dialog appears. dismiss() turns correction off, so
         // wheel callbacks after closing do nothing.
+        setParams(mParams);
         params.isAutoChange = true;
         checkSelectedScale();
         super.show();
@@ -168,7 +174,10 @@ public class DatePickerDialog extends Dialog {
      */
     @Override
     public void dismiss() {
-        params.isAutoChange = false;
+        mParams.isAutoChange = false;
+        if (params == mParams) {
+            params = null;
+        }
         super.dismiss();
     }
 
@@ -246,7 +255,12 @@ public class DatePickerDialog extends Dialog {
                 dialog.dismiss();
             });
 
-            final TLoopView.TLoopListener<String> loopListener = item -> checkSelectedScale();
+            final TLoopView.TLoopListener<String> loopListener = item -> {
+                if (dialog.isShowing()) {
+                    dialog.setParams(params);
+                    checkSelectedScale();
+                }
+            };
 
             mLoop_day.setListener(loopListener);
             mLoop_am.setListener(loopListener);
@@ -258,6 +272,7 @@ public class DatePickerDialog extends Dialog {
             // point.
             tx_finish.setOnClickListener(v -> {
                 if (!mLoop_day.isLooping && !mLoop_am.isLooping && !mLoop_hour.isLooping && !mLoop_min.isLooping) {
+                    dialog.setParams(params);
                     checkSelectedScale();
                     String data = TimeUtil.getGMT8TimeFormat(sStartTime, TimeUtil.DEFAULT_DATE_FORMAT2);
                         params.callback.onTimeSelected(sStartTime, data);
