@@ -31,9 +31,9 @@ public class GsonUtils {
 	public static <T> ArrayList<T> getListFromAsset(Context context, String fileName) {
 		// A missing or unreadable asset returns null rather than an empty list, so callers must
 		// check for null.
-		try {
-			InputStream is = context.getAssets().open(fileName);
-			return getList(new InputStreamReader(is));
+		try (InputStream is = context.getAssets().open(fileName);
+				Reader reader = new InputStreamReader(is)) {
+			return getList(reader);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
