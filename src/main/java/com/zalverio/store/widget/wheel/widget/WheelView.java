@@ -217,7 +217,9 @@ public class WheelView extends View {
         }
         int count = getItemsCount();
         if (count > 0 && currentItem >= count) {
+            int old = currentItem;
             currentItem = count - 1;
+            notifyChangingListeners(old, currentItem);
         } else if (count == 0) {
             currentItem = 0;
         }
@@ -370,6 +372,8 @@ public class WheelView extends View {
                     int items = (distance > 0 ? distance + getItemHeight() / 2 : distance - getItemHeight() / 2) / getItemHeight();
                     if (items != 0 && isValidItemIndex(currentItem + items)) {
                         scroll(items, SETTLE_DURATION);
+                    } else {
+                        justify();
                     }
                 } else if (dragged) {
                     velocityTracker.computeCurrentVelocity(1000);
