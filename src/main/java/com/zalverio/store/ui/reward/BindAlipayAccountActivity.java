@@ -72,10 +72,16 @@ public class BindAlipayAccountActivity extends UBaseActivity<BindAlipayAccountCo
         mCetAccountName.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                // The button is enabled only when both fields have text. Only the name field is
-                // watched, so editing the account field alone does not update the button.
+                // The button is enabled only when both fields have text. Both fields are
+                // watched, so editing either one updates the button.
                 mCetAccountName.setSelected(s.length() > 0);
                 mTvBind.setEnabled(s.length() > 0 && mCetAccount.getText().length() > 0);
+            }
+        });
+        mCetAccount.addTextChangedListener(new SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                mTvBind.setEnabled(s.length() > 0 && mCetAccountName.getText().length() > 0);
             }
         });
 

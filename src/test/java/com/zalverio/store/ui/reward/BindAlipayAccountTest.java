@@ -43,4 +43,13 @@ public class BindAlipayAccountTest extends RewardMineTestBase {
                 () -> text(withdraw, R.id.tv_account_reward_act_apply).equals("zhangxm@example.com"));
         assertTrue(phone.isFinishing());
     }
+
+    @Test
+    public void theNameMayBeTypedBeforeTheAccount() {
+        signInPromoter();
+        BindAlipayAccountActivity account = open(BindAlipayAccountActivity.class, bundle("reward_vertify_code", "1234"));
+        type(account, R.id.cet_account_name, "张晓明");
+        type(account, R.id.cet_account, "zhangxm@example.com");
+        assertTrue(account.findViewById(R.id.tv_bind).isEnabled());
+    }
 }
