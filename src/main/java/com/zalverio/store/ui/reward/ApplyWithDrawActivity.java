@@ -187,7 +187,7 @@ public class ApplyWithDrawActivity extends UBaseActivity<ApplyWithDrawContract.P
                 }
                 boolean getEnabled = currentMoney > 0 && currentMoney <= totalMoney;
                 boolean withDrawEnable = currentMoney != totalMoney;
-                mTvGetSnsRewardActApply.setEnabled(getEnabled);
+                mTvGetSnsRewardActApply.setEnabled(getEnabled && !mHandler.hasMessages(START_COUNT));
                 mTvWithDrawAllRewardActApply.setEnabled(withDrawEnable);
                 if (currentMoney > totalMoney) {
                     mLlMoreBalanceRewardActApply.setVisibility(View.GONE);
@@ -413,6 +413,7 @@ public class ApplyWithDrawActivity extends UBaseActivity<ApplyWithDrawContract.P
     @Override
     public void getPaymentAccountFail(Exception e) {
         hideLoadingDialog();
+        mHasNotAliPayAccount = TextUtils.isEmpty(mAccount) || TextUtils.isEmpty(mAccount_name);
     }
 
     @Override
