@@ -193,7 +193,7 @@ public class CollegeApplyWithDrawActivity extends UBaseActivity<CollegeApplyWith
                 }
                 boolean getEnabled = currentMoney > 0 && currentMoney <= totalMoney;
                 boolean withDrawEnable = currentMoney != totalMoney;
-                mTvGetSnsRewardActApply.setEnabled(getEnabled);
+                mTvGetSnsRewardActApply.setEnabled(getEnabled && !mHandler.hasMessages(START_COUNT));
                 mTvWithDrawAllRewardActApply.setEnabled(withDrawEnable);
                 if (currentMoney > totalMoney) {
                     mLlMoreBalanceRewardActApply.setVisibility(View.GONE);
@@ -444,6 +444,7 @@ public class CollegeApplyWithDrawActivity extends UBaseActivity<CollegeApplyWith
     @Override
     public void getPaymentAccountFail(Exception e) {
         hideLoadingDialog();
+        mHasNotAliPayAccount = TextUtils.isEmpty(mAccount) || TextUtils.isEmpty(mAccount_name);
     }
 
     @Override
