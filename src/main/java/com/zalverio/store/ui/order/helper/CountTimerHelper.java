@@ -208,15 +208,17 @@ public class CountTimerHelper {
                 @Override
                 public void onCompleted() {
                     CountTimerTask.this.cancel();
-                    // The flags let the expiry listener fire at most once per task, and only while
-                    // a listener is set.
-                    if (expiredListener != null && !isFinish && finishPosition != position) {
+                    // The flags let the expiry handling run at most once per task; the listener
+                    // fires only while one is set.
+                    if (!isFinish && finishPosition != position) {
                         isFinish = true;
                         finishPosition = position;
                         // Cancels the whole timer for this view, not just this task, and removes
                         // its mappings.
                         releaseTimerByHashCode(hashCode);
-                        expiredListener.onCountFinish(position);
+                        if (expiredListener != null) {
+                            expiredListener.onCountFinish(position);
+                        }
                     }
                 }
 
