@@ -288,21 +288,27 @@ public class MyRewardActivity extends BasePtrStyleActivity<RewardInfo.ItemsBean,
         } else {
             if (null != result) {
                 List<RewardInfo.ItemsBean> list = result.getItems();
-                // An empty page keeps the request parameters, zeroes the header and is passed to
-                // the list before returning.
+                // An empty page keeps the request parameters and is passed to the list before
+                // returning; the header is zeroed only when the list has no rows left.
                 if (list.isEmpty()) {
-                    resetHeader();
                     this.onGetDataSuccess(result);
+                    if (mDataList.isEmpty()) {
+                        resetHeader();
+                    } else {
+                        enableAll(true);
+                    }
                     return;
                 }
             }
             this.onGetDataSuccess(result);
             // Header totals are replaced on every non-empty page, load-more pages included.
             mRewardInfo = result;
-            mTotal_sales_num.setText(result.getCount().getTotal_sales_num());
-            mTotal_sales.setText(result.getCount().getTotal_sales());
-            mTotal_settlement_price.setText(result.getCount().getTotal_settlement_price());
-            mTotal_reward.setText(result.getCount().getTotal_reward());
+            if (result != null) {
+                mTotal_sales_num.setText(result.getCount().getTotal_sales_num());
+                mTotal_sales.setText(result.getCount().getTotal_sales());
+                mTotal_settlement_price.setText(result.getCount().getTotal_settlement_price());
+                mTotal_reward.setText(result.getCount().getTotal_reward());
+            }
             enableAll(true);
         }
     }
