@@ -1,5 +1,6 @@
 package com.zalverio.store.ui.reward;
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.zalverio.store.R;
@@ -8,11 +9,14 @@ import com.zalverio.store.ui.RewardMineTestBase;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 import java.util.List;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 44: the income list per goods, its period (all / last 7 days), sort and totals, from the overview's reward row. */
 @Config(qualifiers = "h1600dp")
@@ -47,5 +51,20 @@ public class IncomeListTest extends RewardMineTestBase {
         waitFor("sorted by sales", () -> names(a).get(0).equals("神奇校车（全12册）"));
         assertEquals(Arrays.asList("神奇校车（全12册）", "野兽国", "猜猜我有多爱你", "好饿的毛毛虫", "大卫，不可以"),
                 names(a).subList(0, 5));
+    }
+
+    @Test
+    public void aRangeWithoutIncomeShowsTheEmptyView() {
+        signInPromoter();
+        final MyRewardActivity a = open(MyRewardActivity.class, null);
+        waitFor("the income of all time", () -> shows(a, "猜猜我有多爱你"));
+
+        click(a, R.id.tv_time);
+        Intent calendar = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(calendar, 1, new Intent()
+                .putExtra("it_start_date", new GregorianCalendar(2001, 0, 1).getTime())
+                .putExtra("it_end_date", new GregorianCalendar(2001, 0, 31).getTime()));
+        waitFor("the empty view", () -> shows(a, "暂无奖励，要加油哦~"));
+        assertFalse(shows(a, "猜猜我有多爱你"));
     }
 }
