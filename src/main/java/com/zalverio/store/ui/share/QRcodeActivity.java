@@ -317,8 +317,8 @@ public class QRcodeActivity extends UBaseActivity<QRcodeContract.Presenter> impl
         }
 
         List<String> get_share_imgs = mGroupBy.getGallery();
-        int totalpic = get_share_imgs.size() + 1;
-        if (get_share_imgs.size() > 0 && get_share_imgs.size() == 2) {
+        int totalpic = Math.min(get_share_imgs.size(), 2) + 1;
+        if (get_share_imgs.size() > 0 && get_share_imgs.size() >= 2) {
             setViewImage(get_share_imgs.get(0), mIvPicA, totalpic);
             setViewImage(get_share_imgs.get(1), mIvPicB, totalpic);
         } else if (get_share_imgs.size() > 0 && get_share_imgs.size() == 1) {
