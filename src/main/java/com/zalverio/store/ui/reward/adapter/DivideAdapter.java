@@ -30,18 +30,28 @@ public class DivideAdapter extends CommonAdapter<RewardDevide.ItemsBean> {
 
         if (!TextUtils.isEmpty(item.getGoods_name())) {
             viewHolder.setText(R.id.tv_name, item.getGoods_name());
+        } else {
+            viewHolder.setText(R.id.tv_name, "");
         }
         if (!TextUtils.isEmpty(item.getTotal_number())) {
             viewHolder.setText(R.id.total_number, item.getTotal_number());
+        } else {
+            viewHolder.setText(R.id.total_number, "");
         }
         if (!TextUtils.isEmpty(item.getTotal_sales())) {
             viewHolder.setText(R.id.total_sales, item.getTotal_sales());
+        } else {
+            viewHolder.setText(R.id.total_sales, "");
         }
         if (!TextUtils.isEmpty(item.getSettlement_price())) {
             viewHolder.setText(R.id.settlement_price, item.getSettlement_price());
+        } else {
+            viewHolder.setText(R.id.settlement_price, "");
         }
         if (!TextUtils.isEmpty(item.getTotal_reward())) {
             viewHolder.setText(R.id.total_reward, item.getTotal_reward());
+        } else {
+            viewHolder.setText(R.id.total_reward, "");
         }
 
         // A new listener is bound on every bind, so the captured item always matches the row now
