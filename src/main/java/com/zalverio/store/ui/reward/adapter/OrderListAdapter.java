@@ -39,9 +39,13 @@ public class OrderListAdapter extends CommonAdapter<Order> {
 
         if (!TextUtils.isEmpty(item.getGoods_amount())) {
             viewHolder.setText(R.id.tv_total_sales, "" + item.getGoods_amount());
+        } else {
+            viewHolder.setText(R.id.tv_total_sales, "");
         }
         if (!TextUtils.isEmpty(item.getTotal_reward())) {
             viewHolder.setText(R.id.tv_reward, "" + item.getTotal_reward());
+        } else {
+            viewHolder.setText(R.id.tv_reward, "");
         }
 
         if (!TextUtils.isEmpty(item.getGoods_amount()) && !TextUtils.isEmpty(item.getTotal_reward())) {
@@ -55,6 +59,8 @@ public class OrderListAdapter extends CommonAdapter<Order> {
             // sign.
             DecimalFormat df = new DecimalFormat("0.00");
             viewHolder.setText(R.id.tv_total_settlement, "" + df.format(total_settlement));
+        } else {
+            viewHolder.setText(R.id.tv_total_settlement, "");
         }
 
         final TextView tv_detail=viewHolder.getView(R.id.tv_detail);
