@@ -96,8 +96,8 @@ public class MultiAnswerQuizDelegate implements ItemViewDelegate<Object> {
     }
 
     /**
-     * Partial rebind that resets submit to its initial unclickable look and redraws the options.
-     * The cast requires object to be a MultiAnswerQuizItem.
+     * Partial rebind that restores submit for the current selectability and the chosen options,
+     * and redraws the options. The cast requires object to be a MultiAnswerQuizItem.
      */
     @Override
     public void updateWithPayloads(ViewHolder holder, Object object, int position, List<Object> payloads) {
@@ -106,8 +106,8 @@ public class MultiAnswerQuizDelegate implements ItemViewDelegate<Object> {
         TextView tvSubmit = holder.getView(R.id.tv_submit);
         if (item.isSelectAble()) {
             tvSubmit.setBackgroundResource(R.drawable.bg_study_submit_btn_enable);
-            tvSubmit.setAlpha(0.5f);
-            tvSubmit.setClickable(false);
+            tvSubmit.setAlpha(hasSelection(item) ? 1 : 0.5f);
+            tvSubmit.setClickable(hasSelection(item));
         } else {
             tvSubmit.setBackgroundResource(R.drawable.bg_study_submit_btn_disable);
             tvSubmit.setAlpha(1);
