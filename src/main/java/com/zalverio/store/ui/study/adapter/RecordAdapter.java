@@ -31,8 +31,8 @@ public class RecordAdapter extends CommonAdapter<RecordItem> {
 
     /**
      * Progress bar of the row most recently bound as active, whether recording or playing.
-     * updateProgress and stopProgressAnim act on this bar. Holders are recycled, so it points at
-     * the right row only until that view is rebound.
+     * updateProgress and stopProgressAnim act on this bar. A recycled holder rebound as an idle row
+     * clears it.
      */
     RecordProgressBar mPbRecord;
     RecordPresenterImpl mPresenter;
@@ -175,6 +175,9 @@ public class RecordAdapter extends CommonAdapter<RecordItem> {
 
             updateProgress();
         } else {
+            if (mPbRecord == pbRecord) {
+                mPbRecord = null;
+            }
             // Idle rows are dimmed while another row records, using a white overlay at 0x66 alpha
             // (102/255, about 40%). They are also flattened and made unclickable.
             cvRecord.setForeground(mIsRecording ? new ColorDrawable(Color.parseColor("#66ffffff")) : new ColorDrawable(Color.parseColor("#00ffffff")));
