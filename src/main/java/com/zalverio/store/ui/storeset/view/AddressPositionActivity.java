@@ -399,9 +399,10 @@ public class AddressPositionActivity extends UBaseActivity
         query.setPageSize(20);// 设置每页最多返回多少条poiitem
         query.setPageNum(currentPage);// 设置查询页码
         poiSearch = new PoiSearch(this, query);
-        // Without a centre point no search is sent.
+        // Without a centre point no search is sent, and the refresh indicator is closed.
         if (currLatLng == null) {
             ToastUtils.showShort("定位失败！");
+            mLRecyclerView.refreshComplete();
         } else {
             LatLonPoint mLatLonPoint = new LatLonPoint(currLatLng.latitude, currLatLng.longitude);
             // Search radius is 1000 metres around currLatLng.
