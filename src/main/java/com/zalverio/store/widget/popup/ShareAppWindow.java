@@ -121,8 +121,12 @@ public class ShareAppWindow extends BasePopWindow {
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With no listener set, every tap is ignored, including cancel.
-                if (mListener != null) {
+                // With no listener set, every tap but cancel is ignored.
+                if (v.getId() == R.id.tv_view_popup_share_app_cancel) {
+                    // The 300 ms delay lets the slide-out animation play before the window
+                    // closes.
+                    dismissDelay(300);
+                } else if (mListener != null) {
                     switch (v.getId()) {
                         case R.id.ll_view_popup_share_app_qq:
                             mListener.onQQClick();
@@ -141,11 +145,6 @@ public class ShareAppWindow extends BasePopWindow {
                             break;
                         case R.id.ll_view_popup_share_app_qzone:
                             mListener.onQzoneClick();
-                            break;
-                        case R.id.tv_view_popup_share_app_cancel:
-                            // The 300 ms delay lets the slide-out animation play before the window
-                            // closes.
-                            dismissDelay(300);
                             break;
                         case R.id.ll_view_popup_share_save_pic:
                             mListener.onSavePicClick();
