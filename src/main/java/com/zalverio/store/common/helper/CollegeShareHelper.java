@@ -495,11 +495,15 @@ public class CollegeShareHelper extends ShareHelper {
                                         createShareConfirmDialog(SHARE_TYPE_SINA, share_url, title, content, img_url);
                                         break;
                                     case R.id.ll_view_popup_share_save_pic:
-                                        // Save takes a fresh capture of mView on the UI thread
-                                        // rather than reusing bt, so it reflects the view's
-                                        // current content.
-                                        ScrollBitmap.savePic(ScrollBitmap.compressImage(ScrollBitmap.getBitmapByView(mView)));
-                                        ToastUtils.showShort("已保存到手机相册");
+                                        // Save takes a fresh capture of mView rather than reusing
+                                        // bt, so it reflects the view's current content; the
+                                        // capture stays on the UI thread, compression and saving
+                                        // run on the app executor.
+                                        final Bitmap shot = ScrollBitmap.getBitmapByView(mView);
+                                        ZalveRioApplication.getExecutor().execute(() -> {
+                                            ScrollBitmap.savePic(ScrollBitmap.compressImage(shot));
+                                            mView.post(() -> ToastUtils.showShort("已保存到手机相册"));
+                                        });
                                         break;
 
                                 }
