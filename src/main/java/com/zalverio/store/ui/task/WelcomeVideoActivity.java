@@ -168,10 +168,15 @@ public class WelcomeVideoActivity extends UBaseActivity implements SuperVideoCon
                             public void run() {
                                 ImageView imageView = emvv.getPreviewImageView();
                                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                                retriever.setDataSource(videoPath, new HashMap<String, String>());
-                                String video_width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                                String video_height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                                try { retriever.release(); } catch (java.io.IOException ignored) { } // release() throws since API 29
+                                String video_width;
+                                String video_height;
+                                try {
+                                    retriever.setDataSource(videoPath, new HashMap<String, String>());
+                                    video_width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                                    video_height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                                } finally {
+                                    try { retriever.release(); } catch (java.io.IOException ignored) { } // release() throws since API 29
+                                }
                                 // Width over height, e.g. 1280x720 gives 1.78; on a 1080 px wide
                                 // screen the preview is 1080 by 607.
                                 float scope = (float) (Double.parseDouble(video_width) / Double.parseDouble(video_height));
