@@ -293,8 +293,8 @@ public class RecordPresenterImpl extends BaseCommonPresenter<RecordContract.View
     }
 
     /**
-     * Overwrites target. Returns false on any I/O error after logging it, and both streams are
-     * closed in every case.
+     * Overwrites target. On any I/O error it logs it, deletes target and returns false. Both
+     * streams are closed in every case.
      */
     private boolean copyFile(File source, File target) {
         FileInputStream input = null;
@@ -328,6 +328,9 @@ public class RecordPresenterImpl extends BaseCommonPresenter<RecordContract.View
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        if (!result) {
+            target.delete();
         }
         return result;
     }
