@@ -48,7 +48,7 @@ public class ExceptionUtil {
         if (ZalveRioApplication.isCompleteProject) {
             MobclickAgent.reportError(ZalveRioApplication.getInstance(), stackTrace);
         } else {
-            Log.e("ExceptionUtil", stackTrace);
+            Log.e("ExceptionUtil", String.valueOf(stackTrace));
         }
     }
 }
