@@ -125,6 +125,9 @@ public class PartnerSearchPopWindow extends BaseSearchPopRecycleViewWindow<Partn
     public void onLoadMore() {
         // When total_pages equals page, the last page is already loaded, so the footer shows the
         // end state and no request is made.
+        if (partners == null) {
+            return;
+        }
         if (partners.getTotal_pages()==partners.getPage()){
             RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.TheEnd);
         }else {
