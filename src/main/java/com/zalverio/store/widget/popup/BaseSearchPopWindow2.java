@@ -156,6 +156,7 @@ public abstract class BaseSearchPopWindow2<T> extends BasePopWindow {
         // while dismissing.
         mEt_search.clearText();
         mTList.clear();
+        mAdapter.notifyDataSetChanged();
         mListView.setBackgroundColor(mContext.getResources().getColor(R.color.bg_search_background_transparent));
         // Called last so all state is reset before the window closes.
         super.dismiss();
