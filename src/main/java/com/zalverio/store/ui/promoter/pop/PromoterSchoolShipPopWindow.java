@@ -1,6 +1,7 @@
 package com.zalverio.store.ui.promoter.pop;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -101,7 +102,11 @@ public class PromoterSchoolShipPopWindow extends BasePopWindow {
                             String qq = url.substring(url.lastIndexOf(":") + 1, url.length());
                             String qqUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq + "&version=1";//uin为qq号
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(qqUrl));
-                            mContext.startActivity(intent);
+                            try {
+                                mContext.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                KLog.e(e);
+                            }
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putString("it_url", url);
