@@ -1,5 +1,8 @@
 package com.zalverio.store.ui.main;
 
+import android.app.Dialog;
+import android.webkit.WebView;
+
 import com.google.gson.JsonObject;
 import com.zalverio.store.R;
 import com.zalverio.store.ZalveRioApplication;
@@ -7,12 +10,18 @@ import com.zalverio.store.ui.account.IndexActivity;
 import com.zalverio.store.ui.StartPathTestBase;
 import com.zalverio.store.ui.main.view.LibraryFragment;
 import com.zalverio.store.ui.main.view.MainActivity;
+import com.zalverio.store.widget.dialog.PromotePointsDialog;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.Json;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 16: the store dashboard on the store main screen's "mine" tab: today's income, orders, sales and visitors,
@@ -42,6 +51,20 @@ public class StoreDashboardTest extends StartPathTestBase {
         waitFor("the unread notices", () -> count.equals(text(main, R.id.tv_msg_num)));
         // the badge on the "mine" tab
         assertTrue(main.findViewById(R.id.rl_act_main_mine).findViewById(R.id.tv_notification).isShown());
+    }
+
+    /** The promotion notice's chat (qq:) link, on a device without QQ, leaves the notice open. */
+    @Test
+    public void aChatLinkInThePromotionNoticeWithoutQq() {
+        server.store().insert("promotion_abnormal", null, Json.obj("store_id", 2001, "content", "<a href=\"qq:10001\">客服</a>"));
+        MainActivity main = enterStoreMain();
+        click(main, R.id.rl_act_main_mine);
+        waitFor("the promotion notice", () -> ShadowDialog.getLatestDialog() instanceof PromotePointsDialog);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) notice.findViewById(R.id.webview)).getView();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "qq:10001"));
+        assertTrue(notice.isShowing());
     }
 
     /** Without the store's base info the app keeps, the dashboard ends the session and sends the user to log in. */
