@@ -6,13 +6,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.base.basesdk.data.response.study.SongItem;
 import com.zalverio.store.R;
 import com.zalverio.store.ui.CircleStudyTestBase;
 import com.zalverio.store.widget.music.core.MusicService;
+import com.zalverio.store.widget.music.entity.MusicEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +47,28 @@ public class ChildrenSongsTest extends CircleStudyTestBase {
         assertEquals(SongDetailActivity.class.getName(), started.getComponent().getClassName());
         SongDetailActivity detail = launch(started);
         assertTrue(shows(detail, "小星星"));
+    }
+
+    /** A song tapped while the one tapped before it is still loading is the one that plays. */
+    @Test
+    public void theSongTappedLastPlays() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300000, 1000));
+        signInAs(PARENT);
+        MusicService service = Robolectric.setupService(MusicService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), service.onBind(null));
+        SongListActivity songs = launch(new Intent(RuntimeEnvironment.getApplication(), SongListActivity.class));
+        waitFor("the read songs", () -> shows(songs, "两只老虎"));
+
+        RecyclerView list = findList(songs.getWindow().getDecorView());
+        clickRow(list, "小星星");
+        clickRow(list, "两只老虎");
+        waitFor("playing", () -> songs.mMusicManager.isPlaying());
+        String url = null;
+        for (SongItem song : songs.mCurrentPlayFragment.getSongList()) {
+            url = "两只老虎".equals(song.getTitle()) ? song.getUrl() : url;
+        }
+        assertEquals(url, ((MusicEntity) songs.mMusicManager.getCurrentMusic()).getUrl());
     }
 
     private static RecyclerView findList(View v) {
