@@ -1,5 +1,6 @@
 package com.zalverio.store.ui.splash;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -31,11 +32,11 @@ public class PopUpAdsAndBannersTest extends StartPathTestBase {
         return server.getBaseUrl() + server.store().find("banners", "id", bannerId).get("link").getAsString();
     }
 
-    @Test
-    public void theSplashAdShowsOnTheNextStart() {
-        signInAs("1002");
+    /** Starts the app once as the user, so the splash ad is kept, then starts it again and taps the ad. */
+    private static WelcomeActivity tapTheKeptSplashAd(String userId, Class<? extends Activity> home) {
+        signInAs(userId);
         chooseRole(1);
-        assertStarted(MainActivity.class, startApp());
+        assertStarted(home, startApp());
         waitFor("the splash ad to be kept", () -> SharedPreferencesUtils.getStringValue("ads_response").contains("local_path"));
 
         WelcomeActivity splash = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -44,6 +45,12 @@ public class PopUpAdsAndBannersTest extends StartPathTestBase {
         waitFor("the ad and its skip button", () -> ad.getImageAlpha() == 255 && splash.findViewById(R.id.tv_jump).getVisibility() == View.VISIBLE);
 
         ad.performClick();
+        return splash;
+    }
+
+    @Test
+    public void theSplashAdShowsOnTheNextStart() {
+        WelcomeActivity splash = tapTheKeptSplashAd("1002", MainActivity.class);
         // both screens are started at once, the ad's page on top of the destination
         Intent page = nextStarted();
         Intent destination = nextStarted();
@@ -55,17 +62,7 @@ public class PopUpAdsAndBannersTest extends StartPathTestBase {
 
     @Test
     public void theSplashAdOfAFrozenStoreOpensOverTheBlockedPage() {
-        signInAs("1005");
-        chooseRole(1);
-        assertStarted(FreezeActivity.class, startApp());
-        waitFor("the splash ad to be kept", () -> SharedPreferencesUtils.getStringValue("ads_response").contains("local_path"));
-
-        WelcomeActivity splash = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
-        ImageView ad = splash.findViewById(R.id.img_advertise);
-        waitFor("the ad and its skip button", () -> ad.getImageAlpha() == 255 && splash.findViewById(R.id.tv_jump).getVisibility() == View.VISIBLE);
-
-        ad.performClick();
+        tapTheKeptSplashAd("1005", FreezeActivity.class);
         assertStarted(WebViewActivity.class, nextStarted());
         assertStarted(FreezeActivity.class, nextStarted());
     }

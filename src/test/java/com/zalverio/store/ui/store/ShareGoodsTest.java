@@ -23,13 +23,19 @@ import static org.junit.Assert.assertTrue;
 /** Job 24: share a goods item as a QR card or as its link, from the share button of its row. */
 public class ShareGoodsTest extends StoreSideTestBase {
 
-    @Test
-    public void copiesTheLinkOfTheGoods() {
+    /** Signs in and opens the share menu of a goods item's row. */
+    private StoreActivity openTheShareMenu() {
         signInPromoter();
         StoreActivity store = BrowseStoreGoodsTest.openStore(this);
         View list = BrowseStoreGoodsTest.page(store, StoreFragment.ALL);
         waitFor("goods", () -> shows(list, "猜猜我有多爱你"));
         row(list, "猜猜我有多爱你").findViewById(R.id.share_tv).performClick();
+        return store;
+    }
+
+    @Test
+    public void copiesTheLinkOfTheGoods() {
+        StoreActivity store = openTheShareMenu();
         popup().findViewById(R.id.tv_share_store).performClick();
         popup().findViewById(R.id.ll_view_popup_share_app_url).performClick();
         assertEquals("已复制到剪贴板", toast());
@@ -41,11 +47,7 @@ public class ShareGoodsTest extends StoreSideTestBase {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the QR code is decoded from its pixels
     public void makesTheQrCardOfTheGoods() {
-        signInPromoter();
-        StoreActivity store = BrowseStoreGoodsTest.openStore(this);
-        View list = BrowseStoreGoodsTest.page(store, StoreFragment.ALL);
-        waitFor("goods", () -> shows(list, "猜猜我有多爱你"));
-        row(list, "猜猜我有多爱你").findViewById(R.id.share_tv).performClick();
+        openTheShareMenu();
         popup().findViewById(R.id.tv_QRcode_store).performClick();
 
         Intent next = nextStarted();
@@ -72,11 +74,7 @@ public class ShareGoodsTest extends StoreSideTestBase {
 
     @Test
     public void makesTheQrCardOfGoodsWithThreePictures() {
-        signInPromoter();
-        StoreActivity store = BrowseStoreGoodsTest.openStore(this);
-        View list = BrowseStoreGoodsTest.page(store, StoreFragment.ALL);
-        waitFor("goods", () -> shows(list, "猜猜我有多爱你"));
-        row(list, "猜猜我有多爱你").findViewById(R.id.share_tv).performClick();
+        openTheShareMenu();
         popup().findViewById(R.id.tv_QRcode_store).performClick();
 
         Intent next = nextStarted();
