@@ -99,12 +99,13 @@ public class TaskTypeFragment extends BaseFragment<TaskTypeContract.Presenter> i
     // 首次只保存数据，之后刷新列表
     public void setData(List<AllocationTask> datas) {
         // The first call copies into a new list. Later calls refill that same list. A missing
-        // list (a day without items) leaves the first list empty.
+        // list (a day without items) counts as an empty one.
+        if (datas == null) {
+            datas = new ArrayList<>();
+        }
         if (mTasks == null) {
             mTasks = new ArrayList<>();
-            if (datas != null) {
-                mTasks.addAll(datas);
-            }
+            mTasks.addAll(datas);
         } else {
             refreshData(datas);
         }
