@@ -12,7 +12,6 @@ import java.io.Reader;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class GsonUtils<T> {
     /**

@@ -21,16 +21,28 @@ import static org.junit.Assert.assertTrue;
  */
 public class CourseFormRulesTest extends CircleStudyTestBase {
 
-    @Test
-    public void anEmptiedNameKeepsTheCourseFromBeingSaved() {
-        signInAs(CLUB_OWNER);
+    private static RecyclerView openCourses() {
         CoursesActivity courses = launch(new Intent(RuntimeEnvironment.getApplication(), CoursesActivity.class));
         RecyclerView list = (RecyclerView) courses.findViewById(R.id.recyclerview_frag_category);
         waitFor("the courses", () -> listShows(list, "《猜猜我有多爱你》共读课"));
+        return list;
+    }
+
+    /** Opens the edit form of the course the seed lists and waits until it is filled. */
+    private static CreateAndEditCoursesActivity editTheFirstCourse(RecyclerView list) {
         click(find(row(list, "《猜猜我有多爱你》共读课"), "编辑课程信息"));
         CreateAndEditCoursesActivity form = launch(nextStarted());
         EditText name = (EditText) form.findViewById(R.id.courses_name_et);
         waitFor("the course", () -> "《猜猜我有多爱你》共读课".equals(name.getText().toString()));
+        return form;
+    }
+
+    @Test
+    public void anEmptiedNameKeepsTheCourseFromBeingSaved() {
+        signInAs(CLUB_OWNER);
+        RecyclerView list = openCourses();
+        CreateAndEditCoursesActivity form = editTheFirstCourse(list);
+        EditText name = (EditText) form.findViewById(R.id.courses_name_et);
         assertFalse(titleRightEnabled(form)); // nothing changed yet
 
         name.setText("《猜猜我有多爱你》亲子共读");
@@ -54,13 +66,8 @@ public class CourseFormRulesTest extends CircleStudyTestBase {
     public void aCourseWithACustomStageCanBeEdited() {
         signInAs(CLUB_OWNER);
         server.store().find("club_courses", "course_id", 1).remove("channel_id"); // a custom stage has no id
-        CoursesActivity courses = launch(new Intent(RuntimeEnvironment.getApplication(), CoursesActivity.class));
-        RecyclerView list = (RecyclerView) courses.findViewById(R.id.recyclerview_frag_category);
-        waitFor("the courses", () -> listShows(list, "《猜猜我有多爱你》共读课"));
-        click(find(row(list, "《猜猜我有多爱你》共读课"), "编辑课程信息"));
-        CreateAndEditCoursesActivity form = launch(nextStarted());
+        CreateAndEditCoursesActivity form = editTheFirstCourse(openCourses());
         EditText name = (EditText) form.findViewById(R.id.courses_name_et);
-        waitFor("the course", () -> "《猜猜我有多爱你》共读课".equals(name.getText().toString()));
         assertFalse(((TextView) form.findViewById(R.id.start_time_tv)).getText().toString().isEmpty());
         name.setText("《猜猜我有多爱你》亲子共读");
         tapTitleRight(form);
