@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 107: the update check (AccountService.updataApp) offers a newer version, downloads its APK and hands it to
+ * The update check (AccountService.updataApp) offers a newer version, downloads its APK and hands it to
  * the installer through the FileProvider; a version refused is followed by the hot-patch check (TinkerHelper).
  */
 public class AppUpdateTest extends AppTestBase {

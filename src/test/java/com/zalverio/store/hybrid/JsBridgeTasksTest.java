@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 103: the page's calls of webkit_android.handerTask(task, data) and the links it follows (url_task), each
+ * The page's calls of webkit_android.handerTask(task, data) and the links it follows (url_task), each
  * done by the handler HybridHandlerManager makes for it.
  */
 public class JsBridgeTasksTest extends AppTestBase {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 102: any H5 page opens in WebViewActivity (it_url); session pages get the log-in as cookies and header,
+ * Any H5 page opens in WebViewActivity (it_url); session pages get the log-in as cookies and header,
  * WeChat H5 pay gets its Referer, the app's own links go to the system.
  */
 public class OpenH5PageInAppTest extends AppTestBase {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 108: a push notification the user opens (PushReceiver, as JPush broadcasts it) opens its screen; the app
+ * A push notification the user opens (PushReceiver, as JPush broadcasts it) opens its screen; the app
  * registers the user id as the JPush alias and uploads its logs (LogUpdataHelper).
  */
 public class PushTest extends AppTestBase {

@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 8: activate an account that has no password yet (made by a WeChat log-in): the password log-in finds it
+ * Activate an account that has no password yet (made by a WeChat log-in): the password log-in finds it
  * inactive and offers activation on PhoneActivity, which sets the password after an SMS code.
  */
 public class ActivateAnAccountTest extends StartPathTestBase {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job 14: apply to become a promoter. Nothing in the app starts ApplyPromoteActivity; it is started as declared, for a
+ * Apply to become a promoter. Nothing in the app starts ApplyPromoteActivity; it is started as declared, for a
  * signed-in parent: the application page, the parent's store page, and logging out.
  */
 public class ApplyToPromoteTest extends StartPathTestBase {

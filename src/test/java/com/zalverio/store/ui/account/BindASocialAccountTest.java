@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Job 4: bind a social account that is bound to nobody to an existing account. The social sign-in itself cannot run
+ * Bind a social account that is bound to nobody to an existing account. The social sign-in itself cannot run
  * (Umeng stand-in), so the screen it leads to, ThirdAccountActivity, is started with the extras IndexActivity gives
  * it when the platform answers with an unbound account ("binded": "no").
  */

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: change the mobile number, from the store side's profile (UserInfoActivity, mobile row). */
+/** Change the mobile number, from the store side's profile (UserInfoActivity, mobile row). */
 public class BindOrChangeTheMobileTest extends StartPathTestBase {
 
     @Test

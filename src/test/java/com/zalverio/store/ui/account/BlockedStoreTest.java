@@ -13,7 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 12: the blocked-store page a promoter whose store is frozen gets at start: the reason, the service phone and
+ * The blocked-store page a promoter whose store is frozen gets at start: the reason, the service phone and
  * logging out (to switch accounts).
  */
 public class BlockedStoreTest extends StartPathTestBase {

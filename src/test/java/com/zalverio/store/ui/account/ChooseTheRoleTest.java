@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: choose the role after log-in: a promoter picks "推广人" and enters the store main screen. */
+/** Choose the role after log-in: a promoter picks "推广人" and enters the store main screen. */
 public class ChooseTheRoleTest extends StartPathTestBase {
 
     @Test

@@ -11,8 +11,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Job 5: complete a new social account with a phone number ("完善信息"): a new account with that phone and password is
- * made and the social account bound to it. Reached as in job 4 (ThirdAccountActivity with IndexActivity's extras).
+ * Complete a new social account with a phone number ("完善信息"): a new account with that phone and password is
+ * made and the social account bound to it. Reached as in BindASocialAccountTest (ThirdAccountActivity with IndexActivity's extras).
  */
 public class CompleteASocialAccountWithAPhoneTest extends StartPathTestBase {
 

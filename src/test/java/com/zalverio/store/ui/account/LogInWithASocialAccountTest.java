@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: log in with QQ, WeChat or Weibo. The platforms' sign-in is the Umeng stand-in, which always answers with an
+ * Log in with QQ, WeChat or Weibo. The platforms' sign-in is the Umeng stand-in, which always answers with an
  * error (no platform SDKs or accounts here), so what is tested is what the app does with that answer: the landing
  * first asks for the platform's app, then reports the failed log-in and stays put.
  */

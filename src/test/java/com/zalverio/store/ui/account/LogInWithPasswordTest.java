@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: log in with a user name (or e-mail or phone) and password, from the log-in landing's "more". */
+/** Log in with a user name (or e-mail or phone) and password, from the log-in landing's "more". */
 public class LogInWithPasswordTest extends StartPathTestBase {
 
     @Test

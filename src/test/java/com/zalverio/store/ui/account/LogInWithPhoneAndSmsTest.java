@@ -9,7 +9,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 2: log in with a phone number and an SMS code, from the password log-in's "phone log-in". */
+/** Log in with a phone number and an SMS code, from the password log-in's "phone log-in". */
 public class LogInWithPhoneAndSmsTest extends StartPathTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: pick the country calling code (the list from the asset area.json), from the phone log-in. */
+/** Pick the country calling code (the list from the asset area.json), from the phone log-in. */
 public class PickTheCountryCodeTest extends StartPathTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 6: register by phone and SMS code, from the log-in landing's "register". */
+/** Register by phone and SMS code, from the log-in landing's "register". */
 public class RegisterByPhoneTest extends StartPathTestBase {
 
     @Test

@@ -8,7 +8,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: reset a forgotten password by SMS, from the password log-in's "more" sheet ("忘记密码"). */
+/** Reset a forgotten password by SMS, from the password log-in's "more" sheet ("忘记密码"). */
 public class ResetAPasswordTest extends StartPathTestBase {
 
     @Test

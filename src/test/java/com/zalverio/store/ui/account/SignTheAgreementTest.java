@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 13: a promoter whose store has not signed the service agreement nor completed its information is held on
+ * A promoter whose store has not signed the service agreement nor completed its information is held on
  * SignedServiceActivity; "to the store" lets them in only once both are done (signed on the web, outside the app).
  */
 public class SignTheAgreementTest extends StartPathTestBase {

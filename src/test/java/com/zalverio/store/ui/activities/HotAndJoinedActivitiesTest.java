@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 95: the activities page (ActivitiesMainFragment, which no screen hosts, in a plain screen
+ * The activities page (ActivitiesMainFragment, which no screen hosts, in a plain screen
  * of the app's kind): the hot activities open their page; the joined tab lists the user's activities.
  */
 public class HotAndJoinedActivitiesTest extends CircleStudyTestBase {

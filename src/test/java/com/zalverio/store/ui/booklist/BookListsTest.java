@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 42: the official and own book lists; recommend one to the store's home page, delete one, share one. */
+/** The official and own book lists; recommend one to the store's home page, delete one, share one. */
 public class BookListsTest extends StoreSideTestBase {
 
     static View tab(BooklistActivity a, String type) {

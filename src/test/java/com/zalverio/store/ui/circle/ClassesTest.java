@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 92: the club's classes: one created (cover, stage, booklist) and renamed; a class's courses
+ * The club's classes: one created (cover, stage, booklist) and renamed; a class's courses
  * (one added from the club's courses) and members; a class deleted.
  */
 public class ClassesTest extends CircleStudyTestBase {

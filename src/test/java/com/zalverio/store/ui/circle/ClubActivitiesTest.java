@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 94: the club's activities: an unpublished one previewed and published from the preview, one
+ * The club's activities: an unpublished one previewed and published from the preview, one
  * edited with a new address, a running one's statistics with its sign-ups and check-ins, one
  * deleted.
  */

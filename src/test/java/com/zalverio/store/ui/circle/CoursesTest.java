@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 93: the club's courses; one is added to a class from the class picker, and its details are
+ * The club's courses; one is added to a class from the class picker, and its details are
  * viewed.
  */
 public class CoursesTest extends CircleStudyTestBase {

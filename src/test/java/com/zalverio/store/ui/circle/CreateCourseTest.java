@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 93: a new course is created from the club's course list: name, description, a custom stage,
+ * A new course is created from the club's course list: name, description, a custom stage,
  * start and end time from the time pickers, a cover from the album, a book found by its name; the
  * list then shows it.
  */

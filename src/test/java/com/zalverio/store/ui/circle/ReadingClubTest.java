@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 91: a promoter without a club creates one: name, text, a background chosen among the
+ * A promoter without a club creates one: name, text, a background chosen among the
  * server's covers and an avatar from the album; the success screen follows.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

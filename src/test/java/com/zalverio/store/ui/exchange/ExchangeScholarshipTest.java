@@ -9,7 +9,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 63: the scholarship store (never started in the app; built with no extras): the promoter exchanges
+ * The scholarship store (never started in the app; built with no extras): the promoter exchanges
  * scholarships for a picture book, to the default address, and sees it in the exchange record.
  */
 public class ExchangeScholarshipTest extends TaskCollegeTestBase {

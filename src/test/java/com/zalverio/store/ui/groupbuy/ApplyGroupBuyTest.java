@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 38: apply for a group-buy of a goods item open to them, from its row in the "to apply" tab;
+ * Apply for a group-buy of a goods item open to them, from its row in the "to apply" tab;
  * its reward tiers on the way; the result screen after.
  */
 public class ApplyGroupBuyTest extends StoreSideTestBase {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 39: add copies and days to a running group-buy, from the edit button of its row. */
+/** Add copies and days to a running group-buy, from the edit button of its row. */
 public class EditGroupBuyTest extends StoreSideTestBase {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 40: the orders of a group-buy, from the sold count of its row. */
+/** The orders of a group-buy, from the sold count of its row. */
 public class GroupBuyOrdersTest extends StoreSideTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 37: the store's group-buys in three tabs; cancel one under review, end a running one, search. */
+/** The store's group-buys in three tabs; cancel one under review, end a running one, search. */
 public class ManageGroupBuysTest extends StoreSideTestBase {
     static final int APPLIED = 0;
     static final int FINISHED = 1;

@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 41: why a group-buy was rejected, from "查看原因" of its row. */
+/** Why a group-buy was rejected, from "查看原因" of its row. */
 public class RejectedGroupBuyTest extends StoreSideTestBase {
 
     @Test

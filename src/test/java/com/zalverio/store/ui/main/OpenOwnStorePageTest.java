@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 17: open the own store's web page from the store main screen's floating button. */
+/** Open the own store's web page from the store main screen's floating button. */
 public class OpenOwnStorePageTest extends StartPathTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: the store dashboard on the store main screen's "mine" tab: today's income, orders, sales and visitors,
+ * The store dashboard on the store main screen's "mine" tab: today's income, orders, sales and visitors,
  * the promoter level, the coins and the unread notices, all from the server's records of store 2001 and promoter01.
  */
 @Config(qualifiers = "w360dp-h1600dp")

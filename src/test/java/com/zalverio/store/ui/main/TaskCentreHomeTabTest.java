@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 18: the store main screen opens on its "home" tab, the task centre (TaskMainFragment, tested with the task
+ * The store main screen opens on its "home" tab, the task centre (TaskMainFragment, tested with the task
  * jobs), and comes back to it from another tab.
  */
 public class TaskCentreHomeTabTest extends StartPathTestBase {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 20: the message centre, from the task centre's message button: the unread notices, reading one (a "new goods"
+ * The message centre, from the task centre's message button: the unread notices, reading one (a "new goods"
  * one opens that day's new goods), all read at once, and the read list.
  */
 @Config(qualifiers = "w360dp-h1600dp")

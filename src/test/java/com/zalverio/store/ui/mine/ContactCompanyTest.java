@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 99: contact the company (WeChat QR, QQ, phone). Only the unused MineFragment starts this screen, so it
+ * Contact the company (WeChat QR, QQ, phone). Only the unused MineFragment starts this screen, so it
  * is built as that starts it (no extras).
  */
 public class ContactCompanyTest extends RewardMineTestBase {

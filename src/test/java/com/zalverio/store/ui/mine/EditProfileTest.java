@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 96: edit the profile, opened from the avatar of the mine tab: name, signature, promoter introduction,
+ * Edit the profile, opened from the avatar of the mine tab: name, signature, promoter introduction,
  * avatar and password; the phone row opens the phone screen.
  */
 public class EditProfileTest extends RewardMineTestBase {

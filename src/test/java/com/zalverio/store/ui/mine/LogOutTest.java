@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 15: log out (MimeService.logout, then ZalveRioApplication.logout()) from the settings screen and from a web
+ * Log out (MimeService.logout, then ZalveRioApplication.logout()) from the settings screen and from a web
  * page (native_logout, LogoutHelper); the session the app keeps across restarts until then.
  */
 public class LogOutTest extends AppTestBase {

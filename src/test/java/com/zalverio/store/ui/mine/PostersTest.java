@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 101: the promoter's posters, from the mine tab's "more" icon: pick one, copy the store link, share it. */
+/** The promoter's posters, from the mine tab's "more" icon: pick one, copy the store link, share it. */
 public class PostersTest extends RewardMineTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 97: change the province and city. Nothing in the tree starts ModifyProvinceActivity, so it is built as a
+ * Change the province and city. Nothing in the tree starts ModifyProvinceActivity, so it is built as a
  * caller would start it (no extras) while the profile is open; the profile saves the picked place.
  */
 public class ProvinceCityTest extends RewardMineTestBase {

@@ -26,8 +26,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 98: the settings, from the mine tab's settings row: notifications, feedback, about, clearing the cache,
- * the version check, rating in the market and the role switch (logging out is LogOutTest's, job 15).
+ * The settings, from the mine tab's settings row: notifications, feedback, about, clearing the cache,
+ * the version check, rating in the market and the role switch (logging out is LogOutTest's).
  */
 @Config(qualifiers = "h1600dp")
 public class SettingsTest extends RewardMineTestBase {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 100: the shipping addresses, from the exchange order screen (built with the extras its goods screen
+ * The shipping addresses, from the exchange order screen (built with the extras its goods screen
  * passes): pick one for the order; add one with the region picker, edit one, make it the default, delete one.
  */
 @Config(qualifiers = "h1600dp")

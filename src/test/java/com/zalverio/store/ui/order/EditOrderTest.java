@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 29: edit the receiver, the invoice and the delivery remark of an order. The order detail
+ * Edit the receiver, the invoice and the delivery remark of an order. The order detail
  * keeps its edit rows closed (OrderDetailActivity.mIsEdit is always false), so the edit screens
  * are built with the extras the detail would give them.
  */

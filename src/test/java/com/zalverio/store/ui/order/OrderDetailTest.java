@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 28: the detail of a completed order, opened from its row in the order list. */
+/** The detail of a completed order, opened from its row in the order list. */
 public class OrderDetailTest extends StoreSideTestBase {
 
     @Test

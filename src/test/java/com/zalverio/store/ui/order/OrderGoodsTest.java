@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 31: all goods of an order with more than ten, from the "more" row of its detail. */
+/** All goods of an order with more than ten, from the "more" row of its detail. */
 public class OrderGoodsTest extends StoreSideTestBase {
 
     @Test

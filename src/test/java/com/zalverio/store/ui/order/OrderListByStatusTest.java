@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 27: the store's orders in tabs by status, and the order search of the title bar. */
+/** The store's orders in tabs by status, and the order search of the title bar. */
 public class OrderListByStatusTest extends StoreSideTestBase {
 
     /** The list of the tab for an order status (0 all, 1 to pay, 2 to ship, 3 shipped, 4 done, 5 closed). */

@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 30: track the shipment of an order, from the button of its row in the shipped tab. */
+/** Track the shipment of an order, from the button of its row in the shipped tab. */
 public class TrackShipmentTest extends StoreSideTestBase {
 
     @Test

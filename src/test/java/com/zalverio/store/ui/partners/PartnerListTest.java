@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 34: the store's partners (nothing in the app starts the screen); a partner opens its store. */
+/** The store's partners (nothing in the app starts the screen); a partner opens its store. */
 public class PartnerListTest extends StoreSideTestBase {
 
     @Test

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 104: a class cover picked from the album and cropped to the cover's 2:1, one taken with the
+ * A class cover picked from the album and cropped to the cover's 2:1, one taken with the
  * camera and cropped, and a course picture viewed full-screen.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

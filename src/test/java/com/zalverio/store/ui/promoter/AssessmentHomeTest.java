@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 67: a college student in the assessment period opens the college (CollegeMainActivity): the seven days
+ * A college student in the assessment period opens the college (CollegeMainActivity): the seven days
  * are shown with the rules; the first day opens its tasks, a later day is still locked.
  */
 public class AssessmentHomeTest extends TaskCollegeTestBase {

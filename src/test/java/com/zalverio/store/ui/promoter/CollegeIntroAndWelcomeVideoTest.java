@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 65: an applicant who must buy the college starts the app: the splash takes them to the college intro,
+ * An applicant who must buy the college starts the app: the splash takes them to the college intro,
  * whose animation leads to the welcome video (the server's); once it has played, "next" opens the course.
  */
 public class CollegeIntroAndWelcomeVideoTest extends TaskCollegeTestBase {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 70, the other page types of CollegeArticleWebActivity (one fragment per task template), opened with
+ * The other page types of CollegeArticleWebActivity (one fragment per task template), opened with
  * the extras of CollegeArticleWebActivity.startTask: the stories read one by one, a book list leading to its
  * goods, a picture shared to WeChat, the information form sent for review, the agreement and the library
  * opened on their pages, an article written with a photo from the album (uploaded to OSS) and one without

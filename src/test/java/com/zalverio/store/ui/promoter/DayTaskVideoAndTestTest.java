@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 68: the student opens Day1 (as the assessment home's day item does), watches the day's video to the end,
+ * The student opens Day1 (as the assessment home's day item does), watches the day's video to the end,
  * takes the day test, answers both questions right and sees the pass.
  */
 public class DayTaskVideoAndTestTest extends TaskCollegeTestBase {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 70: one college task page, an exam (the knowledge class quiz): opened from the college main screen
+ * One college task page, an exam (the knowledge class quiz): opened from the college main screen
  * with the extras of CollegeArticleWebActivity.startTask, its questions answered right; the answers are
  * recorded, the task is done and the result page says so.
  */

@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 71: the knowledge classes (never started in the app; built with no extras): the classes with their
+ * The knowledge classes (never started in the app; built with no extras): the classes with their
  * lessons, one class's page, a lesson opened to read, and the student's own log of finished tasks.
  */
 public class KnowledgeClassesAndTaskLogTest extends TaskCollegeTestBase {

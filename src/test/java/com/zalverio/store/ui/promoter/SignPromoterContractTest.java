@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 69: after the seven days the student signs the promoter contract: the information form sent earlier is
+ * After the seven days the student signs the promoter contract: the information form sent earlier is
  * approved, the agreement is signed, and opening the library makes them a promoter with a store. A form with
  * a wrong ID number is refused with the reason. The form itself is filled on the signing screen: the ID
  * number and its photo (uploaded to OSS), the country code, the career and the owner type on their screens;

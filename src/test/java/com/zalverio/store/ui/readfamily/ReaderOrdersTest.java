@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 32: the orders of one reader, from the reader's row in the readers list. */
+/** The orders of one reader, from the reader's row in the readers list. */
 public class ReaderOrdersTest extends StoreSideTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 33: the store's readers (sorted, searched) and the users bound to it. */
+/** The store's readers (sorted, searched) and the users bound to it. */
 public class ReadersAndBoundUsersTest extends StoreSideTestBase {
 
     /** The list of the tab (ReadFragment.FRAG_READER or FRAG_BIND_USER). */

@@ -14,7 +14,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 72: the parent's children. "My babies" (after choosing the parent role or from the settings)
+ * The parent's children. "My babies" (after choosing the parent role or from the settings)
  * renames a child and enters the client; the mine tab adds a child and switches the current one.
  */
 public class ChooseAndEditChildrenTest extends ReadFamilyClientTestBase {

@@ -5,7 +5,7 @@ import com.zalverio.store.R;
 import org.junit.Test;
 
 /**
- * Job 77: the class tab lists the families of the child's class with their progress; "contact the
+ * The class tab lists the families of the child's class with their progress; "contact the
  * class teacher" shows the headmaster's card.
  */
 public class ClassTabAndContactTest extends ReadFamilyClientTestBase {

@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 80: the client settings: switching the account role (from the consultant's home) and changing
+ * The client settings: switching the account role (from the consultant's home) and changing
  * the password (from the parent's mine tab).
  */
 public class ClientSettingsTest extends ReadFamilyClientTestBase {

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 79: the parent's college orders from the mine tab: the list, a paid order's detail with its
+ * The parent's college orders from the mine tab: the list, a paid order's detail with its
  * shipments and books, and paying an unpaid order (the pay SDK answers "not paid" here).
  */
 public class CollegeOrdersTest extends ReadFamilyClientTestBase {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 84: the consultant's commission (from his home): the balances, the commission records (also
+ * The consultant's commission (from his home): the balances, the commission records (also
  * of a date range), the withdrawal records, and a withdrawal to the bound Alipay account confirmed
  * with an SMS code.
  */

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 81: the consultant's home (account role 3): the trial ("启蒙") and official ("精品") courses he
+ * The consultant's home (account role 3): the trial ("启蒙") and official ("精品") courses he
  * promotes, a course's students, the statistics, the paid orders and the students.
  */
 public class ConsultantHomeTest extends ReadFamilyClientTestBase {

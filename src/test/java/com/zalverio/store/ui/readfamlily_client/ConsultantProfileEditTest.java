@@ -9,7 +9,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 85: the consultant opens his profile from his home (the avatar) and changes his WeChat id.
+ * The consultant opens his profile from his home (the avatar) and changes his WeChat id.
  */
 public class ConsultantProfileEditTest extends ReadFamilyClientTestBase {
 

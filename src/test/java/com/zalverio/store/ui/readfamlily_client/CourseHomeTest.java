@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 73: the home tab of the parent client shows the current child's course: the official course
+ * The home tab of the parent client shows the current child's course: the official course
  * (class, themes with progress, this week's days, today's lesson and check-in state) or, for a child
  * without one, the trial course page.
  */

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 83: a consultant opens a course's posters from his home: the posters carry his name and his
+ * A consultant opens a course's posters from his home: the posters carry his name and his
  * course QR code; the buy link is copied, and the poster is shared to WeChat.
  */
 // a phone-sized screen: the poster card is drawn into a bitmap to be shared

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job 74: from the course home the parent opens the check-in calendar and checks in for today's
+ * From the course home the parent opens the check-in calendar and checks in for today's
  * finished lesson.
  */
 public class DailyCheckInTest extends ReadFamilyClientTestBase {

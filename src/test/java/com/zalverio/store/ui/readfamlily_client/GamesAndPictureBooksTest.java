@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 76: the games and picture books of the course: the games list from the course home plays a
+ * The games and picture books of the course: the games list from the course home plays a
  * game's video; the picture-book screen (nothing in the app starts it) lists the books by week.
  */
 public class GamesAndPictureBooksTest extends ReadFamilyClientTestBase {

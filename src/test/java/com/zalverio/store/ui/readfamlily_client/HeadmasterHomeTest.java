@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 82: the headmaster's home (account role 2): the classes, a class's students, a student's
+ * The headmaster's home (account role 2): the classes, a class's students, a student's
  * check-in calendar, the courses and their recruited families.
  */
 public class HeadmasterHomeTest extends ReadFamilyClientTestBase {

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 78: the parent's "mine" tab (user, children, promotion commission), the profile edit, the
+ * The parent's "mine" tab (user, children, promotion commission), the profile edit, the
  * reading report and the shared courses.
  */
 public class ParentProfileAndReportTest extends ReadFamilyClientTestBase {

@@ -7,7 +7,7 @@ import com.zalverio.store.R;
 import org.junit.Test;
 
 /**
- * Job 75: from the course home the parent opens the current theme's detail, the list of all themes
+ * From the course home the parent opens the current theme's detail, the list of all themes
  * and the plan of the week.
  */
 public class ThemesAndWeeklyPlanTest extends ReadFamilyClientTestBase {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 19: the store main screen's marketing tab: the banners, the hot activities and the guessed likes, an article
+ * The store main screen's marketing tab: the banners, the hot activities and the guessed likes, an article
  * category's list and the full activity list.
  */
 @Config(qualifiers = "w360dp-h1600dp")

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 50: change the Alipay payout account: from the withdraw screen's account row ("使用新支付宝账号"), check
+ * Change the Alipay payout account: from the withdraw screen's account row ("使用新支付宝账号"), check
  * the phone with an SMS code, then bind the new account; the withdraw screen shows it.
  */
 public class BindAlipayAccountTest extends RewardMineTestBase {

@@ -13,7 +13,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 47: the consumption records. Only the unused RewardActivity and RewardMain2Adapter start this screen,
+ * The consumption records. Only the unused RewardActivity and RewardMain2Adapter start this screen,
  * so it is built as they start it (no extras); a record opens its order.
  */
 public class ConsumptionRecordsTest extends RewardMineTestBase {

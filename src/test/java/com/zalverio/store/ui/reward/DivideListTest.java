@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 45: the divide (commission) list. Its overview row shows only for a promoter with partners, which
+ * The divide (commission) list. Its overview row shows only for a promoter with partners, which
  * ZalveRioApplication.hasPartner() never reports, so the screen is built as its row starts it (no extras).
  */
 @Config(qualifiers = "h1600dp")

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 44: the income list per goods, its period (all / last 7 days), sort and totals, from the overview's reward row. */
+/** The income list per goods, its period (all / last 7 days), sort and totals, from the overview's reward row. */
 @Config(qualifiers = "h1600dp")
 public class IncomeListTest extends RewardMineTestBase {
 

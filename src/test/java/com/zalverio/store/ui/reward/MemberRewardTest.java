@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 46: the member (plus) rewards, from the overview's member reward row; an order number is copied. */
+/** The member (plus) rewards, from the overview's member reward row; an order number is copied. */
 @Config(qualifiers = "h1600dp")
 public class MemberRewardTest extends RewardMineTestBase {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 43: the reward overview (rewards, member rewards, balance and withdrawals), opened from the grid's "奖励". */
+/** The reward overview (rewards, member rewards, balance and withdrawals), opened from the grid's "奖励". */
 public class RewardOverviewTest extends RewardMineTestBase {
 
     /** The reward overview as a signed-in promoter reaches it: the mine tab's grid item "奖励", totals loaded. */

@@ -11,7 +11,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 49: withdraw part of the balance to the bound Alipay account with an SMS code, from the overview's "去提现". */
+/** Withdraw part of the balance to the bound Alipay account with an SMS code, from the overview's "去提现". */
 public class WithdrawTest extends RewardMineTestBase {
 
     /** The withdraw screen as the overview's "去提现" opens it, with the bound account shown. */

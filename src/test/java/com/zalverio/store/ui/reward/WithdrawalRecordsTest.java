@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 48: the withdrawal records (with a refused one's reason) and the income/consumption detail (consumption
+ * The withdrawal records (with a refused one's reason) and the income/consumption detail (consumption
  * and balance tabs), from the overview's withdraw row.
  */
 @Config(qualifiers = "h1600dp")

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 21: the pop-up ads. The splash keeps the server's splash ad and shows it on the next start, a tap opening the
+ * The pop-up ads. The splash keeps the server's splash ad and shows it on the next start, a tap opening the
  * ad's page over the destination; the store main screen keeps the pop-up banner and shows it once a day on a later
  * start, a tap opening its page. (The marketing tab's banners are in MarketingTabTest.)
  */

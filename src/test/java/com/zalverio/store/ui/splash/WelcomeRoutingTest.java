@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * JOBS.md 1.2: where WelcomeActivity, started by the launcher, takes each kind of user, and that the
+ * Where WelcomeActivity, started by the launcher, takes each kind of user, and that the
  * screen it starts comes up.
  */
 public class WelcomeRoutingTest extends StartPathTestBase {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 35: sales, income, orders and visitors of the last seven days, then of a range picked in
+ * Sales, income, orders and visitors of the last seven days, then of a range picked in
  * the calendar.
  */
 public class SalesChartsTest extends StoreSideTestBase {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 36: today's visitors by the hour and the total sales by month of a year, as the dashboard
+ * Today's visitors by the hour and the total sales by month of a year, as the dashboard
  * cells open them (with the value the cell showed).
  */
 public class TodayAndTotalChartsTest extends StoreSideTestBase {

@@ -14,7 +14,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 22: browse the store goods (All / New), sort them and filter them by category. */
+/** Browse the store goods (All / New), sort them and filter them by category. */
 public class BrowseStoreGoodsTest extends StoreSideTestBase {
 
     /** The page of the store's pager that lists the given type (StoreFragment.ALL or NEW). */

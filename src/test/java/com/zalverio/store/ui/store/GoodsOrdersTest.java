@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 26: the (completed) orders of one goods item, opened from the sold count of its row. */
+/** The (completed) orders of one goods item, opened from the sold count of its row. */
 public class GoodsOrdersTest extends StoreSideTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 25: the promotion material of a goods item, opened from its row; an item opens its page. */
+/** The promotion material of a goods item, opened from its row; an item opens its page. */
 public class PromotionMaterialTest extends StoreSideTestBase {
 
     @Test

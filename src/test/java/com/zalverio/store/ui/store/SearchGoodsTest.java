@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 23: search the goods from the store's search button. */
+/** Search the goods from the store's search button. */
 public class SearchGoodsTest extends StoreSideTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 24: share a goods item as a QR card or as its link, from the share button of its row. */
+/** Share a goods item as a QR card or as its link, from the share button of its row. */
 public class ShareGoodsTest extends StoreSideTestBase {
 
     /** Signs in and opens the share menu of a goods item's row. */

@@ -31,9 +31,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 56: the customer-service contacts, from the store settings: the main phone is changed, a QQ number
+ * The customer-service contacts, from the store settings: the main phone is changed, a QQ number
  * is added and made the backup contact, a WeChat official account's QR card is generated and added, and a
- * personal WeChat is added from its QR picture (job 106: the picture must hold a QR code).
+ * personal WeChat is added from its QR picture (the picture must hold a QR code).
  */
 @Config(qualifiers = "h1600dp")
 public class CustomerServiceTest extends RewardMineTestBase {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 55: set the store address: the map picker (AddressPositionActivity) is opened from the position row and
+ * Set the store address: the map picker (AddressPositionActivity) is opened from the position row and
  * hands back the place picked (its AMap location and POI search need AMap's servers, so the place is handed
  * back as that screen does), the detail is typed and the address saved.
  */

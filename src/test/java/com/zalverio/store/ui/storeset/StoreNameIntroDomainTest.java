@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 54: edit the store's name, introduction and second-level domain from the store settings. */
+/** Edit the store's name, introduction and second-level domain from the store settings. */
 public class StoreNameIntroDomainTest extends RewardMineTestBase {
 
     /** Opens the editor of a settings row, types the text and saves; waits for the editor to close. */

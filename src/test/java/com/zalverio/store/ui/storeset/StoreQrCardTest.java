@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 57: the store's QR card, from the store settings' "二维码", shared to WeChat. */
+/** The store's QR card, from the store settings' "二维码", shared to WeChat. */
 public class StoreQrCardTest extends RewardMineTestBase {
 
     @Test

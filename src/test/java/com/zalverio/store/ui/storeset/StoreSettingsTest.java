@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 53: the store settings, opened from the grid's "童书馆设置", and a new logo picked from the album. */
+/** The store settings, opened from the grid's "童书馆设置", and a new logo picked from the album. */
 public class StoreSettingsTest extends RewardMineTestBase {
 
     /** The store settings as the mine tab's grid opens them, with the store's settings loaded. */

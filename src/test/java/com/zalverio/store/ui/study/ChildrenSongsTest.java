@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 89: the children's songs list plays a song of its tab; the control bar opens the song's page.
+ * The children's songs list plays a song of its tab; the control bar opens the song's page.
  */
 public class ChildrenSongsTest extends CircleStudyTestBase {
 

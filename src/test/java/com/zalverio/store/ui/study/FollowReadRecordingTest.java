@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 88: the course's follow-read opens the recorder; each sentence is recorded and scored by the
+ * The course's follow-read opens the recorder; each sentence is recorded and scored by the
  * speech-scoring stand-in, the recordings are submitted and reviewed, and the history lists them.
  */
 public class FollowReadRecordingTest extends CircleStudyTestBase {

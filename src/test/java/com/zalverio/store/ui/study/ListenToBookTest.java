@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 87: the audio of a day's course opens the book player, which plays it with its lyrics.
+ * The audio of a day's course opens the book player, which plays it with its lyrics.
  */
 public class ListenToBookTest extends CircleStudyTestBase {
 

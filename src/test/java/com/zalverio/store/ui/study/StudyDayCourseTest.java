@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 86: a parent opens today's course; "next" shows its first content, which is reported done.
+ * A parent opens today's course; "next" shows its first content, which is reported done.
  */
 public class StudyDayCourseTest extends CircleStudyTestBase {
 

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 90: the course's quiz opens from "next"; both questions answered and submitted, the result
+ * The course's quiz opens from "next"; both questions answered and submitted, the result
  * shows and the server keeps the answers.
  */
 public class TestOrSurveyTest extends CircleStudyTestBase {

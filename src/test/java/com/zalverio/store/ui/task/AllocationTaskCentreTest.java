@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 64: the older allocation-task centre (TaskFragment, which MainActivity no longer shows; hosted here in
+ * The older allocation-task centre (TaskFragment, which MainActivity no longer shows; hosted here in
  * the store main screen it was written for): the promoter sees the obligatory and today's elective tasks,
  * opens a task's guide, does an elective task on its page and takes its reward.
  */

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 66: the applicant buys the college course with WeChat Pay on the course page (reached from the welcome
+ * The applicant buys the college course with WeChat Pay on the course page (reached from the welcome
  * video, see CollegeIntroAndWelcomeVideoTest): the course order is made and its pay request fetched; the pay
  * stand-in does not pay, so the order stays unpaid and the page offers to pay it within its deadline.
  */

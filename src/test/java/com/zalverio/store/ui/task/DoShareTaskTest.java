@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 58: a promoter opens today's article task from the home tab, shares it to WeChat and is rewarded. */
+/** A promoter opens today's article task from the home tab, shares it to WeChat and is rewarded. */
 public class DoShareTaskTest extends TaskCollegeTestBase {
 
     @Test

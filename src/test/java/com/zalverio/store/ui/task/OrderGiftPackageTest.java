@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 62: the gift-package order screen (never started in the app; built with no extras) shows the
+ * The gift-package order screen (never started in the app; built with no extras) shows the
  * promoter's default address; paying with WeChat orders the package; the pay stand-in does not pay, so
  * the order stays unpaid.
  */

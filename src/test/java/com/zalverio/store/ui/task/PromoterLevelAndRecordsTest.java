@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 60: from the dashboard the promoter opens the level screen (level, scores, level table), the credit
+ * From the dashboard the promoter opens the level screen (level, scores, level table), the credit
  * records and the official rules.
  */
 public class PromoterLevelAndRecordsTest extends TaskCollegeTestBase {

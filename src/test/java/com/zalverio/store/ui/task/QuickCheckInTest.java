@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 61: the quick check-in screen (never started in the app; built with no extras) shows the store's sales
+ * The quick check-in screen (never started in the app; built with no extras) shows the store's sales
  * and buyers progress and today's share tasks; its title bar opens the store's orders with the totals.
  */
 public class QuickCheckInTest extends TaskCollegeTestBase {

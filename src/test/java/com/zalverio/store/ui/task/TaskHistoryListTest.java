@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 59: the promoter opens the history of earlier days' share tasks from the home tab, and its rules. */
+/** The promoter opens the history of earlier days' share tasks from the home tab, and its rules. */
 public class TaskHistoryListTest extends TaskCollegeTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 105: the course's video opens full-screen with its title and plays the course's video URL.
+ * The course's video opens full-screen with its title and plays the course's video URL.
  */
 public class PlayVideoTest extends CircleStudyTestBase {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 52: the orders a voucher raised, from the button of a used voucher. */
+/** The orders a voucher raised, from the button of a used voucher. */
 public class VoucherOrdersTest extends StoreSideTestBase {
 
     @Test

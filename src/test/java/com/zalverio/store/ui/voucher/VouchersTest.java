@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 51: the vouchers by tab (unused, in use, used), their rules, and putting one to use. */
+/** The vouchers by tab (unused, in use, used), their rules, and putting one to use. */
 public class VouchersTest extends StoreSideTestBase {
 
     static View tab(VoucherMainActivity a, int type) {
