@@ -25,12 +25,12 @@ public final class ActivityApiWrapper implements ClearWrapper {
 
     @Override
     public void clearService() {
-        // The next getArticleApiService call rebuilds the service from the current
+        // The next getActivityService call rebuilds the service from the current
         // ActivityService_BaseUrl.
         mActivityService = null;
     }
 
-    public ActivityService getArticleApiService() {
+    public ActivityService getActivityService() {
         if (mActivityService == null) {
             // This check runs before building, since the base URL field has no default value.
             BaseApi.checkBaseUrlNotNull(CommonUrl.ActivityService_BaseUrl);
@@ -40,10 +40,10 @@ public final class ActivityApiWrapper implements ClearWrapper {
     }
 
     public Observable<ActivityResponse> getActivities(int page, int per_page) {
-        return getArticleApiService().getActivities(page, per_page).compose(BaseApi.<ActivityResponse>defaultSchedulers());
+        return getActivityService().getActivities(page, per_page).compose(BaseApi.<ActivityResponse>defaultSchedulers());
     }
 
     public Observable<ActivityResponse> getUserActivities(int page, int per_page) {
-        return getArticleApiService().getUserActivities(page, per_page).compose(BaseApi.<ActivityResponse>defaultSchedulers());
+        return getActivityService().getUserActivities(page, per_page).compose(BaseApi.<ActivityResponse>defaultSchedulers());
     }
 }
