@@ -78,8 +78,8 @@ public final class TaskOrderApiWrapper implements ClearWrapper {
     /**
      * 获取订单信息
      */
-    public Observable<OrderInfo> GetOrderInfo(String mOrderDetail) {
-        return getTaskOrderService().GetOrderInfo(mOrderDetail).compose(BaseApi.defaultSchedulers());
+    public Observable<OrderInfo> GetOrderInfo(String orderId) {
+        return getTaskOrderService().GetOrderInfo(orderId).compose(BaseApi.defaultSchedulers());
     }
 
     /**
