@@ -133,7 +133,7 @@ public final class RewardApiWrapper implements ClearWrapper {
      */
     public Observable<MemberReward> getMemberReward(Integer page) {
         return getRewardService()
-                .getMemberReward(page, 10)
+                .getMemberReward(page, CommonUrl.DEFAULT_PARAM.PER_PAGE)
                 .compose(BaseApi.<MemberReward>defaultSchedulers());
     }
 

@@ -65,7 +65,7 @@ public final class UmpApiWrapper implements ClearWrapper {
      */
     public Observable<MyCommissionResponse> GetMyCommission(int type, int page) {
         // The page size is fixed at 10, so page 2 starts at the eleventh coupon.
-        return getUmpService().GetMyCommission(type, page, 10).compose(BaseApi.defaultSchedulers());
+        return getUmpService().GetMyCommission(type, page, CommonUrl.DEFAULT_PARAM.PER_PAGE).compose(BaseApi.defaultSchedulers());
     }
 
     /**
