@@ -101,8 +101,8 @@ public final class CircleApiWrapper implements ClearWrapper {
     }
 
     // 活动统计
-    public Observable<StatisticsResponse> getActivitesStatistics(int club_id) {
-        return getCircleService().getActivitesStatistics(club_id)
+    public Observable<StatisticsResponse> getActivitesStatistics(int activity_id) {
+        return getCircleService().getActivitesStatistics(activity_id)
                 .compose(BaseApi.defaultSchedulers());
     }
     //俱乐部创建
