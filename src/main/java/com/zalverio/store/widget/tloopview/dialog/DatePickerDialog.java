@@ -107,10 +107,10 @@ public class DatePickerDialog extends Dialog {
         // mid-scroll is never clamped.
         if (!params.mLoop_day.isLooping && !params.mLoop_am.isLooping && !params.mLoop_hour.isLooping && !params.mLoop_min.isLooping) {
             if (params.isAutoChange) {
-                String day = (String) params.mLoop_day.getCurrentItemValue();
-                String am = (String) params.mLoop_am.getCurrentItemValue();
-                String hour = (String) params.mLoop_hour.getCurrentItemValue();
-                String min = (String) params.mLoop_min.getCurrentItemValue();
+                String day = params.mLoop_day.getCurrentItemValue();
+                String am = params.mLoop_am.getCurrentItemValue();
+                String hour = params.mLoop_hour.getCurrentItemValue();
+                String min = params.mLoop_min.getCurrentItemValue();
                 sSelectedTime = day + " " + am + hour + ":" + min;
 
                 // Day labels use "周", but the parse format expects "星期".
