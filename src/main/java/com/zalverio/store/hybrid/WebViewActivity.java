@@ -151,11 +151,11 @@ public class WebViewActivity extends UBaseActivity implements HybridWebViewCallB
     public void initView() {
         super.initView();
         // 获取视图找控件
-        backImg = (View) findViewById(R.id.back_img);
+        backImg = findViewById(R.id.back_img);
         back_img_iv = (ImageView) findViewById(R.id.back_img_iv);
-        closeImg = (View) findViewById(R.id.close_img);
+        closeImg = findViewById(R.id.close_img);
         titleTv = (TextView) findViewById(R.id.title_tv);
-        shareImg = (View) findViewById(R.id.share_img);
+        shareImg = findViewById(R.id.share_img);
         wbContainer = (FrameLayout) findViewById(R.id.wbContainer);
         ptr_view = (MyPtrClassicFrameLayout) findViewById(R.id.ptr_view);
         ptr_view.setLoadingMinTime(1000);
