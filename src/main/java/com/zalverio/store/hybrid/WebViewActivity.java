@@ -460,9 +460,9 @@ public class WebViewActivity extends UBaseActivity implements HybridWebViewCallB
         if (!picture.exists()) {
             picture.mkdir();
         }
-        String[] picsuu = url.split("/");
-        String picsu = picsuu[picsuu.length - 1];
-        final File f = new File(picture, picsu);
+        String[] urlSegments = url.split("/");
+        String fileName = urlSegments[urlSegments.length - 1];
+        final File f = new File(picture, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(f);
             bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
