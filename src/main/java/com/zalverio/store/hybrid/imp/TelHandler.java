@@ -24,8 +24,8 @@ public class TelHandler implements HybridHandler {
 
         // data goes into the URI as-is; for example, "12345" gives tel:12345. ACTION_VIEW on a
         // tel: URI opens a dialer rather than placing the call.
-        String qq = "tel:" + data;
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(qq));
+        String tel = "tel:" + data;
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(tel));
         hybridWebViewCallBack.startActivity(intent);
         return true;
     }
