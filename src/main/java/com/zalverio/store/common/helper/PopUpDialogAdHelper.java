@@ -272,9 +272,9 @@ public class PopUpDialogAdHelper {
     private BannerResponse getBannerResponse(String popAdsPath) {
         BannerResponse result = null;
 
-        String main = SharedPreferencesUtils.getStringValue(popAdsPath);
-        if (!TextUtils.isEmpty(main)) {
-            result = new Gson().fromJson(main, BannerResponse.class);
+        String json = SharedPreferencesUtils.getStringValue(popAdsPath);
+        if (!TextUtils.isEmpty(json)) {
+            result = new Gson().fromJson(json, BannerResponse.class);
         }
         return result;
     }
