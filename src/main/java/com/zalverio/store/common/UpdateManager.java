@@ -364,8 +364,8 @@ public class UpdateManager {
     //安卓8.0以上需要安装未知来源应用的权限
     private void checkIsAndroidO(Context context) {
         if (android.os.Build.VERSION.SDK_INT >= 26) {
-            boolean b = context.getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            boolean canInstall = context.getPackageManager().canRequestPackageInstalls();
+            if (canInstall) {
                 installApk();
             } else {
                 RxPermissions rxPermission = new RxPermissions((Activity) mContext);
