@@ -93,9 +93,9 @@ public class ViewSizeUtils {
         } else if (mCurrentDuration > 60000 && mCurrentDuration < 300000) {
             // 240000 is the span from 60000 to 300000; the margin difference is converted by dp2px
             // before dividing.
-            float av = DimenUtils.dp2px(defaultMarginRight - maxMarginRight) * 1.0f / 240000 * 1.0f;
-            int a = (int) ((mCurrentDuration - 60000) * av);
-            videoLayoutParams.rightMargin = DimenUtils.dp2px(defaultMarginRight) - a;
+            float marginPerMs = DimenUtils.dp2px(defaultMarginRight - maxMarginRight) * 1.0f / 240000 * 1.0f;
+            int marginCut = (int) ((mCurrentDuration - 60000) * marginPerMs);
+            videoLayoutParams.rightMargin = DimenUtils.dp2px(defaultMarginRight) - marginCut;
         } else {
             videoLayoutParams.rightMargin = DimenUtils.dp2px(maxMarginRight);
 
