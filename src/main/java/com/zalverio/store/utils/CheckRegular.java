@@ -15,8 +15,7 @@ public class CheckRegular {
     public static boolean checkUsername(ClearEditText et_username) {
         // Checks the raw text length, so leading or trailing spaces count toward the 1 to 32
         // limit.
-        boolean isValid = et_username.getText().length() >= 1 && et_username.getText().length() <= 32 ? true : false;
-        return isValid;
+        return et_username.getText().length() >= 1 && et_username.getText().length() <= 32 ? true : false;
     }
 
     public static boolean checkEmailValidate(ClearEditText et_username) {

@@ -40,8 +40,7 @@ public class GsonUtils<T> {
      */
     public  <V,E> HashMap<V,E> getMap( Reader jsonStr, Class<V> v, Class<E>e) {
         Type type = TypeToken.getParameterized(HashMap.class, v, e).getType();
-        HashMap<V,E> citys = new Gson().fromJson(jsonStr,type);
-        return citys;
+        return new Gson().fromJson(jsonStr,type);
     }
     
     /**
@@ -50,7 +49,6 @@ public class GsonUtils<T> {
     public <T> List<T> getList(Reader jsonStr) {
         Type type = new TypeToken<List<T>>() {
         }.getType();
-        List<T> ts = new Gson().fromJson(jsonStr, type);
-        return ts;
+        return new Gson().fromJson(jsonStr, type);
     }
 }

@@ -293,8 +293,7 @@ public class SelectClassDialog extends Dialog implements com.github.jdsjlzx.inte
     public boolean isSeleted(ClassBean item) {
         // contains() compares with ClassBean.equals, which decides whether a row counts as already
         // selected.
-        boolean isSelected = selectedList.contains(item);
-        return isSelected;
+        return selectedList.contains(item);
     }
 
     public LRecyclerView getLRecyclerView() {

@@ -53,8 +53,7 @@ public class GsonUtils {
 		}
 				.getType();
 
-		HashMap<V, E> citys = new Gson().fromJson(fileName, type);
-		return citys;
+		return new Gson().fromJson(fileName, type);
 	}
 
 
