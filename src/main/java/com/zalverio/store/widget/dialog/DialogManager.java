@@ -37,10 +37,9 @@ public class DialogManager {
      * Dialog with a single button, wired as the negative button.
      */
     public AlertDialog createInfoDialog(Context context, String content, String btnStr, View.OnClickListener listener) {
-        AlertDialog dialog = new AlertDialog(context).builder()
+        return new AlertDialog(context).builder()
                 .setMsg(content)
                 .setNegativeButton(btnStr, listener);
-        return dialog;
     }
 
     /**
@@ -48,11 +47,10 @@ public class DialogManager {
      * close it.
      */
     public AlertDialog createInfoDialogUnCancel(Context context, String content, String btnStr, View.OnClickListener listener) {
-        AlertDialog dialog = new AlertDialog(context).builder()
+        return new AlertDialog(context).builder()
                 .setMsg(content)
                 .setNegativeButton(btnStr, listener)
                 .setCancelable(false);
-        return dialog;
     }
 
     /**
@@ -61,11 +59,10 @@ public class DialogManager {
      */
     public AlertDialog createAlertCheckDialog(Context context, String content, String btnStr, String btnCal,
                                               View.OnClickListener listener1, View.OnClickListener listener2) {
-        AlertDialog dialog = new AlertDialog(context).builder()
+        return new AlertDialog(context).builder()
                 .setMsg(content)
                 .setPositiveButton(btnStr, listener1)
                 .setNegativeButton(btnCal, listener2);
-        return dialog;
     }
 
     /**
@@ -73,11 +70,10 @@ public class DialogManager {
      */
     public AlertDialog createShowDialog(Context context, String content, String btnStr, String btnCal,
                                         View.OnClickListener listener1) {
-        AlertDialog dialog = new AlertDialog(context).builder()
+        return new AlertDialog(context).builder()
                 .setMsg(content)
                 .setPositiveButton(btnStr, listener1)
                 .setNegativeButton(btnCal);
-        return dialog;
     }
 
     /**
@@ -149,11 +145,10 @@ public class DialogManager {
         // There is only a positive button, so mOnClickListener's button is the way to close this
         // dialog.
         String btnStr = "确认";
-        AndroidAlertDialog dialog = new AndroidAlertDialog(context).builder()
+        return new AndroidAlertDialog(context).builder()
                 .setTitle(title)
                 .setMsg(msg)
                 .setPositiveButton(btnStr, mOnClickListener);
-        return dialog;
     }
 
 
@@ -164,13 +159,12 @@ public class DialogManager {
     public ActionSheetDialog createSheetDialog(Context context,
                                                OnSheetItemClickListener listener1, OnSheetItemClickListener listener2,
                                                OnSheetItemClickListener listener3) {
-        ActionSheetDialog dialog = new ActionSheetDialog(context).builder()
+        return new ActionSheetDialog(context).builder()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(true)
                 .addSheetItem("社交帐号登录", ActionSheetDialog.SheetItemColor.Blue, listener1)
                 .addSheetItem("忘记密码", ActionSheetDialog.SheetItemColor.Blue, listener2)
                 .addSheetItem("注册", ActionSheetDialog.SheetItemColor.Blue, listener3);
-        return dialog;
     }
 
 
@@ -226,12 +220,11 @@ public class DialogManager {
      * 含有显示title
      */
     public ActionSheetDialog createSheetDialogWithDraw(Context context, OnSheetItemClickListener listener1) {
-        ActionSheetDialog dialog = new ActionSheetDialog(context).builder()
+        return new ActionSheetDialog(context).builder()
                 .setCancelable(false)
                 .setTitle("更换支付宝账号")
                 .setCanceledOnTouchOutside(true)
                 .addSheetItem("使用新支付宝账号", ActionSheetDialog.SheetItemColor.Blue, listener1);
-        return dialog;
     }
 
     /**
@@ -239,27 +232,25 @@ public class DialogManager {
      */
     public ActionSheetDialog createSheetDialogWithDraw(Context context, OnSheetItemClickListener listener1, View.OnClickListener onCancelClick) {
         // Same sheet as the one-listener version, plus a listener on the cancel entry.
-        ActionSheetDialog dialog = new ActionSheetDialog(context).builder()
+        return new ActionSheetDialog(context).builder()
                 .setCancelable(false)
                 .setTitle("更换支付宝账号")
                 .setCanceledOnTouchOutside(true)
                 .addSheetItem("使用新支付宝账号", ActionSheetDialog.SheetItemColor.Blue, listener1)
                 .setCancelClickListener(onCancelClick);
-        return dialog;
     }
 
     public ActionSheetDialog createServiceDialog(Context context,
                                                  OnSheetItemClickListener listener1, OnSheetItemClickListener listener2,
                                                  OnSheetItemClickListener listener3, OnSheetItemClickListener listener4) {
         // Unlike the other sheets, neither touch outside nor back press closes this one.
-        ActionSheetDialog dialog = new ActionSheetDialog(context).builder()
+        return new ActionSheetDialog(context).builder()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .addSheetItem("电话", ActionSheetDialog.SheetItemColor.Blue, listener1)
                 .addSheetItem("QQ", ActionSheetDialog.SheetItemColor.Blue, listener2)
                 .addSheetItem("个人微信", ActionSheetDialog.SheetItemColor.Blue, listener3)
                 .addSheetItem("微信公众号", ActionSheetDialog.SheetItemColor.Blue, listener4);
-        return dialog;
     }
 
     /**
