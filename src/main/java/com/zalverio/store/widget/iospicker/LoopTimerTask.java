@@ -4,9 +4,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 final class LoopTimerTask extends TimerTask {
-	LoopTimerTask(LoopView loopview, float f, Timer timer) {
+	LoopTimerTask(LoopView loopview, float velocityY, Timer timer) {
 		this.loopView = loopview;
-		this.startVelocity = f;
+		this.startVelocity = velocityY;
 		this.timer = timer;
 		// A sentinel value that tells run() to set the real starting velocity on its first call.
 		this.velocity = 2.147484E+009F;
@@ -34,18 +34,18 @@ final class LoopTimerTask extends TimerTask {
 			loopView.handler.sendEmptyMessage(2000);
 			return;
 		}
-		int temp = (int) (velocity * 10F / 1000F);
-		loopView.totalScrollY -= temp;
+		int step = (int) (velocity * 10F / 1000F);
+		loopView.totalScrollY -= step;
 		if (!loopView.isLoop) {
 			if (loopView.totalScrollY <= ((int) ((-loopView.positon)
-					* (loopView.l * loopView.h)))) {
+					* (loopView.lineSpacingMultiplier * loopView.textHeight)))) {
 				// At either bound the scroll is clamped and the speed set to ±40. After this
 				// tick's 20 decay, the next tick stops.
 				velocity = 40F;
-				loopView.totalScrollY = (int) ((-loopView.positon) * (loopView.l * loopView.h));
+				loopView.totalScrollY = (int) ((-loopView.positon) * (loopView.lineSpacingMultiplier * loopView.textHeight));
 			} else if (loopView.totalScrollY >= (int) (((loopView.arrayList
-					.size() - 1 - loopView.positon) * (loopView.l * loopView.h)))) {
-				loopView.totalScrollY = (int) (((loopView.arrayList.size() - 1 - loopView.positon) * (loopView.l * loopView.h)));
+					.size() - 1 - loopView.positon) * (loopView.lineSpacingMultiplier * loopView.textHeight)))) {
+				loopView.totalScrollY = (int) (((loopView.arrayList.size() - 1 - loopView.positon) * (loopView.lineSpacingMultiplier * loopView.textHeight)));
 				velocity = -40F;
 			}
 		}

@@ -19,10 +19,12 @@ import java.util.TimerTask;
  * <pre>
  *   仿 iOS 的滚轮：中间两条线之间为选中项，上下的条目渐小渐淡
  * </pre>
- * totalScrollY is the scroll distance from the initial item (positon); one row is l * h pixels
+ * totalScrollY is the scroll distance from the initial item (positon); one row is
+ * lineSpacingMultiplier * textHeight pixels
  * (line spacing times text height). Flings run in LoopTimerTask, scrolling to a tapped row in
  * MyTimerTask; both post to handler (1000 redraw, 2000 motion ended). When a motion ends the wheel
- * settles on the nearest row (b) and then reports it to the LoopListener (c).
+ * settles on the nearest row (settleOnNearestRow) and then reports it to the LoopListener
+ * (onItemSelected).
  */
 public class LoopView extends View {
 
@@ -33,11 +35,11 @@ public class LoopView extends View {
     /**
      * 行距倍数
      */
-    float l = 2.0F;
+    float lineSpacingMultiplier = 2.0F;
     /**
      * 文字高度
      */
-    int h;
+    int textHeight;
     /**
      * 初始选中项
      */
@@ -159,7 +161,7 @@ public class LoopView extends View {
         mPaintCenter.setTextSize(mTextSize);
         mPaintOuter.setTextSize(mTextSize);
         Paint.FontMetrics fm = mPaintCenter.getFontMetrics();
-        h = (int) Math.ceil(fm.descent - fm.ascent);
+        textHeight = (int) Math.ceil(fm.descent - fm.ascent);
         requestLayout();
         invalidate();
     }
@@ -180,7 +182,7 @@ public class LoopView extends View {
     }
 
     private int getItemHeight() {
-        return Math.max(1, (int) (l * h));
+        return Math.max(1, (int) (lineSpacingMultiplier * textHeight));
     }
 
     /**
@@ -204,7 +206,7 @@ public class LoopView extends View {
     /**
      * 运动结束：吸附到最近的一行，已对齐时通知选中
      */
-    static void b(LoopView loopView) {
+    static void settleOnNearestRow(LoopView loopView) {
         int itemHeight = loopView.getItemHeight();
         int offset = loopView.totalScrollY % itemHeight;
         if (offset == 0) {
@@ -223,7 +225,7 @@ public class LoopView extends View {
     /**
      * 回调选中项
      */
-    void c() {
+    void onItemSelected() {
         mSelectedItem = getSelectItem(this);
         if (mLoopListener != null && !arrayList.isEmpty()) {
             mLoopListener.onItemSelect(mSelectedItem);
@@ -341,7 +343,7 @@ public class LoopView extends View {
         int action = event.getActionMasked();
         if (!handled && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
             // Released without a fling or a tap: settle on the nearest row.
-            b(this);
+            settleOnNearestRow(this);
         }
         return true;
     }

@@ -16,9 +16,9 @@ final class MessageHandler extends Handler {
 			loopView.invalidate();
 		}
 		if (paramMessage.what == 2000) {
-			LoopView.b(loopView);
+			LoopView.settleOnNearestRow(loopView);
 		} else if (paramMessage.what == 3000) {
-			loopView.c();
+			loopView.onItemSelected();
 		}
 		super.handleMessage(paramMessage);
 	}

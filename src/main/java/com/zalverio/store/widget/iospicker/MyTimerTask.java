@@ -4,9 +4,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 final class MyTimerTask extends TimerTask {
-	MyTimerTask(LoopView loopview, int i, Timer timer) {
+	MyTimerTask(LoopView loopview, int targetIndex, Timer timer) {
 		this.loopView = loopview;
-		this.targetIndex = i;
+		this.targetIndex = targetIndex;
 		this.timer = timer;
 		this.remaining = 2.147484E+009F;
 		this.speed = 0F;
@@ -17,7 +17,7 @@ final class MyTimerTask extends TimerTask {
 		// sign is chosen so that each step shrinks remaining toward zero.
 		if (this.remaining == 2.147484E+009F) {
 			this.remaining = ((this.targetIndex - LoopView
-							.getSelectItem(this.loopView)) * this.loopView.l * this.loopView.h);
+							.getSelectItem(this.loopView)) * this.loopView.lineSpacingMultiplier * this.loopView.textHeight);
 			if (this.targetIndex > LoopView.getSelectItem(this.loopView))
 			this.speed = -1000F;
 			else
