@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.zalverio.store.R;
+import com.zalverio.store.common.constants.Common;
 import com.zalverio.store.ui.pic.cropper.ClipImageActivity;
 import com.zalverio.store.ui.pic.selector.PicSelectorActivity;
 
@@ -148,9 +149,9 @@ public class PhotoFrgDialog extends DialogFragment implements View.OnClickListen
         } else {
             // -1 has the same value as Activity.RESULT_OK.
             final int REQUEST_CODE_OK = -1;//正确
-            // 1029 is the camera request from goTakingPictures, and imageFilePath is the
-            // MediaStore row the camera wrote into.
-            if (requestCode == 1029 && resultCode == REQUEST_CODE_OK) {//拍照
+            // REQ_CODE_SYSTEM_CAMERA is the camera request from goTakingPictures, and
+            // imageFilePath is the MediaStore row the camera wrote into.
+            if (requestCode == Common.REQ_CODE_SYSTEM_CAMERA && resultCode == REQUEST_CODE_OK) {//拍照
                 try {
                     String img_path = null;
                     // The DATA column of that row holds the file path. The Audio and Images DATA
@@ -180,13 +181,13 @@ public class PhotoFrgDialog extends DialogFragment implements View.OnClickListen
                         return;
                     } else {
                         ClipImageActivity.prepare().aspectX(aspectX).aspectY(aspectY).inputPath(file.getAbsolutePath())
-                                .startForResult2(this, 1022);
+                                .startForResult2(this, Common.REQ_CODE_PIC_CORPPER);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     finish();
                 }
-            } else if (requestCode == 1023 && resultCode == REQUEST_CODE_OK && data != null) {
+            } else if (requestCode == Common.REQ_CODE_PIC_SELECTOR && resultCode == REQUEST_CODE_OK && data != null) {
                 List<String> list = data.getStringArrayListExtra("it_bitmap_paths");
                 if (list == null || list.isEmpty()) {
                     return;
@@ -204,7 +205,7 @@ public class PhotoFrgDialog extends DialogFragment implements View.OnClickListen
                     mGetPicOk.onGetPicOk(filePath);
                 }
                 finish();
-            } else if (requestCode == 1022 && resultCode == REQUEST_CODE_OK) {
+            } else if (requestCode == Common.REQ_CODE_PIC_CORPPER && resultCode == REQUEST_CODE_OK) {
                 List<String> list = data.getStringArrayListExtra("it_bitmap_paths");
                 if (list == null || list.isEmpty()) {
                     return;
@@ -251,7 +252,7 @@ public class PhotoFrgDialog extends DialogFragment implements View.OnClickListen
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         // 告诉照相机拍摄的照片输出到指定的Uri
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageFilePath);
-        startActivityForResult(intent, 1029);
+        startActivityForResult(intent, Common.REQ_CODE_SYSTEM_CAMERA);
     }
 
     /**
@@ -279,7 +280,7 @@ public class PhotoFrgDialog extends DialogFragment implements View.OnClickListen
         }
         intent2.putExtra("it_content_type", 1);
 
-        startActivityForResult(intent2, 1023);
+        startActivityForResult(intent2, Common.REQ_CODE_PIC_SELECTOR);
     }
 
     @Override
