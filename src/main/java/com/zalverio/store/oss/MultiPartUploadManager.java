@@ -425,20 +425,20 @@ public class MultiPartUploadManager {
         KLog.d("Object", objectName);
         KLog.d("LocalFile", localFileName);
         if (mExecutorService != null) {
-            Runnable2 runnable2 = new Runnable2(object, localFile, task, audioOrVideo, mAybOssServiceCallBack);
-            mExecutorService.execute(runnable2);
+            UploadFileRunnable uploadFileRunnable = new UploadFileRunnable(object, localFile, task, audioOrVideo, mAybOssServiceCallBack);
+            mExecutorService.execute(uploadFileRunnable);
         }
 
     }
 
-    class Runnable2 implements Runnable {
+    class UploadFileRunnable implements Runnable {
         String object;
         String localFile;
         private PauseableUploadTask task;
         private AybOssService.AybOssServiceCallBack mAybOssServiceCallBack;
         private int audioOrVideo;
 
-        public Runnable2(String object, String localFile, PauseableUploadTask task, int audioOrVideo, AybOssService.AybOssServiceCallBack mAybOssServiceCallBack) {
+        public UploadFileRunnable(String object, String localFile, PauseableUploadTask task, int audioOrVideo, AybOssService.AybOssServiceCallBack mAybOssServiceCallBack) {
             this.object = object;
             this.localFile = localFile;
             this.task = task;
