@@ -39,35 +39,35 @@ public class EditInvoiceActivity_ViewBinding implements Unbinder {
         // type. The quoted field name goes into that error message, so every id below must exist
         // in the layout with the listed type.
         target.mNbv = Utils.findRequiredViewAsType(source, R.id.nvb_invoice, "field 'mNbv'", NavigationBarView.class);
-        target.checkbox = (ImageView) Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", ImageView.class);
-        target.rlInvoiceType1 = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_invoice_type1, "field 'rlInvoiceType1'", RelativeLayout.class);
-        target.checkbox1 = (ImageView) Utils.findRequiredViewAsType(source, R.id.checkbox1, "field 'checkbox1'", ImageView.class);
-        target.rlInvoiceType2 = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_invoice_type2, "field 'rlInvoiceType2'", RelativeLayout.class);
-        target.textView8 = (TextView) Utils.findRequiredViewAsType(source, R.id.textView8, "field 'textView8'", TextView.class);
-        target.mTvInvoiceContent = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_invoice_content, "field 'mTvInvoiceContent'", TextView.class);
-        target.tvInvoiceTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_invoice_title, "field 'tvInvoiceTitle'", TextView.class);
-        target.checkbox2 = (ImageView) Utils.findRequiredViewAsType(source, R.id.checkbox2, "field 'checkbox2'", ImageView.class);
-        target.rlInvoiceType3 = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_invoice_type3, "field 'rlInvoiceType3'", RelativeLayout.class);
-        target.checkbox3 = (ImageView) Utils.findRequiredViewAsType(source, R.id.checkbox3, "field 'checkbox3'", ImageView.class);
-        target.rlInvoiceType4 = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_invoice_type4, "field 'rlInvoiceType4'", RelativeLayout.class);
+        target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", ImageView.class);
+        target.rlInvoiceType1 = Utils.findRequiredViewAsType(source, R.id.rl_invoice_type1, "field 'rlInvoiceType1'", RelativeLayout.class);
+        target.checkbox1 = Utils.findRequiredViewAsType(source, R.id.checkbox1, "field 'checkbox1'", ImageView.class);
+        target.rlInvoiceType2 = Utils.findRequiredViewAsType(source, R.id.rl_invoice_type2, "field 'rlInvoiceType2'", RelativeLayout.class);
+        target.textView8 = Utils.findRequiredViewAsType(source, R.id.textView8, "field 'textView8'", TextView.class);
+        target.mTvInvoiceContent = Utils.findRequiredViewAsType(source, R.id.tv_invoice_content, "field 'mTvInvoiceContent'", TextView.class);
+        target.tvInvoiceTitle = Utils.findRequiredViewAsType(source, R.id.tv_invoice_title, "field 'tvInvoiceTitle'", TextView.class);
+        target.checkbox2 = Utils.findRequiredViewAsType(source, R.id.checkbox2, "field 'checkbox2'", ImageView.class);
+        target.rlInvoiceType3 = Utils.findRequiredViewAsType(source, R.id.rl_invoice_type3, "field 'rlInvoiceType3'", RelativeLayout.class);
+        target.checkbox3 = Utils.findRequiredViewAsType(source, R.id.checkbox3, "field 'checkbox3'", ImageView.class);
+        target.rlInvoiceType4 = Utils.findRequiredViewAsType(source, R.id.rl_invoice_type4, "field 'rlInvoiceType4'", RelativeLayout.class);
 
-        target.tvIdentificationNumber = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_identification_Number, "field 'tvIdentificationNumber'", TextView.class);
-        target.mLlTicketerInformation = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_ticketer_information, "field 'mLlTicketerInformation'", LinearLayout.class);
+        target.tvIdentificationNumber = Utils.findRequiredViewAsType(source, R.id.tv_identification_Number, "field 'tvIdentificationNumber'", TextView.class);
+        target.mLlTicketerInformation = Utils.findRequiredViewAsType(source, R.id.ll_ticketer_information, "field 'mLlTicketerInformation'", LinearLayout.class);
 
-        target.tvTicketerInformation = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_ticketer_information, "field 'tvTicketerInformation'", TextView.class);
-        target.tvTicketerInformationDec = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_ticketer_information_dec, "field 'tvTicketerInformationDec'", TextView.class);
+        target.tvTicketerInformation = Utils.findRequiredViewAsType(source, R.id.tv_ticketer_information, "field 'tvTicketerInformation'", TextView.class);
+        target.tvTicketerInformationDec = Utils.findRequiredViewAsType(source, R.id.tv_ticketer_information_dec, "field 'tvTicketerInformationDec'", TextView.class);
 
-        target.flInvoiceTitleContent = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.fl_invoice_title_content, "field 'flInvoiceTitleContent'", FrameLayout.class);
-        target.mEtInvoiceTitleContent = (EditText) Utils.findRequiredViewAsType(source, R.id.et_invoice_title_content, "field 'mEtInvoiceTitleContent'", EditText.class);
-        target.mTvInvoiceTitleContent = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_invoice_title_content, "field 'mTvInvoiceTitleContent'", TextView.class);
+        target.flInvoiceTitleContent = Utils.findRequiredViewAsType(source, R.id.fl_invoice_title_content, "field 'flInvoiceTitleContent'", FrameLayout.class);
+        target.mEtInvoiceTitleContent = Utils.findRequiredViewAsType(source, R.id.et_invoice_title_content, "field 'mEtInvoiceTitleContent'", EditText.class);
+        target.mTvInvoiceTitleContent = Utils.findRequiredViewAsType(source, R.id.tv_invoice_title_content, "field 'mTvInvoiceTitleContent'", TextView.class);
 
-        target.flIdentificationContent = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.fl_identification_content, "field 'flIdentificationContent'", FrameLayout.class);
-        target.etIdentificationContent = (EditText) Utils.findRequiredViewAsType(source, R.id.et_identification_content, "field 'etIdentificationContent'", EditText.class);
-        target.tvIdentificationContent = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_identification_content, "field 'tvIdentificationContent'", TextView.class);
+        target.flIdentificationContent = Utils.findRequiredViewAsType(source, R.id.fl_identification_content, "field 'flIdentificationContent'", FrameLayout.class);
+        target.etIdentificationContent = Utils.findRequiredViewAsType(source, R.id.et_identification_content, "field 'etIdentificationContent'", EditText.class);
+        target.tvIdentificationContent = Utils.findRequiredViewAsType(source, R.id.tv_identification_content, "field 'tvIdentificationContent'", TextView.class);
 
-        target.flEmail = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.fl_email, "field 'flEmail'", FrameLayout.class);
-        target.etEmail = (EditText) Utils.findRequiredViewAsType(source, R.id.et_email, "field 'etEmail'", EditText.class);
-        target.tvEmail = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
+        target.flEmail = Utils.findRequiredViewAsType(source, R.id.fl_email, "field 'flEmail'", FrameLayout.class);
+        target.etEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'etEmail'", EditText.class);
+        target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
 
         target.etWechat = Utils.findRequiredViewAsType(source, R.id.et_weixin, "field 'etWechat'", EditText.class);
     }

@@ -95,7 +95,7 @@ public class StoreActivity extends UBaseActivity<StoreContract.Presenter> implem
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // verticalOffset is 0 when the bar is expanded and negative as it collapses, so
                 // this posts the visible height. Example: height 300 and offset -120 post 180.
-                EventBus.getDefault().post(new ABLOffsetChangedEvent(mAppBarLayout.getHeight() - (int) -verticalOffset));
+                EventBus.getDefault().post(new ABLOffsetChangedEvent(mAppBarLayout.getHeight() - -verticalOffset));
             }
         });
 

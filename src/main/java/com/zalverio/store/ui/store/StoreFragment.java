@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.base.basesdk.data.response.GroupBuyResponse.GroupGoods;
 import com.base.basesdk.data.response.Share;
 import com.base.basesdk.data.response.main.StoreResponse;
 import com.base.basesdk.module.base.OverLayoutFragment;
@@ -266,7 +265,7 @@ public class StoreFragment extends OverLayoutFragment<StoreFragmentContract.Pres
                 // position 0 has no item.
                 if (position >= 1) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("it_url", ((GroupGoods) mStoreAdapter.getData().get(position - 1)).getGoods_url());
+                    bundle.putString("it_url", mStoreAdapter.getData().get(position - 1).getGoods_url());
                     bundle.putString("it_title", "商品");
                     turnToAct(WebViewActivity.class, bundle);
                 }

@@ -88,7 +88,7 @@ public class LoginEndChoosePresenter extends BaseCommonPresenter<LoginEndChooseC
                 @Override
                 public void onCallHttpException(HttpExceptionBean httpExceptionBean) {
                     if(httpExceptionBean.getCode().equals("AccountHasExist")){
-                        ((LoginEndChooseContract.View)view).toForcebindUser(username,password,openId,typeStatus,params,force_bind);
+                        view.toForcebindUser(username,password,openId,typeStatus,params,force_bind);
                     }else {
                         ToastUtils.showShort(""+httpExceptionBean.getMessage());
                     }

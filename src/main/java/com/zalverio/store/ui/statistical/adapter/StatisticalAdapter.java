@@ -35,7 +35,7 @@ public class StatisticalAdapter extends CommonAdapter<StatisticalData> {
             // Any running animation is cleared first. Since setSelectPos rebinds every item, the
             // selected card replays the scale-in on each refresh.
             mCardView.clearAnimation();
-            Animation mAnimation = (Animation) AnimationUtils.loadAnimation(mContext, R.anim.statistical_scale_in);
+            Animation mAnimation = AnimationUtils.loadAnimation(mContext, R.anim.statistical_scale_in);
             mAnimation.setInterpolator(new LinearInterpolator());//设定线性插值器
             mCardView.startAnimation(mAnimation);
             mCardView.setCardElevation(DimenUtils.dp2px(10));
