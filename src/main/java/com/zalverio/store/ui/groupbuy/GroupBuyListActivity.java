@@ -230,8 +230,7 @@ public class GroupBuyListActivity extends BasePtrStyleActivity<Order, GroupBuyLi
     @Override
     public CommonAdapter<Order> setUpDataAdapter() {
 
-        GroupGoodsOrderListAdapter groupGoodsOrderListAdapter = new GroupGoodsOrderListAdapter(mContext, R.layout.item_group_list, mDataList);
-        return groupGoodsOrderListAdapter;
+        return new GroupGoodsOrderListAdapter(mContext, R.layout.item_group_list, mDataList);
     }
 
     @Override

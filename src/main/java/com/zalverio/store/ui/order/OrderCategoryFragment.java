@@ -63,8 +63,7 @@ public class OrderCategoryFragment extends BasePtrStyleLazyLoadFragment<Order, O
 
     @Override
     public CommonAdapter<Order> setUpDataAdapter() {
-        OrderCategoryAdapter orderCategoryAdapter = new OrderCategoryAdapter(mContext, mDataList, R.layout.item_oder_frg);
-        return orderCategoryAdapter;
+        return new OrderCategoryAdapter(mContext, mDataList, R.layout.item_oder_frg);
     }
 
     @Override

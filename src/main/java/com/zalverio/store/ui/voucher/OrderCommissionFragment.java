@@ -66,8 +66,7 @@ public class OrderCommissionFragment extends BasePtrStyleFragmentWithOutPage<Ode
 
     @Override
     public CommonAdapter<Order> setUpDataAdapter() {
-        OrderCommissionAdapter orderCommissionAdapter = new OrderCommissionAdapter(mContext, mDataList, R.layout.item_oder_frg);
-        return orderCommissionAdapter;
+        return new OrderCommissionAdapter(mContext, mDataList, R.layout.item_oder_frg);
     }
 
     @Override
