@@ -267,7 +267,7 @@ public class GroupApplyActivity extends UBaseActivity<GroupApplyContract.Present
                 if (over) {
                     DataPickerDialog.Builder builder = new DataPickerDialog.Builder(mContext);
                     if (mDayCountDialog == null) {
-                        ArrayList<String> mlist = new ArrayList<>(5);
+                        ArrayList<String> mlist = new ArrayList<>(MAX_DAYS);
 
                         // Builds the labels "1天" to "5天". The day parsing below depends on this
                         // format.

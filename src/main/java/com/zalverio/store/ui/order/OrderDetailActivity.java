@@ -728,7 +728,7 @@ public class OrderDetailActivity extends UBaseActivity<OrderDetailContract.Prese
         String goodsNum = "共" + order_goods_number + "件商品";
         mTvGoodsCountOrderDetail.setText(goodsNum);
         // 是否折叠
-        isShowMore = mGoods.size() > 3;
+        isShowMore = mGoods.size() > MAX_COUNTS_TO_SHOW;
         if (isShowMore) {
             // 取前三条
             mGoods = mGoods.subList(0, MAX_COUNTS_TO_SHOW);

@@ -693,9 +693,8 @@ public class OrderDetailActivityPtr extends UBaseActivity<OrderDetailContract.Pr
         String goodsNum = "共" + mGoodsSize + "件商品";
         mTvGoodsCountOrderDetail.setText(goodsNum);
 
-        // The literal 3 matches MAX_COUNTS_TO_SHOW. With 5 goods, 3 are listed and the row reads
-        // "还有2件".
-        isShowMore = mGoods.size() > 3;
+        // With 5 goods, 3 are listed and the row reads "还有2件".
+        isShowMore = mGoods.size() > MAX_COUNTS_TO_SHOW;
         if (isShowMore) {
             mGoods = mGoods.subList(0, MAX_COUNTS_TO_SHOW);
             mTvMoreGoodsOrderDetail.setText("还有" + (mGoodsSize - MAX_COUNTS_TO_SHOW) + "件");
