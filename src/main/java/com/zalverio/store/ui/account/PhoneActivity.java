@@ -48,6 +48,7 @@ import com.zalverio.store.ZalveRioApplication;
 import com.zalverio.store.R;
 import com.zalverio.store.common.UmengEventUtils;
 import com.zalverio.store.common.base.UBaseActivity;
+import com.zalverio.store.common.constants.Common;
 import com.zalverio.store.eventbusbean.AccountEvent;
 import com.zalverio.store.hybrid.WebViewActivity;
 import com.zalverio.store.listener.SimpleTextWatcher;
@@ -382,7 +383,7 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
 
     private void onCountryClick() {
         Intent intent = new Intent(PhoneActivity.this, CountryActivity.class);
-        startActivityForResult(intent, 1008);
+        startActivityForResult(intent, Common.REQ_CODE_COUNTRY);
     }
 
     private void onProtocolClick() {
@@ -802,7 +803,7 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1008 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Common.REQ_CODE_COUNTRY && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 CountryCode item = (CountryCode) data.getSerializableExtra("it_country_code_item");
                 mCurrentCountryCode = item.getCode();

@@ -38,6 +38,7 @@ import com.base.basesdk.utils.WeakHandler;
 import com.zalverio.store.ZalveRioApplication;
 import com.zalverio.store.R;
 import com.zalverio.store.common.base.UBaseActivity;
+import com.zalverio.store.common.constants.Common;
 import com.zalverio.store.hybrid.WebViewActivity;
 import com.zalverio.store.listener.SimpleTextWatcher;
 import com.zalverio.store.ui.account.contract.PhoneLoginContract;
@@ -242,7 +243,7 @@ public class PhoneLoginActivity extends UBaseActivity<PhoneLoginContract.Present
 	 */
 	private void onCountryClick() {
 		Intent intent = new Intent(PhoneLoginActivity.this, CountryActivity.class);
-		startActivityForResult(intent, 1008);
+		startActivityForResult(intent, Common.REQ_CODE_COUNTRY);
 	}
 
 	/**
@@ -318,7 +319,7 @@ public class PhoneLoginActivity extends UBaseActivity<PhoneLoginContract.Present
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 1008 && resultCode == Activity.RESULT_OK && data != null) {
+		if (requestCode == Common.REQ_CODE_COUNTRY && resultCode == Activity.RESULT_OK && data != null) {
 			CountryCode countryCode = (CountryCode) data.getSerializableExtra("it_country_code_item");
 			mCurrentCountryCode = countryCode.getCode();
 			tv_country_code.setText(("+").concat(String.valueOf(mCurrentCountryCode)));
