@@ -28,6 +28,7 @@ import com.base.basesdk.utils.ToastUtils;
 import com.zalverio.store.ZalveRioApplication;
 import com.zalverio.store.R;
 import com.zalverio.store.common.base.UBaseActivity;
+import com.zalverio.store.common.constants.Common;
 import com.zalverio.store.hybrid.WebViewActivity;
 import com.zalverio.store.listener.SimpleTextWatcher;
 import com.zalverio.store.ui.account.contract.BindUserContract;
@@ -393,7 +394,7 @@ public class BindUserActivity extends UBaseActivity<BindUserContract.Presenter> 
                         public void onClick(View v) {
                             Intent intent = new Intent(BindUserActivity.this,
                                     PhoneActivity.class);
-                            intent.putExtra("it_from_where", 2005);
+                            intent.putExtra("it_from_where", Common.FROM_FORGET_PASSWORD);
                             startActivity(intent);
                         }
                     }).show();
@@ -481,7 +482,7 @@ public class BindUserActivity extends UBaseActivity<BindUserContract.Presenter> 
                     public void onClick(View v) {
                         Intent intent = new Intent(BindUserActivity.this, PhoneActivity.class);
                         // The trimmed username is passed on as the phone number to activate.
-                        intent.putExtra("it_from_where", 2000);
+                        intent.putExtra("it_from_where", Common.FROM_ACTIVE_ACCOUNT);
                         intent.putExtra("it_phone_num", mEt_username.getText().toString().trim());
                         startActivity(intent);
                     }

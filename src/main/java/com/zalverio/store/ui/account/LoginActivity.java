@@ -28,6 +28,7 @@ import com.base.basesdk.utils.ToastUtils;
 import com.zalverio.store.ZalveRioApplication;
 import com.zalverio.store.R;
 import com.zalverio.store.common.base.UBaseActivity;
+import com.zalverio.store.common.constants.Common;
 import com.zalverio.store.hybrid.WebViewActivity;
 import com.zalverio.store.listener.SimpleTextWatcher;
 import com.zalverio.store.ui.account.contract.LoginContract;
@@ -216,7 +217,7 @@ public class LoginActivity extends UBaseActivity<LoginContract.Presenter> implem
                         Intent intent = new Intent(LoginActivity.this, PhoneActivity.class);
                         // Same it_from_where value as the recovery path in showPwdErr. Keep the
                         // two in step.
-                        intent.putExtra("it_from_where", 2005);
+                        intent.putExtra("it_from_where", Common.FROM_FORGET_PASSWORD);
                         startActivity(intent);
                     }
                 }, new ActionSheetDialog.OnSheetItemClickListener() {
@@ -369,7 +370,7 @@ public class LoginActivity extends UBaseActivity<LoginContract.Presenter> implem
                         public void onClick(View view) {
                             //找回密码
                             Intent intent = new Intent(LoginActivity.this, PhoneActivity.class);
-                            intent.putExtra("it_from_where", 2005);
+                            intent.putExtra("it_from_where", Common.FROM_FORGET_PASSWORD);
                             startActivity(intent);
                         }
                     }).show();
@@ -463,7 +464,7 @@ public class LoginActivity extends UBaseActivity<LoginContract.Presenter> implem
                         Intent intent = new Intent(LoginActivity.this, PhoneActivity.class);
                         // This it_from_where value marks activation, and it is sent along with the
                         // trimmed phone number.
-                        intent.putExtra("it_from_where", 2000);
+                        intent.putExtra("it_from_where", Common.FROM_ACTIVE_ACCOUNT);
                         intent.putExtra("it_phone_num", cet_username.getText().toString().trim());
                         startActivity(intent);
                     }

@@ -177,28 +177,28 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
 
     @Override
     public void initData() {
-        mFromWhere = getIntent().getIntExtra("it_from_where", 2005);
+        mFromWhere = getIntent().getIntExtra("it_from_where", Common.FROM_FORGET_PASSWORD);
         mCurrentSNSType = getIntent().getStringExtra("it_sns_type");
         mCurrentUser = (User) getIntent().getSerializableExtra("it_user_item");
         phoneNunber = getIntent().getStringExtra("it_phone_num");
         mCurrentCountryCode = getIntent().getIntExtra("it_country_code", 86);
         switch (mFromWhere) {
-            case 2005:
+            case Common.FROM_FORGET_PASSWORD:
                 tv_title.setText(R.string.title_forget_password);
                 type = "find_password";
                 break;
-            case 2007:
+            case Common.FROM_PERFECT_USER_INFO:
                 mLl_protocol.setVisibility(View.VISIBLE);
                 tv_title.setText(R.string.title_perfect_user_info);
                 type = "register";
                 break;
-            case 2002:
+            case Common.FROM_BIND_PHONE_NUMBER:
                 tv_title.setText(R.string.modify_mobile);
                 ll_pwd.setVisibility(View.GONE);
                 mLine_below_pwd.setVisibility(View.GONE);
                 type = "bind_mobile";
                 break;
-            case 2000:
+            case Common.FROM_ACTIVE_ACCOUNT:
                 mLl_protocol.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(phoneNunber)) {
                     cet_mobile.setText(phoneNunber);
@@ -221,9 +221,9 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
             @Override
             public void LoseFocus() {
                 if (!cet_verify_code.hasFocus() && !cet_set_pwd.hasFocus()) {
-                    if (mFromWhere != 2000 && temp_active == 0 && cet_mobile.getText().length() == 11 && CheckRegular.checkPhoneNumberValidate(cet_mobile) && NetWorkUtils.isNetConnected())
+                    if (mFromWhere != Common.FROM_ACTIVE_ACCOUNT && temp_active == 0 && cet_mobile.getText().length() == 11 && CheckRegular.checkPhoneNumberValidate(cet_mobile) && NetWorkUtils.isNetConnected())
                         presenter.checkSnsUsername(cet_mobile.getText().toString());
-                    else if (mFromWhere != 2000 && temp_active == 1)
+                    else if (mFromWhere != Common.FROM_ACTIVE_ACCOUNT && temp_active == 1)
                         toAcitvieAccount();
                 }
             }
@@ -241,9 +241,9 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
 
             @Override
             public void getFocus() {
-                if (mFromWhere != 2000 && mCurrentCountryCode == 86 && temp_active == 0 && cet_mobile.getText().length() == 11 && CheckRegular.checkPhoneNumberValidate(cet_mobile) && NetWorkUtils.isNetConnected())
+                if (mFromWhere != Common.FROM_ACTIVE_ACCOUNT && mCurrentCountryCode == 86 && temp_active == 0 && cet_mobile.getText().length() == 11 && CheckRegular.checkPhoneNumberValidate(cet_mobile) && NetWorkUtils.isNetConnected())
                     presenter.checkSnsUsername(cet_mobile.getText().toString());
-                else if (mFromWhere != 2000 && temp_active == 1)
+                else if (mFromWhere != Common.FROM_ACTIVE_ACCOUNT && temp_active == 1)
                     toAcitvieAccount();
             }
         });
@@ -255,9 +255,9 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
 
             @Override
             public void getFocus() {
-                if (mFromWhere != 2000 && mCurrentCountryCode == 86 && temp_active == 0 && cet_mobile.getText().length() == 11 && CheckRegular.checkPhoneNumberValidate(cet_mobile) && NetWorkUtils.isNetConnected())
+                if (mFromWhere != Common.FROM_ACTIVE_ACCOUNT && mCurrentCountryCode == 86 && temp_active == 0 && cet_mobile.getText().length() == 11 && CheckRegular.checkPhoneNumberValidate(cet_mobile) && NetWorkUtils.isNetConnected())
                     presenter.checkSnsUsername(cet_mobile.getText().toString());
-                else if (mFromWhere != 2000 && temp_active == 1)
+                else if (mFromWhere != Common.FROM_ACTIVE_ACCOUNT && temp_active == 1)
                     toAcitvieAccount();
             }
         });
@@ -273,7 +273,7 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
             }
         });
 
-        if (mFromWhere == 2002) {
+        if (mFromWhere == Common.FROM_BIND_PHONE_NUMBER) {
             cet_verify_code.addTextChangedListener(new SimpleTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
@@ -312,7 +312,7 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
             case R.id.tv_act_verify_send://激活账号时直接发送验证码，否则先检查该手机号是否已注册
                 SimpleSystemServiceUtils.hideSoftInput(cet_mobile);
                 if (checkMobileValidate()) {
-                    if (mFromWhere == 2000) {
+                    if (mFromWhere == Common.FROM_ACTIVE_ACCOUNT) {
                         sendVerifySMS();
                     } else {
                         checkMobileRegister();
@@ -348,7 +348,7 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
             tv_next.setEnabled(true);
         } else {
             switch (mFromWhere) {
-                case 2000:
+                case Common.FROM_ACTIVE_ACCOUNT:
                     if (checkPwdValidate()) {
                         checkVerifyCode("activate_account");
                     } else {
@@ -356,7 +356,7 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
                         tv_next.setEnabled(true);
                     }
                     break;
-                case 2007:
+                case Common.FROM_PERFECT_USER_INFO:
                     if (checkPwdValidate()) {
                         checkVerifyCode("register");
                     } else {
@@ -364,7 +364,7 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
                         tv_next.setEnabled(true);
                     }
                     break;
-                case 2005:
+                case Common.FROM_FORGET_PASSWORD:
                     if (checkPwdValidate()) {
                         checkVerifyCode("find_password");
                     } else {
@@ -372,7 +372,7 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
                         tv_next.setEnabled(true);
                     }
                     break;
-                case 2002:
+                case Common.FROM_BIND_PHONE_NUMBER:
                     checkVerifyCode("bind_mobile");
                     break;
             }
@@ -485,7 +485,7 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(PhoneActivity.this, PhoneActivity.class);
-                        intent.putExtra("it_from_where", 2000);
+                        intent.putExtra("it_from_where", Common.FROM_ACTIVE_ACCOUNT);
                         intent.putExtra("it_phone_num", cet_mobile.getText().toString().trim());
                         intent.putExtra("it_country_code", mCurrentCountryCode);
                         startActivity(intent);
@@ -503,17 +503,17 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
     public void checkMobileSuccess(CheckMobile result) {
         if (result != null) {
             if ("yes".equalsIgnoreCase(result.getExist())) {
-                if (mFromWhere == 2005) {
+                if (mFromWhere == Common.FROM_FORGET_PASSWORD) {
                     sendVerifySMS();
-                } else if (mFromWhere == 2002) {
+                } else if (mFromWhere == Common.FROM_BIND_PHONE_NUMBER) {
                     DialogManager.getInstance().createInfoDialog(PhoneActivity.this, getString(R.string.bind_mobile_has_binded), getString(R.string.confirm), null).show();
-                } else if (mFromWhere == 2007) {
+                } else if (mFromWhere == Common.FROM_PERFECT_USER_INFO) {
                     ToastUtils.showShort(R.string.perfect_mobile_has_registed);
                 } else {
                     presenter.checkSnsUsername(cet_mobile.getText().toString());
                 }
             } else if ("no".equalsIgnoreCase(result.getExist())) {
-                if (mFromWhere == 2005) {
+                if (mFromWhere == Common.FROM_FORGET_PASSWORD) {
                     showAccount();
                 } else {
                     sendVerifySMS();
@@ -625,7 +625,7 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
     public void checkSMSCodeSuccess(CheckSMSCode result) {
         if (result != null && "pass".equals(result.getResult())) {
             if ("register".equals(mTypedata)) {
-                if (mFromWhere == 2007) {
+                if (mFromWhere == Common.FROM_PERFECT_USER_INFO) {
                     perfectUserInfo();
                 }
             } else if ("find_password".equals(mTypedata)) {
@@ -656,7 +656,7 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
     @Override
     public void resetPwdSuccess(CommonMessage result) {
         if (result != null) {
-            if ("success".equals(result.getMessage()) && mFromWhere == 2005) {
+            if ("success".equals(result.getMessage()) && mFromWhere == Common.FROM_FORGET_PASSWORD) {
                 DialogManager.getInstance().createInfoDialog(PhoneActivity.this, getString(R.string.find_pwd_success), getString(R.string.confirm), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -677,7 +677,7 @@ public class PhoneActivity extends UBaseActivity<PhoneContract.Presenter> implem
 
     @Override
     public void activateAccountSuccess(CommonMessage result) {
-        if (mFromWhere == 2000) {
+        if (mFromWhere == Common.FROM_ACTIVE_ACCOUNT) {
             ToastUtils.showShort(R.string.active_success);
             turnToAct(LoginActivity.class);
             ActivityPageManager.getInstance().finishAllActivity();

@@ -541,7 +541,7 @@ public class PhoneLoginActivity extends UBaseActivity<PhoneLoginContract.Present
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(PhoneLoginActivity.this, PhoneActivity.class);
-				intent.putExtra("it_from_where", 2000);
+				intent.putExtra("it_from_where", Common.FROM_ACTIVE_ACCOUNT);
 				intent.putExtra("it_phone_num", cet_mobile.getText().toString().trim());
 				intent.putExtra("it_country_code", mCurrentCountryCode);
 				startActivity(intent);

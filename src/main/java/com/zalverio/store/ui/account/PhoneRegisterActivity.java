@@ -39,6 +39,7 @@ import com.base.basesdk.utils.WeakHandler;
 import com.zalverio.store.ZalveRioApplication;
 import com.zalverio.store.R;
 import com.zalverio.store.common.base.UBaseActivity;
+import com.zalverio.store.common.constants.Common;
 import com.zalverio.store.common.constants.UmengKey;
 import com.zalverio.store.hybrid.WebViewActivity;
 import com.zalverio.store.listener.SimpleTextWatcher;
@@ -305,7 +306,7 @@ public class PhoneRegisterActivity extends UBaseActivity<PhoneRegisterContract.P
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(PhoneRegisterActivity.this, PhoneActivity.class);
-                        intent.putExtra("it_from_where", 2000);
+                        intent.putExtra("it_from_where", Common.FROM_ACTIVE_ACCOUNT);
                         intent.putExtra("it_phone_num", cet_mobile.getText().toString().trim());
                         intent.putExtra("it_country_code", mCurrentCountryCode);
                         startActivity(intent);
