@@ -27,6 +27,7 @@ import com.base.basesdk.utils.ToastUtils;
 import com.zalverio.store.ZalveRioApplication;
 import com.zalverio.store.R;
 import com.zalverio.store.common.base.UBaseActivity;
+import com.zalverio.store.common.constants.Common;
 import com.zalverio.store.hybrid.WebViewActivity;
 import com.zalverio.store.ui.account.contract.LoginContract;
 import com.zalverio.store.ui.main.view.MainActivity;
@@ -387,7 +388,7 @@ public class IndexActivity extends UBaseActivity {
             }
             hideLoadingDialog();
             bundle.putSerializable("it_user_item", const_it_user);
-            turnToActForResult(ThirdAccountActivity.class, bundle, 1031);
+            turnToActForResult(ThirdAccountActivity.class, bundle, Common.REQ_CODE_THIRD_LOGIN);
 
         } else if ("yes".equals(result.getBinded())) {
             // The id and token are handed to the application before the user info request starts,

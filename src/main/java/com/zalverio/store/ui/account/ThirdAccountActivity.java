@@ -11,6 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalverio.store.R;
 import com.zalverio.store.common.ImageLoadUtils;
 import com.zalverio.store.common.base.UBaseActivity;
+import com.zalverio.store.common.constants.Common;
 import com.zalverio.store.utils.SimpleSystemServiceUtils;
 import com.zalverio.store.widget.NavigationBarView;
 
@@ -97,10 +98,10 @@ public class ThirdAccountActivity extends UBaseActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1021 && resultCode == RESULT_OK) {
+        if (requestCode == Common.REQ_CODE_PERFECT_USER_INFO && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
-        } else if (requestCode == 1006 && resultCode == RESULT_OK) {
+        } else if (requestCode == Common.REQ_CODE_BIND_USER && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }
@@ -112,7 +113,7 @@ public class ThirdAccountActivity extends UBaseActivity {
         it.putExtra("it_sns_type", mCurrentSNSType);
         // The user and SNS type are forwarded unchanged, so the next screen sees the same data
         // this one received.
-        startActivityForResult(it, 1006);
+        startActivityForResult(it, Common.REQ_CODE_BIND_USER);
     }
 
     private void onPerfectAccountInfoClick() {
@@ -120,8 +121,8 @@ public class ThirdAccountActivity extends UBaseActivity {
         it.putExtra("it_user_item", mCurrentUser);
 
         // PhoneActivity reads it_from_where to tell which flow opened it.
-        it.putExtra("it_from_where", 2007);
+        it.putExtra("it_from_where", Common.FROM_PERFECT_USER_INFO);
         it.putExtra("it_sns_type", mCurrentSNSType);
-        startActivityForResult(it, 1021);
+        startActivityForResult(it, Common.REQ_CODE_PERFECT_USER_INFO);
     }
 }

@@ -22,6 +22,7 @@ import com.base.basesdk.utils.ToastUtils;
 import com.zalverio.store.ZalveRioApplication;
 import com.zalverio.store.R;
 import com.zalverio.store.common.base.UBaseActivity;
+import com.zalverio.store.common.constants.Common;
 import com.zalverio.store.hybrid.WebViewActivity;
 import com.zalverio.store.ui.account.contract.ThirdAccountLoginContract;
 import com.zalverio.store.ui.account.presenter.ThirdAccountLoginPresenter;
@@ -282,7 +283,7 @@ public class ThirdAccountLoginActivity extends UBaseActivity<ThirdAccountLoginCo
             mBundle.putSerializable("it_user_item", info);
             // ThirdAccountActivity answers this request with RESULT_OK after a bind or phone flow
             // succeeds.
-            turnToActForResult(ThirdAccountActivity.class, mBundle, 1031);
+            turnToActForResult(ThirdAccountActivity.class, mBundle, Common.REQ_CODE_THIRD_LOGIN);
         } else if ("yes".equals(result.getBinded())) {
             // getUserInfo takes no arguments, so the id and token are set on the application
             // before the request.
