@@ -153,7 +153,7 @@ public class SelectBookActivity extends BasePtrStyleActivity2<BookBean, BookSele
     @Override
     public void onItemClick(View view, int position) {
         SelectedBookAdapter mSelectedBookAdapter = (SelectedBookAdapter) mAdapter;
-        BookBean mBookBean = (BookBean) mAdapter.getDatas().get(position);
+        BookBean mBookBean = mAdapter.getDatas().get(position);
         // Tapping the selected book again deselects it. The value -1 means nothing is selected,
         // and confirm is disabled again.
         if (mSelectedBookAdapter.getSelect_goods_id() == mBookBean.goods_id) {

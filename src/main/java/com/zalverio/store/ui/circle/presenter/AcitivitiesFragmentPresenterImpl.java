@@ -143,7 +143,7 @@ public class AcitivitiesFragmentPresenterImpl extends BaseCommonPresenter<Activi
                     // The local item is set to is_open = 1 only after the server accepts the edit.
                     // On error, the list keeps its old value.
                     view.hideLoadingDialog();
-                    ((ActivitiesResponse) adapter.getDatas().get(postion - 1)).is_open = 1;
+                    adapter.getDatas().get(postion - 1).is_open = 1;
                     adapter.notifyDataSetChanged();
                 }
             });

@@ -222,7 +222,7 @@ public class CompanyAdapterAdapter extends CommonAdapter<CompanyAdapterAdapter.A
 
         @Override
         protected void convert(ViewHolder viewHolder, final LikeResponse likeResponse, int position) {
-            View underWhole20 = (View) viewHolder.getView(R.id.under_whole_20);
+            View underWhole20 = viewHolder.getView(R.id.under_whole_20);
             SimpleDraweeView class_cover = (SimpleDraweeView) viewHolder.getView(R.id.class_cover);
             TextView tv_title = (TextView) viewHolder.getView(R.id.tv_title);
             TextView time_tv = (TextView) viewHolder.getView(R.id.time_tv);

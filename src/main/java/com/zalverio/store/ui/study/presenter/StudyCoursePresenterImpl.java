@@ -167,7 +167,7 @@ public class StudyCoursePresenterImpl extends BaseCommonPresenter<StudyCourseCon
             // The new item still has status 0 here, so the button is disabled. The auto-submit
             // that getUiByContent starts calls this again once the server confirms.
             updateNextButtonState();
-            ((StudyCourseContract.View) view).insertOneContent(getUiByContent(datasBean));
+            view.insertOneContent(getUiByContent(datasBean));
             //100%，添加每日打卡按钮
             if (mCurrentIndex == mListContent.size() - 1 && datasBean.getType() <= 5) {
                 view.showClockIn(getGoClockInItem());
@@ -348,7 +348,7 @@ public class StudyCoursePresenterImpl extends BaseCommonPresenter<StudyCourseCon
                 } else {
                     List<Object> listUi = new ArrayList<>();
                     listUi.add(getTextItem(oneAnswerOptionItem.getRole(), oneAnswerOptionItem.getRoleAvatar(), oaoSelectedItem.getContent()));
-                    ((StudyCourseContract.View) view).insertOneContent(listUi);
+                    view.insertOneContent(listUi);
                 }
                 setContentFinish(oneAnswerOptionItem.getCourseId(), oaoSelectedItem.getName());
                 break;
@@ -377,7 +377,7 @@ public class StudyCoursePresenterImpl extends BaseCommonPresenter<StudyCourseCon
                     // Commas are stripped for display only. For example, "A,C" is shown as "AC".
                     listOaqFeedback.add(getTextItem(oneAnswerQuizItem.getRole(), oneAnswerQuizItem.getRoleAvatar(), "正确答案： " + oneAnswerQuizItem.getAnswer().replaceAll(",", "")));
                 }
-                ((StudyCourseContract.View) view).insertOneContent(listOaqFeedback);
+                view.insertOneContent(listOaqFeedback);
                 setContentFinish(oneAnswerQuizItem.getCourseId(), oaqAnswer);
                 break;
             case 13://多选题
@@ -400,7 +400,7 @@ public class StudyCoursePresenterImpl extends BaseCommonPresenter<StudyCourseCon
                 } else {
                     listMaqFeedback.add(getTextItem(multiAnswerQuizItem.getRole(), multiAnswerQuizItem.getRoleAvatar(), "正确答案： " + multiAnswerQuizItem.getAnswer().replaceAll(",", "")));
                 }
-                ((StudyCourseContract.View) view).insertOneContent(listMaqFeedback);
+                view.insertOneContent(listMaqFeedback);
                 setContentFinish(multiAnswerQuizItem.getCourseId(), maqAnswer);
                 break;
             case 16://音频跳到播放页面
