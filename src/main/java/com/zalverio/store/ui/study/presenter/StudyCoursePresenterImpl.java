@@ -593,8 +593,7 @@ public class StudyCoursePresenterImpl extends BaseCommonPresenter<StudyCourseCon
     }
 
     private GoClockInItem getGoClockInItem() {
-        GoClockInItem goClockInItem = new GoClockInItem(mStudyResponse.getCarded_day(), mStudyResponse.getCarding());
-        return goClockInItem;
+        return new GoClockInItem(mStudyResponse.getCarded_day(), mStudyResponse.getCarding());
     }
 
     //==============================================================================================
