@@ -109,14 +109,14 @@ public class ClassAdapter extends CommonAdapter<ClassBean> {
 
     //显示dialog
     private void showDialog(final ViewHolder holder, final ClassBean item, final int position) {
-        String str1 = "编辑班级信息";
-        String str2 = "班级成员";
+        String editLabel = "编辑班级信息";
+        String membersLabel = "班级成员";
         // A class with no members labels the second item as adding members. Both labels open the
         // same screen.
         if (item.members_count == 0) {
-            str2 = "添加成员";
+            membersLabel = "添加成员";
         }
-        String str3 = "删除班级";
+        String deleteLabel = "删除班级";
         ActionSheetDialog.OnSheetItemClickListener mSheetItemListener1 = new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
@@ -148,9 +148,9 @@ public class ClassAdapter extends CommonAdapter<ClassBean> {
         // presenter with no confirmation step here.
         ActionSheetDialog mDialog = new ActionSheetDialog(mContext).builder().setCancelable(false)
                 .setCanceledOnTouchOutside(true)
-                .addSheetItem(str1, ActionSheetDialog.SheetItemColor.Blue, mSheetItemListener1)
-                .addSheetItem(str2, ActionSheetDialog.SheetItemColor.Blue, mSheetItemListener2)
-                .addSheetItem(str3, ActionSheetDialog.SheetItemColor.Red, mSheetItemListener3);
+                .addSheetItem(editLabel, ActionSheetDialog.SheetItemColor.Blue, mSheetItemListener1)
+                .addSheetItem(membersLabel, ActionSheetDialog.SheetItemColor.Blue, mSheetItemListener2)
+                .addSheetItem(deleteLabel, ActionSheetDialog.SheetItemColor.Red, mSheetItemListener3);
         mDialog.show();
     }
 
