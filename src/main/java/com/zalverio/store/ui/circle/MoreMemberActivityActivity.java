@@ -111,10 +111,10 @@ public class MoreMemberActivityActivity extends BasePtrStyleSelectSearchActivity
     @Override
     protected void setUpRecycleView() {
         super.setUpRecycleView();
-        getMyLayoutManager(mRecyclerview);
+        setMyLayoutManager(mRecyclerview);
     }
 
-    private void getMyLayoutManager(LRecyclerView recyclerview) {
+    private void setMyLayoutManager(LRecyclerView recyclerview) {
         GridLayoutManager manager = new GridLayoutManager(mContext, 5);//通过布局管理器设置列数为五列
         // The adapter must already be an LRecyclerViewAdapter, so this only works after
         // super.setUpRecycleView() has installed it.
@@ -135,7 +135,7 @@ public class MoreMemberActivityActivity extends BasePtrStyleSelectSearchActivity
     protected void setUpRecycleView2() {
         super.setUpRecycleView2();
         // The search list gets the same grid, margins and header span as the main list.
-        getMyLayoutManager(mRecyclerview2);
+        setMyLayoutManager(mRecyclerview2);
     }
 
     @Override
