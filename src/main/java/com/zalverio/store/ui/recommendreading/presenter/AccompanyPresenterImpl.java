@@ -115,7 +115,7 @@ public class AccompanyPresenterImpl extends BaseCommonPresenter<AccompanyContrac
                     public void onCallCompleted() {
                         // Banners are shown only on completion, using the value saved in
                         // onCallNext.
-                        isCompleted();
+                        showSavedLists();
 
                     }
                 }));
@@ -126,7 +126,7 @@ public class AccompanyPresenterImpl extends BaseCommonPresenter<AccompanyContrac
      * The saved lists are cleared after showing, so a later completion without new data does not
      * show them again.
      */
-    private void isCompleted() {
+    private void showSavedLists() {
         if (mTempAd != null) {
             view.getPromoteInfoSuccess(mTempAd, null);
             mTempArticles = null;
