@@ -32,6 +32,7 @@ import com.base.basesdk.utils.ToastUtils;
 import com.base.basesdk.utils.WeakHandler;
 import com.zalverio.store.ZalveRioApplication;
 import com.zalverio.store.R;
+import com.zalverio.store.common.constants.Common;
 import com.zalverio.store.eventbusbean.ImageFolder;
 import com.zalverio.store.ui.pic.cropper.ClipImageActivity;
 import com.zalverio.store.utils.DimenUtils;
@@ -128,7 +129,7 @@ public class PicSelectorActivity extends BaseActivity implements ListImageDirWin
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1029 is the camera capture started in goTakingPictures. The new photo is in
         // MediaStore, so the lists are cleared and rebuilt.
-        if (requestCode == 1029 && resultCode == RESULT_OK) {
+        if (requestCode == Common.REQ_CODE_SYSTEM_CAMERA && resultCode == RESULT_OK) {
             try {
                 resetData();
                 getImages();
@@ -136,7 +137,7 @@ public class PicSelectorActivity extends BaseActivity implements ListImageDirWin
                 e.printStackTrace();
             }
 
-        } else if (requestCode == 1022 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == Common.REQ_CODE_PIC_CORPPER && resultCode == RESULT_OK && data != null) {
             ArrayList<String> mBitmapPaths = data.getStringArrayListExtra("it_bitmap_paths");
             if (!canSelectMulti) { // 不能多选，即单选
                 Intent intent = new Intent();
@@ -204,7 +205,7 @@ public class PicSelectorActivity extends BaseActivity implements ListImageDirWin
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         imageFilePath = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageFilePath);
-        startActivityForResult(intent, 1029);
+        startActivityForResult(intent, Common.REQ_CODE_SYSTEM_CAMERA);
     }
 
     /**
@@ -585,7 +586,7 @@ public class PicSelectorActivity extends BaseActivity implements ListImageDirWin
                             setResult(RESULT_OK, intent);
                             finish();
                         } else {
-                            ClipImageActivity.prepare().aspectX(aspectX).aspectY(aspectY).inputPath(mListData.get(pos)).startForResult(PicSelectorActivity.this, 1022);
+                            ClipImageActivity.prepare().aspectX(aspectX).aspectY(aspectY).inputPath(mListData.get(pos)).startForResult(PicSelectorActivity.this, Common.REQ_CODE_PIC_CORPPER);
 
                         }
                     }

@@ -30,6 +30,7 @@ import com.base.basesdk.thirdparty.klog.KLog;
 import com.base.basesdk.utils.ToastUtils;
 import com.zalverio.store.ZalveRioApplication;
 import com.zalverio.store.R;
+import com.zalverio.store.common.constants.Common;
 import com.zalverio.store.common.base.UBaseActivity;
 import com.zalverio.store.eventbusbean.ImageFolder;
 import com.zalverio.store.ui.pic.cropper.ClipImageActivity;
@@ -309,7 +310,7 @@ public class PicSelectorActivity2 extends UBaseActivity implements ListImageDirW
                 // one path at once.
                 if (isToCrop) {
                     ClipImageActivity.prepare().aspectX(aspectX).aspectY(aspectY).inputPath(mListData.get(index))
-                            .setSample(isNeedSample).startForResult(PicSelectorActivity2.this, 1022);
+                            .setSample(isNeedSample).startForResult(PicSelectorActivity2.this, Common.REQ_CODE_PIC_CORPPER);
                 } else {
                     ArrayList<String> paths = new ArrayList<>();
                     paths.add(mListData.get(index));
@@ -361,7 +362,7 @@ public class PicSelectorActivity2 extends UBaseActivity implements ListImageDirW
         // 1029 result.
         imageFilePath = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageFilePath);
-        startActivityForResult(intent, 1029);
+        startActivityForResult(intent, Common.REQ_CODE_SYSTEM_CAMERA);
     }
 
     private String saveImageFile(Bitmap bitmap) {
@@ -639,7 +640,7 @@ public class PicSelectorActivity2 extends UBaseActivity implements ListImageDirW
         super.onActivityResult(requestCode, resultCode, data);
         // 1029 is the camera result. Single selection reads the file path back from the DATA
         // column of the inserted Uri. Multi selection reloads the grid so the new photo appears.
-        if (requestCode == 1029 && resultCode == RESULT_OK) {
+        if (requestCode == Common.REQ_CODE_SYSTEM_CAMERA && resultCode == RESULT_OK) {
             try {
                 if (!canSelectMulti) {
                     String[] proj = {MediaStore.Images.Media.DATA};
@@ -655,7 +656,7 @@ public class PicSelectorActivity2 extends UBaseActivity implements ListImageDirW
 
                     if (isToCrop) {
                         ClipImageActivity.prepare().aspectX(aspectX).aspectY(aspectY).inputPath(file.getAbsolutePath())
-                                .setSample(isNeedSample).startForResult(this, 1022);
+                                .setSample(isNeedSample).startForResult(this, Common.REQ_CODE_PIC_CORPPER);
                     } else {
                         Intent intent = new Intent();
                         intent.putExtra("it_bitmap_paths", list);
@@ -672,10 +673,10 @@ public class PicSelectorActivity2 extends UBaseActivity implements ListImageDirW
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 1029 && imageFilePath != null) {
+        } else if (requestCode == Common.REQ_CODE_SYSTEM_CAMERA && imageFilePath != null) {
             getContentResolver().delete(imageFilePath, null, null);
             imageFilePath = null;
-        } else if (requestCode == 1022 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == Common.REQ_CODE_PIC_CORPPER && resultCode == RESULT_OK && data != null) {
             ArrayList<String> list = data.getStringArrayListExtra("it_bitmap_paths");
             if (!canSelectMulti) {
                 Intent intent = new Intent();
