@@ -194,17 +194,17 @@ public class ActivitiesTypeFragmentPresenterImpl extends BaseCommonPresenter<Act
         } else {
             startTime = TimeUtil.getTime(item.start_time * 1000L, TimeUtil.YEAR_MONTH_DAY2);
         }
-        String nowTimeYear2 = TimeUtil.getTime(currentTime * 1000L, TimeUtil.DEFAULT_DATE_FORMAT3);
-        String getTimeYear2 = TimeUtil.getTime(item.end_time * 1000L, TimeUtil.DEFAULT_DATE_FORMAT3);
+        String nowTime = TimeUtil.getTime(currentTime * 1000L, TimeUtil.DEFAULT_DATE_FORMAT3);
+        String endTimeStr = TimeUtil.getTime(item.end_time * 1000L, TimeUtil.DEFAULT_DATE_FORMAT3);
 
-        String nowTimeYear3 = TimeUtil.getTime(currentTime * 1000L, TimeUtil.DEFAULT_DATE_FORMAT5);//年份
-        String getTimeYear3 = TimeUtil.getTime(item.end_time * 1000L, TimeUtil.DEFAULT_DATE_FORMAT5);//年份
+        String nowYear = TimeUtil.getTime(currentTime * 1000L, TimeUtil.DEFAULT_DATE_FORMAT5);//年份
+        String endTimeYear = TimeUtil.getTime(item.end_time * 1000L, TimeUtil.DEFAULT_DATE_FORMAT5);//年份
         // The DEFAULT_DATE_FORMAT3 comparison runs before the year comparison, so its match wins.
         // The end then falls back to MONTH_DAY2 in the same year, and to YEAR_MONTH_DAY2
         // otherwise.
-        if (nowTimeYear2.equals(getTimeYear2)) {
+        if (nowTime.equals(endTimeStr)) {
             endTime = TimeUtil.getTime(item.end_time * 1000L, TimeUtil.DAY_AND_MM);
-        } else if (nowTimeYear3.equals(getTimeYear3)) {
+        } else if (nowYear.equals(endTimeYear)) {
             endTime = TimeUtil.getTime(item.end_time * 1000L, TimeUtil.MONTH_DAY2);
         } else {
             endTime = TimeUtil.getTime(item.end_time * 1000L, TimeUtil.YEAR_MONTH_DAY2);
