@@ -138,12 +138,12 @@ public class CompanyAdapterAdapter extends CommonAdapter<CompanyAdapterAdapter.A
 
             Object result = item.result;
             if (result instanceof List) {
-                List<LikeResponse> result1 = (List<LikeResponse>) result;
+                List<LikeResponse> likeResponses = (List<LikeResponse>) result;
                 // An empty list binds nothing further.
-                if (!result1.isEmpty()) {
+                if (!likeResponses.isEmpty()) {
                     // The first entry fills the large top card and the remaining entries go to the
                     // inner list.
-                    final LikeResponse likeResponse = result1.get(0);
+                    final LikeResponse likeResponse = likeResponses.get(0);
                     tv_top_name.setText(likeResponse.title);
                     iv_top_icon.setImageURI(likeResponse.thumb);
                     iv_top_icon.setOnClickListener(new View.OnClickListener() {
@@ -157,11 +157,11 @@ public class CompanyAdapterAdapter extends CommonAdapter<CompanyAdapterAdapter.A
                     });
 
                     // With a single entry there is nothing for the inner list, so it is hidden.
-                    if (result1.size() > 1) {
+                    if (likeResponses.size() > 1) {
                         recyclerview.setVisibility(View.VISIBLE);
-                        // subList is a view backed by result1, not a copy, so later changes to
-                        // result1 show through.
-                        List<LikeResponse> subResult = result1.subList(1, result1.size());
+                        // subList is a view backed by likeResponses, not a copy, so later changes to
+                        // likeResponses show through.
+                        List<LikeResponse> subResult = likeResponses.subList(1, likeResponses.size());
                         setLikeAdapter(subResult, recyclerview);
                     } else {
                         recyclerview.setVisibility(View.GONE);
