@@ -90,7 +90,7 @@ public class DragPhotoActivity extends UBaseActivity {
     public void bindEvent() {
         mShowCLoseIcon = getIntent().getBooleanExtra("it_show_close_icon", false);
         // Hidden until the enter animation ends.
-        setCloseIconVisible(false);
+        setCloseIconHidden(false);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -267,7 +267,7 @@ public class DragPhotoActivity extends UBaseActivity {
             @Override
             public void onGlobalLayout() {
                 // Keeps the icon hidden while the enter animation runs.
-                setCloseIconVisible(true);
+                setCloseIconHidden(true);
                 mViewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 mOriginLeft = getIntent().getIntExtra("it_left", 0);
                 mOriginTop = getIntent().getIntExtra("it_top", 0);
@@ -339,7 +339,7 @@ public class DragPhotoActivity extends UBaseActivity {
     }
 
 
-    public void setCloseIconVisible(boolean forceInVisible) {
+    public void setCloseIconHidden(boolean forceInVisible) {
         // forceInVisible true always hides the icon. False shows it only when the caller passed
         // it_show_close_icon, so animations pass true while running and false when done.
         boolean show = forceInVisible ? false : mShowCLoseIcon;
@@ -380,7 +380,7 @@ public class DragPhotoActivity extends UBaseActivity {
         animatorY.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
-                setCloseIconVisible(true);
+                setCloseIconHidden(true);
             }
 
             @Override
@@ -394,7 +394,7 @@ public class DragPhotoActivity extends UBaseActivity {
 
             @Override
             public void onAnimationCancel(Animator animator) {
-                setCloseIconVisible(false);
+                setCloseIconHidden(false);
             }
 
             @Override
@@ -469,7 +469,7 @@ public class DragPhotoActivity extends UBaseActivity {
         animatorSX.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
-                setCloseIconVisible(true);
+                setCloseIconHidden(true);
             }
 
             @Override
@@ -481,7 +481,7 @@ public class DragPhotoActivity extends UBaseActivity {
 
             @Override
             public void onAnimationCancel(Animator animator) {
-                setCloseIconVisible(false);
+                setCloseIconHidden(false);
             }
 
             @Override
@@ -544,12 +544,12 @@ public class DragPhotoActivity extends UBaseActivity {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                setCloseIconVisible(false);
+                setCloseIconHidden(false);
             }
 
             @Override
             public void onAnimationCancel(Animator animator) {
-                setCloseIconVisible(false);
+                setCloseIconHidden(false);
             }
 
             @Override

@@ -42,12 +42,12 @@ public class TouchDragView extends DragPhotoView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Any move shows the close icon and marks it for hiding on release.
-                setBackVisible(true);
+                setBackHidden(true);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 // Hides the icon on release only if a move showed it.
-                if (forceInVisible) setBackVisible(false);
+                if (forceInVisible) setBackHidden(false);
                 break;
             default:
                 break;
@@ -56,11 +56,11 @@ public class TouchDragView extends DragPhotoView {
         return super.dispatchTouchEvent(ev);
     }
 
-    private void setBackVisible(boolean forceInVisible) {
+    private void setBackHidden(boolean forceInVisible) {
         this.forceInVisible = forceInVisible;
         // setDragActivity must have been called before any move, or this reference is null.
         DragPhotoActivity dragPhotoActivity = mDragPhotoActivityWeakReference.get();
-        if (dragPhotoActivity != null) dragPhotoActivity.setCloseIconVisible(forceInVisible);
+        if (dragPhotoActivity != null) dragPhotoActivity.setCloseIconHidden(forceInVisible);
 
     }
 }
