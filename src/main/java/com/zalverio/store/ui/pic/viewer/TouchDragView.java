@@ -41,12 +41,12 @@ public class TouchDragView extends DragPhotoView {
             case MotionEvent.ACTION_DOWN:
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Any move shows the close icon and marks it for hiding on release.
+                // Any move hides the close icon and marks it for showing again on release.
                 setBackHidden(true);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // Hides the icon on release only if a move showed it.
+                // Shows the icon again on release only if a move hid it.
                 if (forceInVisible) setBackHidden(false);
                 break;
             default:
