@@ -391,7 +391,7 @@ public class CollegeOrderDetailActivity extends UBaseActivity<CollegeOrderDetail
         }
 
         //支付方式展示
-        switch (((int) mOrderInfo.order_status)) {
+        switch (mOrderInfo.order_status) {
             case 1: {
                 mTvPayMethodOrderDetail.setText("未付款");
                 mTvPayMethodOrderDetail.setTextColor(getResources().getColor(R.color.promoter_btn_red_ED2B40));
@@ -680,7 +680,7 @@ public class CollegeOrderDetailActivity extends UBaseActivity<CollegeOrderDetail
     private void whatStatusToShow() {
         String transactionStatus;
         int resId;
-        switch (((int) mOrderInfo.order_status)) {
+        switch (mOrderInfo.order_status) {
             case 1: {
                 transactionStatus = "等待付款";
                 resId = R.mipmap.college_course_order_wait;

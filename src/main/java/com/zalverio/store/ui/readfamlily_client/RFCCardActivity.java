@@ -152,7 +152,7 @@ public class RFCCardActivity extends UBaseActivity<RFCCardContract.Presenter> im
                     pretYear--;
                 }
 
-                ((RFCCardContract.Presenter) presenter).GetCourseCardList(pretYear, pretMonth);
+                presenter.GetCourseCardList(pretYear, pretMonth);
             }
         });
         iv_indicator_right.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +170,7 @@ public class RFCCardActivity extends UBaseActivity<RFCCardContract.Presenter> im
                     pretYear++;
                 }
 
-                ((RFCCardContract.Presenter) presenter).GetCourseCardList(pretYear, pretMonth);
+                presenter.GetCourseCardList(pretYear, pretMonth);
             }
         });
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {

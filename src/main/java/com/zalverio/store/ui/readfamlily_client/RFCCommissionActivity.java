@@ -97,7 +97,7 @@ public class RFCCommissionActivity extends UBaseActivity<RFCCommissionContract.P
     @Override
     public void initData() {
         //  界定身份: 将本地保存的角色转换为接口使用的角色
-        mRole = (int) SharedPreferencesUtils.getIntValue("account_role", 0);
+        mRole = SharedPreferencesUtils.getIntValue("account_role", 0);
         if (mRole == 0) {
             mRole = 3;
         } else if (mRole == 1) {

@@ -107,7 +107,7 @@ public class RFPostersPresenterImpl extends BaseCommonPresenter<RFPostersContrac
                         // An empty path means this key has not been saved yet. savePic's result is
                         // taken as a name under Common.DIR_CACHE_IMAGE and made absolute.
                         if(TextUtils.isEmpty(path)){
-                            path = ScrollBitmap.savePic((Bitmap) o);
+                            path = ScrollBitmap.savePic(o);
                             File file = new File(Common.DIR_CACHE_IMAGE, path);
                             path = file.getAbsolutePath();
                             mCachePosterPath.put(key, path);
