@@ -81,8 +81,7 @@ public class CollegeCommissionDrawListActivity extends BasePtrStyleActivity<Coll
 
     @Override
     public CommonAdapter<CollegeCommission> setUpDataAdapter() {
-        CommissionDrawAdapter adapter = new CommissionDrawAdapter(mContext, mDataList);
-        return adapter;
+        return new CommissionDrawAdapter(mContext, mDataList);
     }
 
     @Override

@@ -123,8 +123,7 @@ public class CollegeCommissionListActivity extends BasePtrStyleActivity<CollegeC
     public CommonAdapter<CollegeCommissionDetail> setUpDataAdapter() {
         // mRole must already be mapped when the adapter is built, because the adapter keeps the
         // value passed here.
-        CommissionAdapter adapter = new CommissionAdapter(mContext, mDataList, mRole);
-        return adapter;
+        return new CommissionAdapter(mContext, mDataList, mRole);
     }
 
     @Override

@@ -74,8 +74,7 @@ public class CollegeConsultantCourseListActivity extends BasePtrStyleActivity<Co
 
     @Override
     public CommonAdapter<CollegeStatistic> setUpDataAdapter() {
-        ConsultantCourseAdapter adapter = new ConsultantCourseAdapter(mContext, mDataList);
-        return adapter;
+        return new ConsultantCourseAdapter(mContext, mDataList);
     }
 
     @Override

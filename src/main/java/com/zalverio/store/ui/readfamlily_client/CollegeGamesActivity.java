@@ -97,8 +97,7 @@ public class CollegeGamesActivity extends BasePtrStyleActivity<ResourceItem, Pla
 
     @Override
     public CommonAdapter<ResourceItem> setUpDataAdapter() {
-        GamesCommonAdapter adapter = new GamesCommonAdapter(mContext, mDataList);
-        return adapter;
+        return new GamesCommonAdapter(mContext, mDataList);
     }
 
 

@@ -72,8 +72,7 @@ public class CollegeHeadMasterCourseListActivity extends BasePtrStyleActivity<Co
 
     @Override
     public CommonAdapter<CollegeStatistic> setUpDataAdapter() {
-        ConsultantCourseAdapter adapter = new ConsultantCourseAdapter(mContext, mDataList);
-        return adapter;
+        return new ConsultantCourseAdapter(mContext, mDataList);
     }
 
 

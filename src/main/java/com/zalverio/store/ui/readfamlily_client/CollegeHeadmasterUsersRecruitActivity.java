@@ -47,8 +47,7 @@ public class CollegeHeadmasterUsersRecruitActivity extends BasePtrStyleActivity<
     @Override
     public CollegeHeadMasterUsersRecruitContract.Presenter onSetPresent() {
 
-        CollegeHeadMasterUsersRecruitPresenterImpl presenter = new CollegeHeadMasterUsersRecruitPresenterImpl(this);
-        return presenter;
+        return new CollegeHeadMasterUsersRecruitPresenterImpl(this);
     }
 
     @Override

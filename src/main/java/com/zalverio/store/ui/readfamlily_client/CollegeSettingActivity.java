@@ -87,8 +87,7 @@ public class CollegeSettingActivity extends UBaseActivity<CollegeSettingContract
 
     @Override
     public CollegeSettingContract.Presenter onSetPresent() {
-        CollegeSettingPresenterImpl presenter = new CollegeSettingPresenterImpl(this);
-        return presenter;
+        return new CollegeSettingPresenterImpl(this);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class CollegeStaticsTypeActivity extends BasePtrStyleActivity<CollegeStat
 
     @Override
     public CommonAdapter<CollegeStatistic> setUpDataAdapter() {
-        CollegeStatisticTypeAdapter adapter = new CollegeStatisticTypeAdapter(mContext, mDataList);
-        return adapter;
+        return new CollegeStatisticTypeAdapter(mContext, mDataList);
     }
 
     @Override

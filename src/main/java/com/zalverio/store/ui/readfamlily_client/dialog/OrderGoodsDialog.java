@@ -56,8 +56,7 @@ public class OrderGoodsDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(getActivity(), R.style.BaseDialogTheme);
-        return dialog;
+        return new Dialog(getActivity(), R.style.BaseDialogTheme);
     }
 
     @NonNull
