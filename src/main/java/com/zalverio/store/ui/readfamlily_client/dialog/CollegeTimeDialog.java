@@ -301,30 +301,30 @@ public class CollegeTimeDialog extends DialogFragment {
      */
     private void setLoopTime(String mBeginTime) {
         String[] split = mBeginTime.split("-");
-        String s1 = split[0];
-        String s2 = split[1];
-        String s3 = split[2];
+        String year = split[0];
+        String month = split[1];
+        String day = split[2];
         // 年
-        int position = loopPickerYear.getArrayList().indexOf(s1+"年");
+        int position = loopPickerYear.getArrayList().indexOf(year+"年");
         KLog.e("position:" + position);
         loopPickerYear.setCurrentItem(position);
-        c_year = NumberFormatterUtils.parseInt(s1);
+        c_year = NumberFormatterUtils.parseInt(year);
 
         // month
-        if (s2.startsWith("0") && s2.length() > 1) {
-            s2 = s2.substring(1, s2.length());
+        if (month.startsWith("0") && month.length() > 1) {
+            month = month.substring(1, month.length());
         }
-        c_month = NumberFormatterUtils.parseInt(s2);
-        int position2 = loopPickerMonth.getArrayList().indexOf(s2 + "月");
+        c_month = NumberFormatterUtils.parseInt(month);
+        int position2 = loopPickerMonth.getArrayList().indexOf(month + "月");
         loopPickerMonth.setCurrentItem(position2);
         setDays(c_year, c_month);
 
         // day
-        if (s3.startsWith("0") && s3.length() > 1) {
-            s3 = s3.substring(1, s3.length());
+        if (day.startsWith("0") && day.length() > 1) {
+            day = day.substring(1, day.length());
         }
-        c_day = NumberFormatterUtils.parseInt(s3);
-        int position3 = loopPickerDay.getArrayList().indexOf(s3 + "日");
+        c_day = NumberFormatterUtils.parseInt(day);
+        int position3 = loopPickerDay.getArrayList().indexOf(day + "日");
         loopPickerDay.setCurrentItem(position3);
     }
 

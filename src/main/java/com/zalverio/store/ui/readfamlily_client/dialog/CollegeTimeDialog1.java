@@ -151,21 +151,21 @@ public class CollegeTimeDialog1 extends DialogFragment {
      */
     private void setLoopTime(String mBeginTime) {
         String[] split = mBeginTime.split("-");
-        String s1 = split[0];
-        String s2 = split[1];
-        String s3 = split[2];
+        String year = split[0];
+        String month = split[1];
+        String day = split[2];
         // month
-        if (s2.startsWith("0") && s2.length() > 1) {
-            s2 = s2.substring(1, s2.length());
+        if (month.startsWith("0") && month.length() > 1) {
+            month = month.substring(1, month.length());
         }
         // day
-        if (s3.startsWith("0") && s3.length() > 1) {
-            s3 = s3.substring(1, s3.length());
+        if (day.startsWith("0") && day.length() > 1) {
+            day = day.substring(1, day.length());
         }
 
         // The month is passed zero-based, like Calendar.MONTH: "2017-03-05" gives setPicker(2017,
         // 2, 5).
-        wheelTime.setPicker(Integer.parseInt(s1), Integer.parseInt(s2) - 1, Integer.parseInt(s3));
+        wheelTime.setPicker(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day));
     }
 
     public void setRange(int start,int end){
