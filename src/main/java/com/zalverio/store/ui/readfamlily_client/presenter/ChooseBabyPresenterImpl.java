@@ -109,24 +109,24 @@ public class ChooseBabyPresenterImpl extends BaseCommonPresenter<ChooseBabyContr
         if (checkHttp()) {
             view.showLoadingDialog();
             // The first baby with has_course == 1 becomes selected, and if none has it, index 0
-            // does. For example, has_course values [0, 1, 1] give temp = 1. mBabies must not be
+            // does. For example, has_course values [0, 1, 1] give selectIndex = 1. mBabies must not be
             // empty, because the fallback reads index 0.
-            int temp = -1;
+            int selectIndex = -1;
             for (int i = 0, size = mBabies.size(); i < size; i++) {
                 if (mBabies.get(i).getHas_course() == 1) {
-                    temp = i;
+                    selectIndex = i;
                     break;
                 }
             }
-            if (temp == -1)
-                temp = 0;
+            if (selectIndex == -1)
+                selectIndex = 0;
             // An already edited copy is preferred so its changes are kept. Otherwise the list
             // entry itself is marked and put into mChangeBaby.
-            Baby baby = mChangeBaby.get(temp);
+            Baby baby = mChangeBaby.get(selectIndex);
             if (baby == null)
-                baby = mBabies.get(temp);
+                baby = mBabies.get(selectIndex);
             baby.setIs_selected(1);
-            mChangeBaby.put(temp, baby);
+            mChangeBaby.put(selectIndex, baby);
             // This baby is handed to the view once all saves complete.
             final Baby modifyNextBaby = baby;
             final ArrayList<Baby> modifyBabies = new ArrayList<>(mBabies.size());
@@ -135,7 +135,7 @@ public class ChooseBabyPresenterImpl extends BaseCommonPresenter<ChooseBabyContr
             for (int i = 0; i < mBabies.size(); i++) {
                 Baby temBaby = mChangeBaby.get(i);
                 if (temBaby != null) {
-                    if (temp == i)
+                    if (selectIndex == i)
                         temBaby.setIs_selected(1);
                     else
                         temBaby.setIs_selected(0);
