@@ -178,11 +178,11 @@ public class CourseGridItem extends SimpleItem {
             if (o instanceof Object[]) {
                 o = (Object[]) o;
                 Object[] p = (Object[]) o;
-                boolean o1 = (Boolean) p[0];
+                boolean success = (Boolean) p[0];
                 String date = (String) p[1];
                 // The error is shown only if the user has not moved to another day since the
                 // request was sent.
-                if (!o1) {   //如果数据失败，则显示错误提示
+                if (!success) {   //如果数据失败，则显示错误提示
                     if (mWaitingCourse != null) {
                         mWaitingCourse.remove(date);
                     }
