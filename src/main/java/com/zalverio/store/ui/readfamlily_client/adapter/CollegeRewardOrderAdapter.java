@@ -57,8 +57,6 @@ public class CollegeRewardOrderAdapter extends CommonAdapter<CollegeOrder> {
         String order_amount = collegeOrder.order_amount;
         String path_image = collegeOrder.course.course_image;
         String course_name = collegeOrder.course.course_name;
-        // The large price shows order_amount. course_price appears only on the "课程" line.
-        String course_price1 = order_amount;
         int has_books = collegeOrder.course.has_books;
         String course_money_paid = collegeOrder.money_paid;
 
@@ -79,7 +77,8 @@ public class CollegeRewardOrderAdapter extends CommonAdapter<CollegeOrder> {
         //title
         tv_title.setText(course_name);
         //价格
-        tv_pay.setText("¥" + course_price1);
+        // The large price shows order_amount. course_price appears only on the "课程" line.
+        tv_pay.setText("¥" + order_amount);
         //是否含书籍
         if (has_books == 1) {
             tv_indicator.setVisibility(View.VISIBLE);
