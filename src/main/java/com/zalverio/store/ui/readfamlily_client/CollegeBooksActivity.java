@@ -67,7 +67,7 @@ public class CollegeBooksActivity extends BasePtrStyleActivity<ResourceItem.Item
             public void onClick(View view) {
                 // Posts tab index 0 to the event bus and then closes this screen, so the
                 // empty-state button leads back to the first tab.
-                EventBus.getDefault().post(new SwitchTabEvent(0));
+                EventBus.getDefault().post(new SwitchTabEvent(RFCMainActivity.INDEX_COURSE));
                 finish();
             }
         });

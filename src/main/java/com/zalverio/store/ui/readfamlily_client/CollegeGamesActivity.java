@@ -68,7 +68,7 @@ public class CollegeGamesActivity extends BasePtrStyleActivity<ResourceItem, Pla
             @Override
             public void onClick(View v) {
                 // 切换到首个标签页并关闭当前页面
-                EventBus.getDefault().post(new SwitchTabEvent(0));
+                EventBus.getDefault().post(new SwitchTabEvent(RFCMainActivity.INDEX_COURSE));
                 finish();
             }
         });
