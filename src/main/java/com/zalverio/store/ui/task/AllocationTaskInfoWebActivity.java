@@ -229,7 +229,7 @@ public class AllocationTaskInfoWebActivity extends UBaseActivity<TaskGuideContra
                                 isLoadShareImage = true;
                                 int originalImageWidth = loadedImage.getWidth();
                                 int originalImageHeight = loadedImage.getHeight();
-                                int windowsWidth = (int) (iv_content.getMeasuredWidth());
+                                int windowsWidth = iv_content.getMeasuredWidth();
                                 // Ratio of the on-screen width to the bitmap width. Example: view
                                 // 1080 px and bitmap 540 px give 2.0. ewh is then dp2px(50)/2, so
                                 // after FIT_XY stretching the code shows about 50dp wide.

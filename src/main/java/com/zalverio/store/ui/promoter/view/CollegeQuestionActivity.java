@@ -177,7 +177,7 @@ public class CollegeQuestionActivity extends UBaseActivity<CollegeQuestionContra
         if (currentQuestion == null) {
             presenter.uploadAnswer();
             int answerCount = presenter.getAnswerCount();
-            ArrayList<Integer> wrongIndexList = ((CollegeQuestionContract.Presenter) presenter).getFilterQuestionList();
+            ArrayList<Integer> wrongIndexList = presenter.getFilterQuestionList();
 
             Intent intent = new Intent(mContext, CollegeResultActivity.class);
             intent.putExtra("it_college_task_id", task_id);

@@ -440,7 +440,7 @@ public class CustomerServiceActivity extends UBaseActivity<CustomerServiceContra
         if (pos != 0) {//非头布局
             // The list has one header view, so ListView position 0 is the header and adapter data
             // starts at position 1; subtracting one maps the tapped row to its data index.
-            CustomerServiceBean csb = (CustomerServiceBean) myAdapter.getDatas().get(pos - 1);
+            CustomerServiceBean csb = myAdapter.getDatas().get(pos - 1);
             String type = csb.getService_type();
             if (type.equals("电话")) {
                 Bundle bundle = new Bundle();

@@ -143,7 +143,7 @@ public class VideoDownloadDialog extends Dialog {
         mProgressBar = (ProgressBar) viewDialog.findViewById(R.id.progress_bar);
         tv_title = (TextView) viewDialog.findViewById(R.id.tv_title);
         animationView = (LottieAnimationView) viewDialog.findViewById(R.id.animationView);
-        iv_failed = (View) viewDialog.findViewById(R.id.iv_failed);
+        iv_failed = viewDialog.findViewById(R.id.iv_failed);
         setContentView(viewDialog);
 
         Window window = getWindow();
