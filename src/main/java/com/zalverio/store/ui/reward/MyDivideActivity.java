@@ -241,8 +241,7 @@ public class MyDivideActivity extends BasePtrStyleActivity<RewardDevide.ItemsBea
 
     @Override
     public CommonAdapter<RewardDevide.ItemsBean> setUpDataAdapter() {
-        CommonAdapter<RewardDevide.ItemsBean> adapter = new DivideAdapter(mContext, mDataList);
-        return adapter;
+        return new DivideAdapter(mContext, mDataList);
     }
 
     /**
@@ -409,8 +408,7 @@ public class MyDivideActivity extends BasePtrStyleActivity<RewardDevide.ItemsBea
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String now = new SimpleDateFormat("yyyy.MM.dd").format(date);
-        return now;
+        return new SimpleDateFormat("yyyy.MM.dd").format(date);
     }
 
     /**

@@ -369,8 +369,7 @@ public class MyRewardActivity extends BasePtrStyleActivity<RewardInfo.ItemsBean,
 
     @Override
     public CommonAdapter<RewardInfo.ItemsBean> setUpDataAdapter() {
-        RewardAdapter adapter = new RewardAdapter(mContext, mDataList);
-        return adapter;
+        return new RewardAdapter(mContext, mDataList);
     }
 
     @Override
@@ -450,7 +449,6 @@ public class MyRewardActivity extends BasePtrStyleActivity<RewardInfo.ItemsBean,
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String now = new SimpleDateFormat("yyyy.MM.dd").format(date);
-        return now;
+        return new SimpleDateFormat("yyyy.MM.dd").format(date);
     }
 }

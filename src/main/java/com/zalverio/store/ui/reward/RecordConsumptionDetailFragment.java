@@ -77,8 +77,7 @@ public class RecordConsumptionDetailFragment extends BasePtrStyleLazyLoadFragmen
 
 	@Override
 	public CommonAdapter<ConsumpsInfo.ItemsBean> setUpDataAdapter() {
-		ConsumptionAdapter adapter = new ConsumptionAdapter(mContext, mDataList);
-		return adapter;
+		return new ConsumptionAdapter(mContext, mDataList);
 	}
 
 	/**

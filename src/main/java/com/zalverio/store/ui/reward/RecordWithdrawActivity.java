@@ -82,8 +82,7 @@ public class RecordWithdrawActivity  extends BasePtrStyleActivity<WithDrawInfo.I
 	}
 	@Override
 	public CommonAdapter<WithDrawInfo.ItemsBean> setUpDataAdapter() {
-		WithdrawAdapter adapter = new WithdrawAdapter(mContext, mDataList);
-		return adapter;
+		return new WithdrawAdapter(mContext, mDataList);
 	}
 
 	/**

@@ -249,8 +249,7 @@ public class CollegeObservableDao {
             if (c != null) c.close();
             if (db != null) db.close();
         }
-        List<CollegeTaskGroup> groupList = null;
-        return groupList;
+        return null;
     }
 
     /**

@@ -78,8 +78,7 @@ public class TaskGroupUIHelper {
         // Passes -1 as the day position, so in stage 1 the lookup finds nothing and this returns
         // null. Only stages 0 and 2 resolve here.
         int index = getIndex(task_id, -1);
-        CollegeTask task = findNextTask(index, -1);
-        return task;
+        return findNextTask(index, -1);
     }
 
     /**

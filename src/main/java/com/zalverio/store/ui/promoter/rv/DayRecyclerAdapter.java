@@ -181,8 +181,7 @@ public class DayRecyclerAdapter extends CommonAdapter<CollegeTaskGroup> {
     }
 
     private ScaleAnimation createAnimation() {
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.25f, 1.0f, 1.25f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        return scaleAnimation;
+        return new ScaleAnimation(1.0f, 1.25f, 1.0f, 1.25f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
     }
 
     public void setDayPosition(int dayPosition) {

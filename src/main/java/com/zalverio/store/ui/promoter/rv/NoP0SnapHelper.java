@@ -240,8 +240,7 @@ public class NoP0SnapHelper extends LinearSnapHelper {
      */
     private TranslateAnimation createTranslateAnimation() {
         // Moves only along y, from 0 to 10 px.
-        TranslateAnimation translate = new TranslateAnimation(0, 0, 0, 10);
-        return translate;
+        return new TranslateAnimation(0, 0, 0, 10);
     }
 
     /**

@@ -59,8 +59,7 @@ public class TaskQuickOrderCategoryFragment extends BasePtrStyleLazyLoadFragment
 
     @Override
     public CommonAdapter<Order> setUpDataAdapter() {
-        QuickOrderAdapter orderCategoryAdapter = new QuickOrderAdapter(mContext, mDataList, R.layout.item_quick_oder_frg);
-        return orderCategoryAdapter;
+        return new QuickOrderAdapter(mContext, mDataList, R.layout.item_quick_oder_frg);
     }
 
     @Override
