@@ -29,11 +29,11 @@ public class MySwipeMenuCreator implements SwipeMenuCreator {
     public void create(SwipeMenu menu) {
         switch (menu.getViewType()) {
             case NO_DELETE_BT:
-                createMenu0(menu);
+                createEmptyMenu(menu);
                 break;
 
             case DELETE_BT:
-                createMenu2(menu);
+                createDeleteMenu(menu);
                 break;
         }
     }
@@ -42,24 +42,24 @@ public class MySwipeMenuCreator implements SwipeMenuCreator {
     /**
      * 不显示编辑和删除
      */
-    private void createMenu0(SwipeMenu menu) {
+    private void createEmptyMenu(SwipeMenu menu) {
     }
 
     /**
      * 只显示编辑
      */
-    private void createMenu1(SwipeMenu menu) {
+    private void createEditMenu(SwipeMenu menu) {
         setEditButton(menu);
     }
 
     /**
      * 只显示删除
      */
-    private void createMenu2(SwipeMenu menu) {
+    private void createDeleteMenu(SwipeMenu menu) {
         setDeleteButton(menu);
     }
 
-    private void createMenu3(SwipeMenu menu) {
+    private void createEditDeleteMenu(SwipeMenu menu) {
         setEditButton(menu);
         setDeleteButton(menu);
     }
@@ -69,15 +69,15 @@ public class MySwipeMenuCreator implements SwipeMenuCreator {
      */
     private void setEditButton(SwipeMenu menu) {
         // Gray, 80dp wide, with a title in the default colour and size.
-        SwipeMenuItem item1 = new SwipeMenuItem(mContext);
+        SwipeMenuItem editItem = new SwipeMenuItem(mContext);
         // set item background
-        item1.setBackground(new ColorDrawable(Color.rgb(0x93, 0x93,
+        editItem.setBackground(new ColorDrawable(Color.rgb(0x93, 0x93,
                 0x93)));
         // set item width
-        item1.setWidth(DimenUtils.dp2px(80));
+        editItem.setWidth(DimenUtils.dp2px(80));
         // set item title
-        item1.setTitle("编辑");
-        menu .addMenuItem(item1);
+        editItem.setTitle("编辑");
+        menu .addMenuItem(editItem);
     }
 
     /**
@@ -86,13 +86,13 @@ public class MySwipeMenuCreator implements SwipeMenuCreator {
     private void setDeleteButton(SwipeMenu menu) {
         // Red, 80dp wide like the edit button, with a white title. The 7sp title size is converted
         // to pixels first.
-        SwipeMenuItem item2 = new SwipeMenuItem(mContext);
-        item2.setBackground(new ColorDrawable(Color.rgb(0xFF, 0x33,
+        SwipeMenuItem deleteItem = new SwipeMenuItem(mContext);
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(0xFF, 0x33,
                 0x33)));
-        item2.setWidth(DimenUtils.dp2px(80));
-        item2.setTitle("删除");
-        item2.setTitleColor(mContext.getResources().getColor(R.color.txt_white));
-        item2.setTitleSize(DensityUtils.sp2px(mContext, 7));
-        menu.addMenuItem(item2);
+        deleteItem.setWidth(DimenUtils.dp2px(80));
+        deleteItem.setTitle("删除");
+        deleteItem.setTitleColor(mContext.getResources().getColor(R.color.txt_white));
+        deleteItem.setTitleSize(DensityUtils.sp2px(mContext, 7));
+        menu.addMenuItem(deleteItem);
     }
 }

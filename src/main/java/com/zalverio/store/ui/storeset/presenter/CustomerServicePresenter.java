@@ -272,11 +272,11 @@ public class CustomerServicePresenter extends BaseCommonPresenter<CustomerServic
     /**
      * 把map中的 设为主负责人给干掉
      */
-    private ArrayList<CustomerServiceBean> cancleLocationDataToNoSelect(int from, ArrayList<CustomerServiceBean> map1) {
-        if (map1 == null) {
+    private ArrayList<CustomerServiceBean> cancleLocationDataToNoSelect(int from, ArrayList<CustomerServiceBean> list) {
+        if (list == null) {
             return null;
         }
-        for (CustomerServiceBean mCustomerServiceBean : map1) {
+        for (CustomerServiceBean mCustomerServiceBean : list) {
             if (from == 100) {
                 if (mCustomerServiceBean.getType().equals("1")) {
                     mCustomerServiceBean.setType("3");
@@ -287,21 +287,21 @@ public class CustomerServicePresenter extends BaseCommonPresenter<CustomerServic
                 }
             }
         }
-        CustomerServiceUtils.saveCustomerServiceData(map1);
-        return map1;
+        CustomerServiceUtils.saveCustomerServiceData(list);
+        return list;
     }
 
 
     /**
      * 查找与 item 相同的客服项并更新本地数据，返回是否找到
      */
-    private boolean modifyLocationDataToNoSelect(int from, CustomerServiceBean item, ArrayList<CustomerServiceBean> map1) {
-        if (map1 == null) {
+    private boolean modifyLocationDataToNoSelect(int from, CustomerServiceBean item, ArrayList<CustomerServiceBean> list) {
+        if (list == null) {
             return false;
         }
         boolean flag = false;
         CustomerServiceBean temp = null;
-        for (CustomerServiceBean mCustomerServiceBean : map1) {
+        for (CustomerServiceBean mCustomerServiceBean : list) {
             if (from == 100) {
                 if (mCustomerServiceBean.getType().equals("1")) {
                     temp = mCustomerServiceBean;
@@ -344,7 +344,7 @@ public class CustomerServicePresenter extends BaseCommonPresenter<CustomerServic
         if (temp == null) {
             flag = false;
         } else {
-            CustomerServiceUtils.saveCustomerServiceData(map1);
+            CustomerServiceUtils.saveCustomerServiceData(list);
         }
 
         return flag;

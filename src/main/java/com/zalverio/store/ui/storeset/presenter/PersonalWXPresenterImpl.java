@@ -114,13 +114,13 @@ public class PersonalWXPresenterImpl extends BaseCommonPresenter<PersonalWXContr
             // pos must be a valid index into the stored list, or get throws
             // IndexOutOfBoundsException.
             final CustomerServiceBean mCustomerServiceBean = list.get(pos);
-            String tp = mCustomerServiceBean.getType();
+            String entryType = mCustomerServiceBean.getType();
             if (type != null && type.equals("public_wx")) {
                 // Entries of type "1" map to the contact_* fields and entries of type "2" to the
                 // prepare_* fields. Any other entry exists only locally.
-                if (tp != null && tp.equals("1")) {
+                if (entryType != null && entryType.equals("1")) {
                     params.contact_wechat = address;
-                } else if (tp != null && tp.equals("2")) {
+                } else if (entryType != null && entryType.equals("2")) {
                     params.prepare_wechat = address;
                 } else {
                     // Local-only entry: update and save the list, report success with null, and
@@ -131,9 +131,9 @@ public class PersonalWXPresenterImpl extends BaseCommonPresenter<PersonalWXContr
                     return;
                 }
             } else if (type != null && type.equals("personal_wx")) {
-                if (tp != null && tp.equals("1")) {
+                if (entryType != null && entryType.equals("1")) {
                     params.contact_person_wechat = address;
-                } else if (tp != null && tp.equals("2")) {
+                } else if (entryType != null && entryType.equals("2")) {
                     params.prepare_person_wechat = address;
                 } else {
                     mCustomerServiceBean.setImg(address);

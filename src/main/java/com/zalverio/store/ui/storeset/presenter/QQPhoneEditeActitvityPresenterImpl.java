@@ -50,13 +50,13 @@ public class QQPhoneEditeActitvityPresenterImpl extends BaseCommonPresenter<QQPh
         final ArrayList<CustomerServiceBean> list = CustomerServiceUtils.getCustomerServiceData();
         // pos must index the stored list, or get throws IndexOutOfBoundsException.
         final CustomerServiceBean mCustomerServiceBean = list.get(pos);
-        String tp = mCustomerServiceBean.getType();
+        String entryType = mCustomerServiceBean.getType();
         if (type != null && type.equals("QQ")) {
             // Entries of type "1" go to contact_qq or phone, and entries of type "2" to prepare_qq
             // or prepare_phone. Other entries are only local.
-            if (tp != null && tp.equals("1")) {
+            if (entryType != null && entryType.equals("1")) {
                 params.contact_qq = str;
-            } else if (tp != null && tp.equals("2")) {
+            } else if (entryType != null && entryType.equals("2")) {
                 params.prepare_qq = str;
             } else {
                 // Local-only entry: save the list and return without sending a request.
@@ -66,9 +66,9 @@ public class QQPhoneEditeActitvityPresenterImpl extends BaseCommonPresenter<QQPh
                 return;
             }
         } else if (type != null && type.equals("phone")) {
-            if (tp != null && tp.equals("1")) {
+            if (entryType != null && entryType.equals("1")) {
                 params.phone = str;
-            } else if (tp != null && tp.equals("2")) {
+            } else if (entryType != null && entryType.equals("2")) {
                 params.prepare_phone = str;
             } else {
                 mCustomerServiceBean.setNumbler(str);
