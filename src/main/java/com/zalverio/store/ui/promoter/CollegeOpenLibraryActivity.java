@@ -218,14 +218,14 @@ public class CollegeOpenLibraryActivity extends UBaseActivity<CollegeOpenContrac
         tv_date_month.setTextColor(Color.parseColor("#241714"));
         tv_date_day.setTextColor(Color.parseColor("#241714"));
 
-        TextPaint tp = tv_date.getPaint();
-        tp.setFakeBoldText(true);
+        TextPaint datePaint = tv_date.getPaint();
+        datePaint.setFakeBoldText(true);
 
-        TextPaint tp1 = tv_date_month.getPaint();
-        tp1.setFakeBoldText(true);
+        TextPaint monthPaint = tv_date_month.getPaint();
+        monthPaint.setFakeBoldText(true);
 
-        TextPaint tp2 = tv_date_day.getPaint();
-        tp2.setFakeBoldText(true);
+        TextPaint dayPaint = tv_date_day.getPaint();
+        dayPaint.setFakeBoldText(true);
 
 
 

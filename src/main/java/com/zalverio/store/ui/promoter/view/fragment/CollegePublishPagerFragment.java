@@ -123,10 +123,10 @@ public class CollegePublishPagerFragment extends BaseFragment {
                 System.out.println("Layout Change!");
                 // canScrollVertically looks only at the sign, so 10 and -10 mean down and up. The
                 // mask is hidden only when the view can scroll both ways.
-                boolean b1 = mScrollView.canScrollVertically(10);
-                boolean b2 = mScrollView.canScrollVertically(-10);
+                boolean canScrollDown = mScrollView.canScrollVertically(10);
+                boolean canScrollUp = mScrollView.canScrollVertically(-10);
 
-                if (b1 && b2) {
+                if (canScrollDown && canScrollUp) {
                     mMask.setVisibility(View.GONE);
                 } else {
                     mMask.setVisibility(View.VISIBLE);
