@@ -97,7 +97,7 @@ public class IndexTaskAdapter extends CommonAdapter<AllocationShareTask> {
                 int action = event.getAction();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
-                        int destiny = 250;
+                        int duration = 250;
                         float scale = 0.96f;
 
                         Object tag = v.getTag();
@@ -108,14 +108,14 @@ public class IndexTaskAdapter extends CommonAdapter<AllocationShareTask> {
                         }
 
                         //实现缩放效果
-                        ObjectAnimator oa1 = ObjectAnimator.ofFloat(v, "scaleX", 1f, scale);
-                        ObjectAnimator oa2 = ObjectAnimator.ofFloat(v, "scaleY", 1f, scale);
-                        oa2.start();
+                        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(v, "scaleX", 1f, scale);
+                        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(v, "scaleY", 1f, scale);
+                        scaleYAnimator.start();
 
                         //组合动画
                         AnimatorSet animatorSet = new AnimatorSet();
-                        animatorSet.playTogether(oa1, oa2);
-                        animatorSet.setDuration(destiny);
+                        animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
+                        animatorSet.setDuration(duration);
                         animatorSet.start();
                         // The running set is stored in the view's tag so the next touch event can
                         // end it.
@@ -123,7 +123,7 @@ public class IndexTaskAdapter extends CommonAdapter<AllocationShareTask> {
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
-                        destiny = 250;
+                        duration = 250;
                         scale = 0.96f;
 
 
@@ -133,14 +133,14 @@ public class IndexTaskAdapter extends CommonAdapter<AllocationShareTask> {
                         }
 
                         //实现缩放效果
-                        oa1 = ObjectAnimator.ofFloat(v, "scaleX", scale, 1f);
-                        oa2 = ObjectAnimator.ofFloat(v, "scaleY", scale, 1f);
-                        oa2.start();
+                        scaleXAnimator = ObjectAnimator.ofFloat(v, "scaleX", scale, 1f);
+                        scaleYAnimator = ObjectAnimator.ofFloat(v, "scaleY", scale, 1f);
+                        scaleYAnimator.start();
 
                         //组合动画
                         animatorSet = new AnimatorSet();
-                        animatorSet.playTogether(oa1, oa2);
-                        animatorSet.setDuration(destiny);
+                        animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
+                        animatorSet.setDuration(duration);
                         animatorSet.start();
                         v.setTag(animatorSet);
                         break;
