@@ -72,7 +72,7 @@ public class RewardActivity extends OverLayoutActivity<RewardContract.Presenter>
      * Counts finished total requests, failed or successful, to decide when to hide the loading
      * dialog.
      */
-    int temp = 0;
+    int finishedCount = 0;
     @Override
     public int onSetLayoutId() {
         return R.layout.act_reward;
@@ -192,49 +192,49 @@ public class RewardActivity extends OverLayoutActivity<RewardContract.Presenter>
     public void getRewardTotalSuccess(TotalReward result) {
         // The count includes this response; the dialog hides once two responses are in, or three
         // for partners.
-        temp++;
+        finishedCount++;
         ll_my_reward.setVisibility(View.VISIBLE);
         mRewardBonus.setText(""+result.getTotal_income());
         mRewardComingNum.setText(""+result.getComing_income());
         mRewardIntoAccountNum.setText(""+result.getArrived_income());
         // Partners wait for three responses; others hide the dialog once two are in.
-        if(hasPartner&&temp>= 3){
+        if(hasPartner&&finishedCount>= 3){
             hideLoadingDialog();
-        }else if(!hasPartner&&temp>=2){
+        }else if(!hasPartner&&finishedCount>=2){
             hideLoadingDialog();
         }
     }
     @Override
     public void getRewardTotalFail(Exception e) {
-        temp++;
-        if(hasPartner&&temp>= 3){
+        finishedCount++;
+        if(hasPartner&&finishedCount>= 3){
             hideLoadingDialog();
-        }else if(!hasPartner&&temp>=2){
+        }else if(!hasPartner&&finishedCount>=2){
             hideLoadingDialog();
         }
     }
     @Override
     public void getCommissionsTotalSuccess(TotalCommissions result) {
-        temp++;
+        finishedCount++;
         ll_my_divide.setVisibility(View.VISIBLE);
         mRewardDivide.setText(""+result.getTotal_income());
         mRewardDivideComingNum.setText(""+result.getComing_income());
         mRewardDivideAccountNum.setText(""+result.getArrived_income());
         // Only partners send this request, so by the time it finishes the count can reach 3.
-        if(temp>= 3){
+        if(finishedCount>= 3){
             hideLoadingDialog();
         }
     }
     @Override
     public void getCommissionsTotalFail(Exception e) {
-        temp++;
-        if(temp>= 3){
+        finishedCount++;
+        if(finishedCount>= 3){
             hideLoadingDialog();
         }
     }
     @Override
     public void getWithDrawTotalSuccess(TotalWithDraw result) {
-        temp++;
+        finishedCount++;
         ll_my_withdraw.setVisibility(View.VISIBLE);
         // Kept as text for the check in onClick and the extra passed to ApplyWithDrawActivity.
         mBalance = result.getBalance()+"";
@@ -242,18 +242,18 @@ public class RewardActivity extends OverLayoutActivity<RewardContract.Presenter>
         apply_money.setText("" + result.getApply_money());
         paid_money.setText("" + result.getPaid_money());
         has_consumption.setText("" + result.getConsumed_money());
-        if(hasPartner&&temp>= 3){
+        if(hasPartner&&finishedCount>= 3){
             hideLoadingDialog();
-        }else if(!hasPartner&&temp>=2){
+        }else if(!hasPartner&&finishedCount>=2){
             hideLoadingDialog();
         }
     }
     @Override
     public void getWithDrawTotalFail(Exception e) {
-        temp++;
-        if(hasPartner&&temp>= 3){
+        finishedCount++;
+        if(hasPartner&&finishedCount>= 3){
             hideLoadingDialog();
-        }else if(!hasPartner&&temp>=2){
+        }else if(!hasPartner&&finishedCount>=2){
             hideLoadingDialog();
         }
     }
@@ -268,7 +268,7 @@ public class RewardActivity extends OverLayoutActivity<RewardContract.Presenter>
     public void OnRetry() {
         // Shows the content layer again before reloading every total.
         showOverLay("content");
-        temp = 0;
+        finishedCount = 0;
         initData();
     }
 }

@@ -35,7 +35,7 @@ public class RewardActivityPtr extends BasePtrStyleActivityWithOutPage<Object, R
 	private boolean isInit;
 	private String mBalance = "";
 	int maxDataSize;
-	int temp;
+	int finishedCount;
 
 	@Override
 	public int onSetLayoutId() {
@@ -81,7 +81,7 @@ public class RewardActivityPtr extends BasePtrStyleActivityWithOutPage<Object, R
 	public void userRefresh() {
 		// The counter is reset before any request is sent, because every callback, success or
 		// failure, increments it.
-		temp = 0;
+		finishedCount = 0;
 		// maxDataSize must equal the number of requests sent below: 4 with the commissions
 		// request, 3 without it.
 		maxDataSize = mHasPartner ? 4 : 3;
@@ -117,15 +117,15 @@ public class RewardActivityPtr extends BasePtrStyleActivityWithOutPage<Object, R
 	private void completeRequest(Object obj) {
 		// With 3 requests, the first response calls completeLoad(true,false), the second calls
 		// nothing, and the third calls completeLoad(false,true).
-		temp++;
-		if (temp == maxDataSize) {
+		finishedCount++;
+		if (finishedCount == maxDataSize) {
 			completeLoad(false,true);
-		} else if(temp==1){
+		} else if(finishedCount==1){
 			completeLoad(true,false);
 		}
 		// The error overlay appears only when the last response fails and nothing has been added
 		// yet. Any other failure is only counted.
-		if (obj == null && temp == maxDataSize && mDataList.isEmpty()) {
+		if (obj == null && finishedCount == maxDataSize && mDataList.isEmpty()) {
 			showOverLay("error");
 		} else if (obj != null) {
 			mDataList.add(obj);
