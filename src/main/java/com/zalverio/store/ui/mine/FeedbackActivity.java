@@ -24,6 +24,7 @@ import com.base.basesdk.utils.CheckUtil;
 import com.base.basesdk.utils.ToastUtils;
 import com.zalverio.store.BaseEditBackActivity;
 import com.zalverio.store.R;
+import com.zalverio.store.common.constants.Common;
 import com.zalverio.store.listener.SimpleTextWatcher;
 import com.zalverio.store.ui.mine.adapter.FeedBackAdapter;
 import com.zalverio.store.ui.mine.contract.FeekBackContract;
@@ -124,7 +125,7 @@ public class FeedbackActivity extends BaseEditBackActivity<FeekBackContract.Pres
                 bundle.putInt("it_position", position);
                 // Request code 1038 must match the check in onActivityResult, or the viewer's
                 // result is ignored.
-                turnToActForResult(PicViewerActivity.class, bundle, 1038);
+                turnToActForResult(PicViewerActivity.class, bundle, Common.REQ_CODE_FEEDBACK_DELETE);
             }
         });
 
@@ -275,7 +276,7 @@ public class FeedbackActivity extends BaseEditBackActivity<FeekBackContract.Pres
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The viewer returns the remaining paths, which replace the current list.
-        if (requestCode == 1038 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Common.REQ_CODE_FEEDBACK_DELETE && resultCode == RESULT_OK && data != null) {
             ArrayList<String> deleteImagList = data.getStringArrayListExtra("it_delete_img_paths");
             mImagePaths.clear();
             mImagePaths.addAll(deleteImagList);

@@ -19,6 +19,7 @@ import com.base.basesdk.utils.ToastUtils;
 import com.zalverio.store.ZalveRioApplication;
 import com.zalverio.store.R;
 import com.zalverio.store.common.base.UBaseActivity;
+import com.zalverio.store.common.constants.Common;
 import com.zalverio.store.eventbusbean.AccountEvent;
 import com.zalverio.store.ui.mine.contract.ModifyProvinceContract;
 import com.zalverio.store.ui.mine.presenter.ModifyProvincePresenter;
@@ -106,7 +107,7 @@ public class ModifyProvinceActivity extends UBaseActivity<ModifyProvinceContract
                 intent.putExtra("it_province_id", mListData.get(position).getProvince_id());
                 intent.putExtra("it_city_name", mCurrentCity);
                 // The request code 1015 must match the check in onActivityResult.
-                startActivityForResult(intent, 1015);
+                startActivityForResult(intent, Common.REQ_CODE_MODIFY_CITY);
             }
         });
     }
@@ -123,7 +124,7 @@ public class ModifyProvinceActivity extends UBaseActivity<ModifyProvinceContract
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1015 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Common.REQ_CODE_MODIFY_CITY && resultCode == RESULT_OK && data != null) {
             // Falls back to -100 when the result carries no city id.
             mCurrentCityId = data.getIntExtra("it_city_id", -100);
         }

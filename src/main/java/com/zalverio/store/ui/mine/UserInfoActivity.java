@@ -17,6 +17,7 @@ import com.zalverio.store.ZalveRioApplication;
 import com.zalverio.store.R;
 import com.zalverio.store.common.ImageLoadUtils;
 import com.zalverio.store.common.base.UBaseActivity;
+import com.zalverio.store.common.constants.Common;
 import com.zalverio.store.eventbusbean.AccountEvent;
 import com.zalverio.store.ui.account.PhoneActivity;
 import com.zalverio.store.ui.mine.contract.UserInfoContract;
@@ -160,7 +161,7 @@ public class UserInfoActivity extends UBaseActivity<UserInfoContract.Presenter> 
     private void onSignatureClick() {
         Intent intent = new Intent(this, ModifySignatureActivity.class);
         intent.putExtra("it_signature", mTv_signature.getText());
-        startActivityForResult(intent, 1017);
+        startActivityForResult(intent, Common.REQ_CODE_MODIFY_SIGNATURE);
     }
 
     private void onPromoterDescClick() {
@@ -171,8 +172,8 @@ public class UserInfoActivity extends UBaseActivity<UserInfoContract.Presenter> 
 
     private void onMobileClick() {
         Intent intent = new Intent(this, PhoneActivity.class);
-        intent.putExtra("it_from_where", 2002);
-        startActivityForResult(intent, 1005);
+        intent.putExtra("it_from_where", Common.FROM_BIND_PHONE_NUMBER);
+        startActivityForResult(intent, Common.REQ_CODE_BIND_MOBILE);
     }
 
     private void onPasswordClick() {
