@@ -362,7 +362,7 @@ public class CollegeSigningActivity extends UBaseActivity<CollegeSigningContract
                 Intent intent = new Intent(mContext, CollegeIdentificationActivity.class);
                 intent.putExtra("it_college_id_no", id);
                 intent.putExtra("it_college_image", upIdImage);
-                startActivityForResult(intent, 2000);
+                startActivityForResult(intent, CollegeIdentificationActivity.GET_ID);
             }
         });
         mBtnNext.setOnClickListener(new View.OnClickListener() {
@@ -428,7 +428,7 @@ public class CollegeSigningActivity extends UBaseActivity<CollegeSigningContract
                 }
 
                 intent.putExtra("it_extro_info_type", 1);
-                startActivityForResult(intent, 5001);
+                startActivityForResult(intent, CollegeExtraInfoActivity.GET_OWNER_TYPE);
             }
         });
         mTvCareer.setOnClickListener(new View.OnClickListener() {
@@ -442,7 +442,7 @@ public class CollegeSigningActivity extends UBaseActivity<CollegeSigningContract
                 // it_extro_info_type picks the form on the shared screen: 0 is career (request
                 // 5000), 1 is owner type (request 5001).
                 intent.putExtra("it_extro_info_type", 0);
-                startActivityForResult(intent, 5000);
+                startActivityForResult(intent, CollegeExtraInfoActivity.GET_CAREER);
             }
         });
         ll_agree_check.setOnClickListener(new View.OnClickListener() {
@@ -703,7 +703,7 @@ public class CollegeSigningActivity extends UBaseActivity<CollegeSigningContract
                 countryCodeIs86 = number.equals("+86");
                 mTvNumber.setText(number);
 
-            } else if (requestCode == 2000) {
+            } else if (requestCode == CollegeIdentificationActivity.GET_ID) {
                 id = data.getStringExtra("it_college_id_no");
                 upIdImage = data.getStringExtra("it_college_image");
                 mTvId.setText(id);
@@ -712,14 +712,14 @@ public class CollegeSigningActivity extends UBaseActivity<CollegeSigningContract
                     isIdNoEnable = true;
                     setNextEnable();
                 }
-            } else if (requestCode == 5000) {
+            } else if (requestCode == CollegeExtraInfoActivity.GET_CAREER) {
                 career = data.getStringExtra("it_college_career");
                 mTvCareer.setText(career);
                 if (!TextUtils.isEmpty(career)) {
                     isCareerEnable = true;
                     setNextEnable();
                 }
-            } else if (requestCode == 5001) {
+            } else if (requestCode == CollegeExtraInfoActivity.GET_OWNER_TYPE) {
                 // Reset first so fields of a previously chosen type are not sent with the new one.
                 // Missing extras are stored as "".
                 ownInfoParams.reset();

@@ -44,7 +44,7 @@ public class CustomerServiceAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return 2;
+        return MySwipeMenuCreator.DELETE_BT;
     }
 
     @Override
