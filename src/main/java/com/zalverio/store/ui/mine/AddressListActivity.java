@@ -74,7 +74,7 @@ public class AddressListActivity extends BasePtrStyleActivityWithOutPage<GetUser
                 Bundle bundle = new Bundle();
                 // Edit type 1 marks editing an existing address. "" + value turns a null field
                 // into the text "null".
-                bundle.putInt("it_edit_type",1);
+                bundle.putInt("it_edit_type",CreateEditAddressActivity.TYEP_MODIGY);
                 bundle.putString("it_address_id", "" + address.address_id);
 
                 bundle.putString("it_edit_consignee_name", "" + address.consignee);

@@ -145,7 +145,7 @@ public class CollegeExtraInfoActivity extends UBaseActivity<CollegeIdContract.Pr
     public void initData() {
         Intent intent = getIntent();
         // A missing extra reads as 0, which is CAREER. Any other value opens the owner type mode.
-        type = intent.getIntExtra("it_extro_info_type", 0);
+        type = intent.getIntExtra("it_extro_info_type", CAREER);
         if (type == CAREER) {//职业
             initCareerState(intent);
         } else {//主体类型

@@ -427,7 +427,7 @@ public class CollegeSigningActivity extends UBaseActivity<CollegeSigningContract
                         break;
                 }
 
-                intent.putExtra("it_extro_info_type", 1);
+                intent.putExtra("it_extro_info_type", CollegeExtraInfoActivity.OWNER_TYPE);
                 startActivityForResult(intent, CollegeExtraInfoActivity.GET_OWNER_TYPE);
             }
         });
@@ -441,7 +441,7 @@ public class CollegeSigningActivity extends UBaseActivity<CollegeSigningContract
                 }
                 // it_extro_info_type picks the form on the shared screen: 0 is career (request
                 // 5000), 1 is owner type (request 5001).
-                intent.putExtra("it_extro_info_type", 0);
+                intent.putExtra("it_extro_info_type", CollegeExtraInfoActivity.CAREER);
                 startActivityForResult(intent, CollegeExtraInfoActivity.GET_CAREER);
             }
         });
