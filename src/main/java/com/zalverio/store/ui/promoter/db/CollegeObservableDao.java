@@ -48,11 +48,11 @@ public class CollegeObservableDao {
             // replace overwrites the stage already stored at that index.
             final int tempStageId = i;
             final CollegeTaskStage taskStage = taskStages.get(tempStageId);
-            ContentValues values0 = new ContentValues();
-            values0.put("task_stage", taskStage.task_stage);
-            values0.put("model_rules", taskStage.model_rules);
-            values0.put("credit_note", taskStage.credit_note);
-            values0.put("scholarship_note", taskStage.scholarship_note);
+            ContentValues valueStage = new ContentValues();
+            valueStage.put("task_stage", taskStage.task_stage);
+            valueStage.put("model_rules", taskStage.model_rules);
+            valueStage.put("credit_note", taskStage.credit_note);
+            valueStage.put("scholarship_note", taskStage.scholarship_note);
 
 //          指定id 插入
             db.execSQL(CollegeSQLHelper.SQL_INSERT_OR_REPLACE_ALL_STAGE + " (?,?,?,?,? )",
@@ -95,30 +95,30 @@ public class CollegeObservableDao {
                 // A task_id that appears under several groups keeps a single college_task row
                 // holding the values written last, but gets one mapping row per group.
                 for (CollegeTask collegeTask : task_group.task_list) {
-                    ContentValues value1 = new ContentValues();
+                    ContentValues valueTask = new ContentValues();
                     final int tempTaskId = collegeTask.task_id;
-                    value1.put("task_id", tempTaskId);
-                    value1.put("task_title", collegeTask.task_title);
-                    value1.put("template_id", collegeTask.template_id);
-                    value1.put("task_status", collegeTask.task_status);
+                    valueTask.put("task_id", tempTaskId);
+                    valueTask.put("task_title", collegeTask.task_title);
+                    valueTask.put("template_id", collegeTask.template_id);
+                    valueTask.put("task_status", collegeTask.task_status);
 //              数据库自动id 插入
                     db.insertWithOnConflict("college_task",
                             null,
-                            value1,
+                            valueTask,
                             SQLiteDatabase.CONFLICT_REPLACE
                     );
 
                     //  插入group_id task_id
-                    ContentValues value4 = new ContentValues();
+                    ContentValues valueGroupMapTask = new ContentValues();
                     // (task_id, group_id) is UNIQUE, so repeating a pair adds no row. No
                     // transaction wraps the loops, so each row is committed on its own, and a null
                     // task_group or task_list throws partway through.
-                    value4.put("group_id", tempGroupId);
-                    value4.put("task_id", tempTaskId);
+                    valueGroupMapTask.put("group_id", tempGroupId);
+                    valueGroupMapTask.put("task_id", tempTaskId);
 //                  数据库自动id
                     db.insert("college_group_map_task",
                             null,
-                            value4
+                            valueGroupMapTask
                     );
                 }
             }
