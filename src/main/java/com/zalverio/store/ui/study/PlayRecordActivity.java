@@ -10,6 +10,7 @@ import com.zalverio.store.R;
 import com.zalverio.store.common.base.BasePtrStyleActivity;
 import com.zalverio.store.eventbusbean.StudyCourseEvent;
 import com.zalverio.store.eventbusbean.SwitchTabEvent;
+import com.zalverio.store.ui.readfamlily_client.RFCMainActivity;
 import com.zalverio.store.ui.study.adapter.PlayRecordAdapter;
 import com.zalverio.store.ui.study.contract.PlayRecordContract;
 import com.zalverio.store.ui.study.presenter.PlayRecordPresenterImpl;
@@ -46,8 +47,8 @@ public class PlayRecordActivity extends BasePtrStyleActivity<PlayRecordItem, Pla
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Posts a switch to tab index 0, then closes this screen.
-                EventBus.getDefault().post(new SwitchTabEvent(0));
+                // Posts a switch to the course tab, then closes this screen.
+                EventBus.getDefault().post(new SwitchTabEvent(RFCMainActivity.INDEX_COURSE));
                 finish();
             }
         });

@@ -13,6 +13,7 @@ import com.zalverio.store.R;
 import com.zalverio.store.common.base.BasePtrStyleLazyLoadFragment;
 import com.zalverio.store.eventbusbean.SongListPlayChangeEvent;
 import com.zalverio.store.eventbusbean.SwitchTabEvent;
+import com.zalverio.store.ui.readfamlily_client.RFCMainActivity;
 import com.zalverio.store.ui.study.adapter.SongListAdapter;
 import com.zalverio.store.ui.study.contract.SongListContract;
 import com.zalverio.store.ui.study.presenter.SongListPresenterImpl;
@@ -89,8 +90,8 @@ public class SongListFragment extends BasePtrStyleLazyLoadFragment<SongItem, Son
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The empty-state button asks for tab 0 and closes the song screen.
-                EventBus.getDefault().post(new SwitchTabEvent(0));
+                // The empty-state button asks for the course tab and closes the song screen.
+                EventBus.getDefault().post(new SwitchTabEvent(RFCMainActivity.INDEX_COURSE));
                 mActivity.finish();
             }
         });
