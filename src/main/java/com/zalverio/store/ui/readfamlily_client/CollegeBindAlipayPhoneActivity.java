@@ -19,6 +19,7 @@ import com.base.basesdk.data.response.RewardResponse.VertifySmsCodeResponse;
 import com.base.basesdk.data.response.mineResponse.CountryCode;
 import com.zalverio.store.R;
 import com.zalverio.store.common.base.UBaseActivity;
+import com.zalverio.store.common.constants.Common;
 import com.zalverio.store.eventbusbean.RefreshWithDrawEvent;
 import com.zalverio.store.listener.SimpleTextWatcher;
 import com.zalverio.store.ui.account.CountryActivity;
@@ -275,8 +276,8 @@ public class CollegeBindAlipayPhoneActivity extends UBaseActivity<BindAlipayPhon
 
     private void onCountryClick() {
         Intent intent = new Intent(this, CountryActivity.class);
-        // Request code 1008 must match the check in onActivityResult.
-        startActivityForResult(intent, 1008);
+        // The request code must match the check in onActivityResult.
+        startActivityForResult(intent, Common.REQ_CODE_COUNTRY);
     }
 
     private int mCurrentCountryCode = 86;
@@ -285,7 +286,7 @@ public class CollegeBindAlipayPhoneActivity extends UBaseActivity<BindAlipayPhon
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A cancelled or empty result keeps the current country code.
-        if (requestCode == 1008 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Common.REQ_CODE_COUNTRY && resultCode == RESULT_OK && data != null) {
             CountryCode item = (CountryCode) data.getSerializableExtra("it_country_code_item");
             mCurrentCountryCode = item.getCode();
 

@@ -40,6 +40,7 @@ import com.zalverio.store.ZalveRioApplication;
 import com.zalverio.store.R;
 import com.zalverio.store.common.UmengEventUtils;
 import com.zalverio.store.common.base.UBaseActivity;
+import com.zalverio.store.common.constants.Common;
 import com.zalverio.store.eventbusbean.AccountEvent;
 import com.zalverio.store.hybrid.WebViewActivity;
 import com.zalverio.store.listener.SimpleTextWatcher;
@@ -245,7 +246,7 @@ public class CollegePhoneActivity extends UBaseActivity<PhoneContract.Presenter>
     private void onCountryClick() {
         //国家选择页面
         Intent intent = new Intent(this, CountryActivity.class);
-        startActivityForResult(intent, 1008);
+        startActivityForResult(intent, Common.REQ_CODE_COUNTRY);
     }
 
     /**
@@ -311,7 +312,7 @@ public class CollegePhoneActivity extends UBaseActivity<PhoneContract.Presenter>
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(CollegePhoneActivity.this, CollegePhoneActivity.class);
-                        intent.putExtra("it_from_where", 2000);
+                        intent.putExtra("it_from_where", Common.FROM_ACTIVE_ACCOUNT);
                         intent.putExtra("it_phone_num", cet_mobile.getText().toString().trim());
                         intent.putExtra("it_country_code", mCurrentCountryCode);
                         startActivity(intent);
@@ -594,7 +595,7 @@ public class CollegePhoneActivity extends UBaseActivity<PhoneContract.Presenter>
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1008 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == Common.REQ_CODE_COUNTRY && resultCode == Activity.RESULT_OK && data != null) {
             //选择了国家
             CountryCode item = (CountryCode) data.getSerializableExtra("it_country_code_item");
             mCurrentCountryCode = item.getCode();

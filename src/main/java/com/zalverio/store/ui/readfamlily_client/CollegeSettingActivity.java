@@ -25,6 +25,7 @@ import com.zalverio.store.ZalveRioApplication;
 import com.zalverio.store.R;
 import com.zalverio.store.common.UpdateManager;
 import com.zalverio.store.common.base.UBaseActivity;
+import com.zalverio.store.common.constants.Common;
 import com.zalverio.store.eventbusbean.AccountEvent;
 import com.zalverio.store.ui.account.FreezeActivity;
 import com.zalverio.store.ui.account.IndexActivity;
@@ -262,9 +263,8 @@ public class CollegeSettingActivity extends UBaseActivity<CollegeSettingContract
 
     private void onMobileClick() {
         Intent intent = new Intent(this, CollegePhoneActivity.class);
-        // Opens the phone screen with source code 2002 and request code 1005.
-        intent.putExtra("it_from_where", 2002);
-        startActivityForResult(intent, 1005);
+        intent.putExtra("it_from_where", Common.FROM_BIND_PHONE_NUMBER);
+        startActivityForResult(intent, Common.REQ_CODE_BIND_MOBILE);
     }
 
     private void onUpdateVersionClick() {
