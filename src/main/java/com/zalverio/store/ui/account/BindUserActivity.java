@@ -381,7 +381,7 @@ public class BindUserActivity extends UBaseActivity<BindUserContract.Presenter> 
         temp_pwd = temp_pwd + 1;
 
         // From the fourth wrong password on, the dialog offers PhoneActivity with "it_from_where"
-        // 2005.
+        // FROM_FORGET_PASSWORD.
         if (temp_pwd <= 3) {
             ToastUtils.showShort("密码错误,请重新输入");
         } else {

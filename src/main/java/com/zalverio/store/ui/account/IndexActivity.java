@@ -581,8 +581,8 @@ public class IndexActivity extends UBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The Umeng SDK gets the result of the platform login through this call, and the
-        // getPlatformInfo listeners for QQ, WeChat and Weibo depend on it. The request code 1031
-        // from the binding screen also arrives here.
+        // getPlatformInfo listeners for QQ, WeChat and Weibo depend on it. The request code
+        // REQ_CODE_THIRD_LOGIN from the binding screen also arrives here.
         mUMShareAPI.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -93,8 +93,9 @@ public class ThirdAccountActivity extends UBaseActivity {
     }
 
     /**
-     * A successful bind (1006) or phone flow (1021) closes this screen with RESULT_OK, passing the
-     * success on to the screen that opened it. Any other result leaves this screen open.
+     * A successful bind (REQ_CODE_BIND_USER) or phone flow (REQ_CODE_PERFECT_USER_INFO) closes this
+     * screen with RESULT_OK, passing the success on to the screen that opened it. Any other result
+     * leaves this screen open.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
