@@ -26,13 +26,18 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ChildrenSongsTest extends CircleStudyTestBase {
 
-    @Test
-    public void playsASongAndOpensItsPage() {
+    /** Signs the parent in, binds the music service the list plays through and opens the list. */
+    private SongListActivity openSongList() {
         signInAs(PARENT);
         MusicService service = Robolectric.setupService(MusicService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), service.onBind(null));
-        SongListActivity songs = launch(new Intent(RuntimeEnvironment.getApplication(), SongListActivity.class));
+        return launch(new Intent(RuntimeEnvironment.getApplication(), SongListActivity.class));
+    }
+
+    @Test
+    public void playsASongAndOpensItsPage() {
+        SongListActivity songs = openSongList();
         waitFor("the read songs", () -> shows(songs, "小星星"));
         assertTrue(shows(songs, "两只老虎"));
         assertEquals(View.VISIBLE, songs.findViewById(R.id.ll_control).getVisibility());
@@ -53,11 +58,7 @@ public class ChildrenSongsTest extends CircleStudyTestBase {
     @Test
     public void theSongTappedLastPlays() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300000, 1000));
-        signInAs(PARENT);
-        MusicService service = Robolectric.setupService(MusicService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), service.onBind(null));
-        SongListActivity songs = launch(new Intent(RuntimeEnvironment.getApplication(), SongListActivity.class));
+        SongListActivity songs = openSongList();
         waitFor("the read songs", () -> shows(songs, "两只老虎"));
 
         RecyclerView list = findList(songs.getWindow().getDecorView());
