@@ -122,10 +122,11 @@ public class CollegeQuestion2Activity extends UBaseActivity<CollegeQuestion2Cont
         //是否直接跳转到上一个问题，如果是的话要把上一次的答案也带过去
         String answer = presenter.getAnswerByIndex(question_index);
         // A stored answer is passed to the fragment so it can re-select the option when revisited.
-        // tempAnswer is reset here so the confirm check matches the question now shown.
+        // tempAnswer and tempRight are reset here so confirm stores what the question now shown has.
         if (!TextUtils.isEmpty(answer)) {
             bundle.putString("it_college_answer", answer);
             tempAnswer = answer;
+            tempRight = !presenter.getFilterQuestionList().contains(question_index);
         } else {
             tempAnswer = null;
         }

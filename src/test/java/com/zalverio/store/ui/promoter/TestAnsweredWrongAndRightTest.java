@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * A test answered wrong, then right: the day test (checked by the app) and the knowledge quiz (answers
  * recorded and checked by the server). A wrong answer fails with the score and leaves the task to do; the
- * retry, answered right, passes it.
+ * retry, answered right, passes it. A wrong answer confirmed again after going back to it stays wrong.
  */
 public class TestAnsweredWrongAndRightTest extends TaskCollegeTestBase {
 
@@ -46,6 +46,27 @@ public class TestAnsweredWrongAndRightTest extends TaskCollegeTestBase {
         final CollegeResult2Activity passed = launchNext(CollegeResult2Activity.class);
         assertTrue(shows(passed, "恭喜，通过测试！"));
         assertEquals(3, server.store().findAll("college_progress", "task_id", "3112").get(0).get("status").getAsInt());
+    }
+
+    @Test
+    public void aWrongAnswerStaysWrongWhenGoneBackTo() {
+        signInAs(APPLICANT);
+        applicantHasPaid();
+        applicantDid("3111");
+        final CollegeDayTaskListActivity day = DayTaskVideoAndTestTest.openDay1();
+        waitFor("the day test", () -> day.findViewById(R.id.tv_retest).isShown());
+        click(day, R.id.tv_retest);
+
+        final CollegeQuestion2Activity test = launchNext(CollegeQuestion2Activity.class);
+        DayTaskVideoAndTestTest.answer(test, "孩子越小越不需要陪读");
+        waitFor("the second question", () -> shows(test, "每天固定时间陪孩子读书"));
+        clickRow((RecyclerView) test.findViewById(R.id.list_view), "每天固定时间陪孩子读书");
+        click(test, R.id.btn_cancel);
+        waitFor("the first question again", () -> shows(test, "孩子越小越不需要陪读"));
+        click(test, R.id.btn_confirm);
+        click(test, R.id.btn_confirm);
+        final CollegeResult2Activity failed = launchNext(CollegeResult2Activity.class);
+        assertTrue(shows(failed, "错1题，继续加油"));
     }
 
     @Test
