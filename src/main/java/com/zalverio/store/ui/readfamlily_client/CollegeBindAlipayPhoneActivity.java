@@ -202,8 +202,8 @@ public class CollegeBindAlipayPhoneActivity extends UBaseActivity<BindAlipayPhon
         SimpleSystemServiceUtils.hideSoftInput(mCetActVerifyCode);
         // Disabled before the request so repeated taps send no second SMS. A failure re-enables
         // it; a success leaves it to the countdown.
-        mTVerifySend.setEnabled(false);
         if (checkHttp()){
+            mTVerifySend.setEnabled(false);
             AccountSMSParams params = new AccountSMSParams("update_payment_account");
             presenter.sendAccountSMS(params);
 

@@ -163,8 +163,8 @@ public class BindAlipayPhoneActivity extends UBaseActivity<BindAlipayPhoneContra
         SimpleSystemServiceUtils.hideSoftInput(mCetActVerifyCode);
         // Disabled before the request so repeated taps cannot send twice. It is re-enabled on
         // failure or when the countdown reaches zero.
-        mTVerifySend.setEnabled(false);
         if (checkHttp()) {
+            mTVerifySend.setEnabled(false);
             AccountSMSParams params = new AccountSMSParams("update_payment_account");
             presenter.sendAccountSMS(params);
             showLoadingDialog();

@@ -1,5 +1,8 @@
 package com.zalverio.store.ui.readfamlily_client;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -7,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.zalverio.store.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -16,10 +20,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The rules and error paths of the parent-client jobs: a child without a name, a second check-in
- * on the same day, closing an unpaid order, and withdrawals the server refuses.
+ * on the same day, closing an unpaid order, withdrawals the server refuses, and asking for the
+ * account-change code with no network.
  */
 public class ClientRulesTest extends ReadFamilyClientTestBase {
 
@@ -125,5 +131,16 @@ public class ClientRulesTest extends ReadFamilyClientTestBase {
         waitFor("the refusal", () -> "可提现余额不足".equals(toast()));
         assertEquals(2, server.store().findAll("rfc_withdraws", "user_id", 1004).size());
         assertNull(peekStarted());
+    }
+
+    @Test
+    public void theCodeCanStillBeAskedForAfterTheNetworkCheckFails() {
+        signInAs(CONSULTANT, 3);
+        CollegeBindAlipayPhoneActivity phone = start(CollegeBindAlipayPhoneActivity.class,
+                new Intent().putExtra("reward_phone", CommissionAndWithdrawalTest.CONSULTANT_MOBILE));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        phone.findViewById(R.id.tv_act_verify_send).performClick();
+        assertTrue(phone.findViewById(R.id.tv_act_verify_send).isEnabled());
     }
 }
