@@ -267,13 +267,19 @@ public class CollegeTimeRvDialog extends DialogFragment {
                 setLoopTime(mBeginTime);
             }
         });
-        // The wheels are not read here. Only the stored mBeginTime and mEndTime are passed, either
-        // from the arguments or from the last next/pre tap. Nothing is dismissed without a
-        // listener.
+        // The wheels' date is saved as the begin or end time, whichever is shown; the other is
+        // the stored one, from the arguments or from the last next/pre tap. Nothing is dismissed
+        // without a listener.
         mBtn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onClickListener != null) {
+                    String date = c_year + "-" + (c_month < 10 ? "0" : "") + c_month + "-" + (c_day < 10 ? "0" : "") + c_day;
+                    if (type == 0) {
+                        mBeginTime = date;
+                    } else {
+                        mEndTime = date;
+                    }
                     onClickListener.confirm(mBeginTime, mEndTime);
                     dismiss();
                 }
