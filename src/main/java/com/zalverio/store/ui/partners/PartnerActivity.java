@@ -168,7 +168,11 @@ public class PartnerActivity extends BasePtrStyleActivity<Partners.ItemsBean, Pa
 
     @Override
     public void getPartersFail(Exception exception) {
-        onGetDataError();
+        if (lastRequestFromSearch) {
+            mSearchPopWindow.onGetDataError();
+        } else {
+            onGetDataError();
+        }
     }
 
     @Override
