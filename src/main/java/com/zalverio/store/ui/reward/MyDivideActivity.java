@@ -321,7 +321,11 @@ public class MyDivideActivity extends BasePtrStyleActivity<RewardDevide.ItemsBea
 
     @Override
     public void getRewardDevideFail(Exception e) {
-        onGetDataError();
+        if (lastRequestFromSearch) {
+            mSearchPopWindow.onGetDataError();
+        } else {
+            onGetDataError();
+        }
         // Failure also releases the tabs so the user can try another period.
         enableAll(true);
     }

@@ -331,7 +331,11 @@ public class MyRewardActivity extends BasePtrStyleActivity<RewardInfo.ItemsBean,
     @Override
     public void getRewardFail(Exception e) {
         // Unlocking here keeps a failed request from leaving the range tabs blocked.
-        this.onGetDataError();
+        if (lastRequestFromSearch) {
+            mSearchPopWindow.onGetDataError();
+        } else {
+            this.onGetDataError();
+        }
         enableAll(true);
     }
 
