@@ -60,10 +60,10 @@ public class ClassSelectCoursesPresenterImpl extends BaseCommonPresenter<ClassSe
     @Override
     public void addClassCourses(String class_id) {
         if (checkHttp()) {
-            view2.showLoadingDialog();
             List<Integer> ids = new ArrayList<>();
             // The selected courses are kept in the shared cache
             if (ConstantCache.mClassCoursesBeanList != null && ConstantCache.mClassCoursesBeanList.size() != 0) {
+                view2.showLoadingDialog();
                 for (CoursesBean mCoursesBean : ConstantCache.mClassCoursesBeanList) {
                     ids.add(mCoursesBean.course_id);
                 }
