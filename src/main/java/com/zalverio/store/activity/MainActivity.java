@@ -405,7 +405,16 @@ public class MainActivity extends BaseActivity implements HBWebView.LongClickCal
                                     MainActivity.this.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            loadPageUrl(result.getText());
+                                            // The app's own pages stay in the shell; any other link opens in the
+                                            // browser, not in a web view that carries the native bridge.
+                                            String url = result.getText();
+                                            if (url.startsWith("https://s.shop.example/")
+                                                    || url.startsWith("https://www.shop.example/user.php")
+                                                    || url.startsWith("https://account.shop.example/login")) {
+                                                loadPageUrl(url);
+                                            } else {
+                                                goIntent();
+                                            }
                                         }
                                     });
                                 }
@@ -441,7 +450,11 @@ public class MainActivity extends BaseActivity implements HBWebView.LongClickCal
     public void goIntent() {
         Uri uri = Uri.parse(result.toString());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void sendToFriends() {

@@ -298,7 +298,11 @@ public class WebViewActivity extends BaseActivity implements HBWebView.LongClick
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            wv.loadUrl(result.getText());
+                                            try {
+                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(result.getText())));
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
                                         }
                                     });
                                 closeDialog();
