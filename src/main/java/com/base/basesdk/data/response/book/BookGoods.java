@@ -1,9 +1,11 @@
 package com.base.basesdk.data.response.book;
 
+import java.io.Serializable;
+
 /**
  * Goods entry inside a BookDir; every field is a String, including the ID.
  */
-public class BookGoods {
+public class BookGoods implements Serializable {
 
     /** 商品ID */
     public String goods_id;
