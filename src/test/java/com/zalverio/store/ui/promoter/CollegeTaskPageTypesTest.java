@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 
+import com.base.basesdk.data.http.service.CollegeApiWrapper;
+import com.base.basesdk.data.response.colleage.CollegeTask;
 import com.google.gson.JsonObject;
 import com.zalverio.store.R;
 import com.zalverio.store.ui.TaskCollegeTestBase;
@@ -24,6 +27,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import stubs.server.routes.OssRoutes;
 
@@ -220,5 +224,27 @@ public class CollegeTaskPageTypesTest extends TaskCollegeTestBase {
         assertTrue(shows(openTask(3403, 4, 0, "小兔子和大兔子"), "《猜猜我有多爱你》"));
         openTask(3406, 7, 0, "选好主题书");
         openTask(3410, 16, 0, "添加照片");
+    }
+
+    @Test
+    public void tasksWithPublishersBooksAndWelfareTravelInAnIntent() {
+        signInAs(APPLICANT);
+        applicantHasPaid();
+        final ArrayList<CollegeTask> tasks = new ArrayList<>();
+        for (String id : new String[]{"3401", "3404", "3405"}) {
+            final int count = tasks.size() + 1;
+            CollegeApiWrapper.getInstance().GetTasksId(id).subscribe(tasks::add, e -> { });
+            waitFor("task " + id, () -> tasks.size() == count);
+        }
+        // the day list hands its tasks to the next screen as an extra, written out as the system does
+        Parcel parcel = Parcel.obtain();
+        new Intent().putExtra("it_college_task_list", tasks).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent passed = Intent.CREATOR.createFromParcel(parcel);
+        passed.setExtrasClassLoader(CollegeTask.class.getClassLoader());
+        List<CollegeTask> read = (List<CollegeTask>) passed.getSerializableExtra("it_college_task_list");
+        assertEquals("星光少儿出版社出版原创科普绘本。", read.get(0).key_publisher.get(1).publish_desc);
+        assertEquals("7001", read.get(1).dirs.get(0).goods_list.get(0).goods_id);
+        assertEquals("专业培训", read.get(2).promoter_welfare.get(1).welfare_title);
     }
 }
