@@ -9,8 +9,8 @@ public class NoticeBean implements Serializable {
     public String url;
 
     /**
-     * Two beans are equal only when they are the same class with equal title and url. A null title
-     * or url on this instance throws.
+     * Two beans are equal only when they are the same class with equal title and url; null equals
+     * only null.
      */
     @Override
     public boolean equals(Object obj) {
@@ -18,7 +18,8 @@ public class NoticeBean implements Serializable {
         //getClass() == obj.getClass()判断两个类是否相等，要求是同类
         if (obj == null || getClass() != obj.getClass()) return false;
         NoticeBean that = (NoticeBean) obj;
-        return title.equals(that.title) && url.equals(that.url);
+        return (title != null ? title.equals(that.title) : that.title == null)
+                && (url != null ? url.equals(that.url) : that.url == null);
     }
 
     @Override
