@@ -7,7 +7,6 @@ import com.base.basesdk.utils.ToastUtils;
 import com.zalverio.store.utils.NetWorkUtils;
 import com.socks.library.KLog;
 
-import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -38,7 +37,9 @@ public class AybSTSGetterMethod {
         if (null == mCompositeSubscription) {
             mCompositeSubscription = new CompositeSubscription();
         }
-        Subscription subscribe = AccountApiWrapper.getInstance().accessAuthentication()
+        // The callback puts itself in the shared composite when it starts and takes itself out when
+        // it finishes.
+        AccountApiWrapper.getInstance().accessAuthentication()
                 .subscribe(new SimpleCommonCallBack<OssInfo>(mCompositeSubscription) {
                     @Override
                     public void onCallError(Exception ex) {
@@ -64,8 +65,6 @@ public class AybSTSGetterMethod {
                         }
                     }
                 });
-        // Each request's subscription is tracked in the shared composite.
-        mCompositeSubscription.add(subscribe);
     }
     
     /**

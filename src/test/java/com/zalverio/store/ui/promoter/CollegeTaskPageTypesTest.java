@@ -13,6 +13,7 @@ import com.base.basesdk.data.http.service.CollegeApiWrapper;
 import com.base.basesdk.data.response.colleage.CollegeTask;
 import com.google.gson.JsonObject;
 import com.zalverio.store.R;
+import com.zalverio.store.oss.AybSTSGetterMethod;
 import com.zalverio.store.ui.TaskCollegeTestBase;
 import com.zalverio.store.ui.pic.selector.PicSelectorActivity2;
 import com.zalverio.store.ui.promoter.view.CollegeArticleWebActivity;
@@ -20,6 +21,7 @@ import com.zalverio.store.ui.promoter.view.CollegeInfoResultActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import rx.subscriptions.CompositeSubscription;
 import stubs.server.routes.OssRoutes;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -180,6 +183,27 @@ public class CollegeTaskPageTypesTest extends TaskCollegeTestBase {
         click(library, R.id.btn_next);
         JsonObject user = server.store().find("users", "user_id", Integer.parseInt(APPLICANT));
         waitFor("the library opened", () -> user.get("is_promoter").getAsInt() == 1);
+    }
+
+    @Test
+    public void finishedUploadCredentialRequestsAreNotKept() {
+        signInAs(APPLICANT);
+        final int[] answered = new int[1];
+        AybSTSGetterMethod.STSGetterMethodCallBack callBack = new AybSTSGetterMethod.STSGetterMethodCallBack() {
+            @Override
+            public void onError(Throwable e, boolean isShow) {
+            }
+
+            @Override
+            public void onSuccess(String id, String secret, String token, String bucket, String domain, String endpoint) {
+                answered[0]++;
+            }
+        };
+        AybSTSGetterMethod.getOssCredentials(callBack);
+        AybSTSGetterMethod.getOssCredentials(callBack);
+        waitFor("both credentials", () -> answered[0] == 2);
+        CompositeSubscription requests = ReflectionHelpers.getStaticField(AybSTSGetterMethod.class, "mCompositeSubscription");
+        assertFalse("the finished requests and their callbacks are let go", requests.hasSubscriptions());
     }
 
     @Test
