@@ -2,13 +2,16 @@ package com.zalverio.store.common;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.support.v4.content.FileProvider;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
@@ -368,20 +371,49 @@ public class UpdateManager {
             if (canInstall) {
                 installApk();
             } else {
-                RxPermissions rxPermission = new RxPermissions((Activity) mContext);
-                rxPermission.requestEach(Manifest.permission.REQUEST_INSTALL_PACKAGES)
-                        .subscribe(new Consumer<Permission>() {
-                            @Override
-                            public void accept(@NonNull Permission permission) throws Exception {
-                                if (permission.granted) {
-
-                                    installApk();
-                                } else if (!permission.shouldShowRequestPermissionRationale) {
-                                    DialogManager.getInstance().showPermissionsDialog(mContext,
-                                            PermissionsDialog.REQUEST_INSTALL_PACKAGES);
-                                }
+                // A special permission that no runtime request grants: open this app's "install unknown
+                // apps" setting and install on coming back to the screen once it is allowed.
+                final Activity activity = (Activity) mContext;
+                activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                    @Override
+                    public void onActivityResumed(Activity resumed) {
+                        if (resumed == activity) {
+                            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                            if (activity.getPackageManager().canRequestPackageInstalls()) {
+                                installApk();
                             }
-                        });
+                        }
+                    }
+
+                    @Override
+                    public void onActivityDestroyed(Activity destroyed) {
+                        if (destroyed == activity) {
+                            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                        }
+                    }
+
+                    @Override
+                    public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                    }
+
+                    @Override
+                    public void onActivityStarted(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityPaused(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityStopped(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                    }
+                });
+                activity.startActivity(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                        Uri.parse("package:" + activity.getPackageName())));
             }
         } else {
             installApk();

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import com.zalverio.store.ui.mine.SettingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -92,6 +95,27 @@ public class AppUpdateTest extends AppTestBase {
         assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertArrayEquals(APK, Files.readAllBytes(new File(Common.DIR_APK, "uzhan1.1.apk").toPath()));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void installingUnknownAppsIsAllowedInSettingsThenTheUpdateInstalls() {
+        publish("0");
+        Dialog dialog = checkForUpdate();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        dialog.findViewById(R.id.btn_download_update_dialog).performClick();
+
+        Intent[] settings = new Intent[1];
+        waitFor("the unknown-apps setting", () -> (settings[0] = nextStarted()) != null);
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings[0].getAction());
+        assertEquals(Uri.parse("package:com.zalverio.store"), settings[0].getData());
+
+        // the user allows it and comes back
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(mSettings);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(mSettings);
+        Intent install = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(Uri.parse("content://com.zalverio.store.fileprovider/store_apk/uzhan1.1.apk"), install.getData());
     }
 
     @Test
