@@ -412,7 +412,7 @@ public class OrderDetailActivityPtr extends UBaseActivity<OrderDetailContract.Pr
             // 弹窗提示
             DialogManager.getInstance().showPermissionsDialog(this, PermissionsDialog.CALL_PHONE);
         } else {
-            SimpleSystemServiceUtils.callZalverioServicePhone(this);
+            SimpleSystemServiceUtils.callPhone(this, mPhone);
         }
     }
 

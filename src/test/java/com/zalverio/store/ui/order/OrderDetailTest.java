@@ -1,14 +1,18 @@
 package com.zalverio.store.ui.order;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.zalverio.store.R;
 import com.zalverio.store.ui.StoreSideTestBase;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The detail of a completed order, opened from its row in the order list. */
 public class OrderDetailTest extends StoreSideTestBase {
@@ -30,5 +34,20 @@ public class OrderDetailTest extends StoreSideTestBase {
         assertTrue(shows(a, "收件人: 王妈妈"));
         assertTrue(shows(a, "野兽国"));
         waitFor("the last trace of the parcel", () -> shows(a, "已签收，签收人：本人"));
+    }
+
+    /** The call dialog of the receiver's number, in the pull-to-refresh detail, dials that number. */
+    @Test
+    public void callsTheReceiverTheDialogShows() {
+        signInPromoter();
+        Bundle b = new Bundle();
+        b.putString("order_id", "7004");
+        OrderDetailActivityPtr a = start(OrderDetailActivityPtr.class, b);
+        waitFor("the order", () -> "13900001001".equals(text(a, R.id.tv_user_phone_order_address_detail)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(a, R.id.tv_user_phone_order_address_detail);
+        assertTrue(shows(dialog(), "86-13900001001"));
+        tapInDialog("拨打");
+        assertEquals("tel:86-13900001001", nextStarted().getDataString());
     }
 }
