@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.zalverio.store.R;
+import com.zalverio.store.common.cacheUtils.ConstantCache;
 import com.zalverio.store.ui.RewardMineTestBase;
 import com.zalverio.store.ui.main.view.MainActivity;
 import com.zalverio.store.ui.pic.selector.PicSelectorActivity;
@@ -57,5 +58,6 @@ public class StoreSettingsTest extends RewardMineTestBase {
                 new Intent().putStringArrayListExtra("it_bitmap_paths", new ArrayList<String>(Arrays.asList(picture))));
         waitFor("the logo uploaded and saved", () -> store().get("logo").getAsString().contains("/files/"));
         assertNotEquals("", store().get("logo").getAsString());
+        waitFor("the new logo shown", () -> ConstantCache.mCurrentStoreSetInfo.getLogo().contains("/files/"));
     }
 }

@@ -284,9 +284,8 @@ public class StoreSetActivity extends UBaseActivity<StoreSetContract.Presenter> 
                 isPostRequest = true;
                 presenter.doTaskById(mTask.allocation_id, mTask.task_id);
             }
-
-            getStoreSetInfoSuccess(info);
         }
+        getStoreSetInfoSuccess(info);
     }
 
     @Override
