@@ -104,10 +104,12 @@ public class SongListFragment extends BasePtrStyleLazyLoadFragment<SongItem, Son
 
     @Override
     public void onItemClick(View view, int position) {
-        // On the first play, or when the user starts from a different list, the manager's list is
-        // replaced with URLs in mDataList order so indexes line up. The event then clears the
-        // highlight in the other fragments.
-        if (mActivity.mCurrentPlayFragment == null || mSongType != mActivity.mCurrentPlayFragment.mSongType) {
+        // On the first play, when the user starts from a different list, or when the row came with
+        // a page loaded after the manager's list was built, the manager's list is replaced with
+        // URLs in mDataList order so indexes line up. The event then clears the highlight in the
+        // other fragments.
+        if (mActivity.mCurrentPlayFragment == null || mSongType != mActivity.mCurrentPlayFragment.mSongType
+                || position >= mActivity.mMusicManager.getMusicList().size()) {
             // 切换列表 需要开始播放列表音频
             List<IMusicEntity> list = new ArrayList<>();
             for (SongItem item : mDataList) {

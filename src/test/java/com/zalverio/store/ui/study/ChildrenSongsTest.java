@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import stubs.server.Json;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +72,26 @@ public class ChildrenSongsTest extends CircleStudyTestBase {
             url = "两只老虎".equals(song.getTitle()) ? song.getUrl() : url;
         }
         assertEquals(url, ((MusicEntity) songs.mMusicManager.getCurrentMusic()).getUrl());
+    }
+
+    /** A song of the page loaded while its list plays is the one that plays when tapped. */
+    @Test
+    public void aSongOfTheNextPagePlays() {
+        for (int i = 101; i <= 110; i++) {
+            server.store().insert("study_songs", null, Json.obj("song_id", i, "type", 0, "title", "儿歌" + i,
+                    "sub_title", "读儿歌", "url", "media/study/song_" + i + ".wav", "lyric", "", "cover", "img/song_1_300x300.png"));
+        }
+        SongListActivity songs = openSongList();
+        waitFor("the read songs", () -> shows(songs, "小星星"));
+        RecyclerView list = findList(songs.getWindow().getDecorView());
+        clickRow(list, "小星星");
+        waitFor("playing", () -> songs.mMusicManager.isPlaying());
+
+        songs.mCurrentPlayFragment.onLoadMore();
+        waitFor("the next page", () -> songs.mCurrentPlayFragment.getSongList().size() == 12);
+        clickRow(list, "儿歌110");
+        waitFor("playing", () -> songs.mMusicManager.isPlaying());
+        assertTrue(((MusicEntity) songs.mMusicManager.getCurrentMusic()).getUrl().endsWith("song_110.wav"));
     }
 
     private static RecyclerView findList(View v) {
