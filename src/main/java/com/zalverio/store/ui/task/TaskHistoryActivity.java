@@ -140,6 +140,7 @@ public class TaskHistoryActivity extends UBaseActivity {
         mTabSliding.setVisibility(View.INVISIBLE);
         fl_vp.setVisibility(View.INVISIBLE);
         ll_whole.setBackground(new ColorDrawable(Color.WHITE));
+        tempShowHistory = intent.getParcelableArrayListExtra("it_his_tasks");
         if (null != tempShowHistory && !tempShowHistory.isEmpty()) {
             day = intent.getStringExtra("it_his_tasks_day");
             tempShowHistory.get(0).day = day;

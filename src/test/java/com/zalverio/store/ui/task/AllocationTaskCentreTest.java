@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The older allocation-task centre (TaskFragment, which MainActivity no longer shows; hosted here in
@@ -49,6 +50,20 @@ public class AllocationTaskCentreTest extends TaskCollegeTestBase {
         waitFor("the reward", () -> find(rowOf(main, "查看本周好书"), "已领取") != null);
         waitFor("the reward toast", () -> toastView() != null && shows(toastView(), "+2"));
         assertEquals(2, server.store().findAll("allocation_progress", "task_id", "13").get(0).get("status").getAsInt());
+    }
+
+    /** The history card opens the history screen, whose card lists the same day's tasks. */
+    @Test
+    public void theHistoryShowsTheCardsTasks() {
+        signInAs(PROMOTER);
+        final MainActivity main = openMain();
+        waitFor("the home tab", () -> shows(main, "如何陪孩子读绘本"));
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fl_act_main_container, new TaskFragment()).commitNow();
+        waitFor("the history card", () -> shows(main.findViewById(R.id.rv_history), "查看六一活动文章"));
+
+        click(main, R.id.fl_history_head);
+        TaskHistoryActivity history = launchNext(TaskHistoryActivity.class);
+        assertTrue(shows(history.findViewById(R.id.rv_history), "查看六一活动文章"));
     }
 
     @Test

@@ -454,6 +454,7 @@ public class TaskFragment extends OverLayoutFragment<TaskContract.Presenter> imp
                         fl_history_head, tv_history_title, iv_history_icon);
                 Intent intent = new Intent(mContext, TaskHistoryActivity.class);
                 intent.putExtra("it_his_tasks_day", mHistoryDay);
+                intent.putParcelableArrayListExtra("it_his_tasks", mHistoryTaskList);
                 EasyTransition.startActivity(intent, options);
             }
         });
