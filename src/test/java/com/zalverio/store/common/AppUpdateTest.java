@@ -9,6 +9,8 @@ import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonObject;
 import com.tencent.tinker.lib.service.TinkerPatchService;
 import com.zalverio.store.AppTestBase;
@@ -18,8 +20,6 @@ import com.zalverio.store.ui.mine.SettingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;

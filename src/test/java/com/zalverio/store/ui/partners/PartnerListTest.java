@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zalverio.store.R;
-
 import com.zalverio.store.hybrid.WebViewActivity;
 import com.zalverio.store.ui.StoreSideTestBase;
 
