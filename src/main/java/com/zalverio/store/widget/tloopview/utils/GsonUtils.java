@@ -28,12 +28,12 @@ public class GsonUtils {
 	 * @param fileName
 	 * @return
 	 */
-	public static <T> ArrayList<T> getListFromAsset(Context context, String fileName) {
+	public static <T> ArrayList<T> getListFromAsset(Context context, String fileName, Class<T> clazz) {
 		// A missing or unreadable asset returns null rather than an empty list, so callers must
 		// check for null.
 		try (InputStream is = context.getAssets().open(fileName);
 				Reader reader = new InputStreamReader(is)) {
-			return getList(reader);
+			return getList(reader, clazz);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
@@ -64,13 +64,9 @@ public class GsonUtils {
 	 * @param jsonStr
 	 * @return
 	 */
-	public static <T> ArrayList<T> getList(Reader jsonStr) {
-		// T is erased at runtime, so Gson cannot see the element type. JSON objects come back as
-		// LinkedTreeMap, not T.
-		Type type = new TypeToken
-				<List<T>>() {
-		}
-				.getType();
+	public static <T> ArrayList<T> getList(Reader jsonStr, Class<T> clazz) {
+		// clazz gives Gson the element type, so JSON objects come back as T.
+		Type type = TypeToken.getParameterized(List.class, clazz).getType();
 		// An empty reader yields null rather than an empty list.
 		return new Gson().fromJson(jsonStr, type);
 	}
