@@ -18,14 +18,14 @@ public class GsonUtils<T> {
      *
      * @param context 上下文
      * @param fileName assets 下的文件名
+     * @param t 元素的类型
      */
-    public  List<T> getListFromAsset(Context context, String fileName) {
+    public  List<T> getListFromAsset(Context context, String fileName, Class<T> t) {
         // Returns null if the asset cannot be opened or read.
         List<T> titleList = null;
         try (InputStream fis = context.getAssets().open(fileName);
              Reader reader = new InputStreamReader(fis)) {
-            Type type = new TypeToken<List<T>>() {
-            }.getType();
+            Type type = TypeToken.getParameterized(List.class, t).getType();
             titleList = new Gson().fromJson(
                     reader, type);
             return titleList;
