@@ -44,11 +44,10 @@ public class GsonUtils<T> {
     }
     
     /**
-     * This method's own T shadows the class type parameter.
+     * This method's own T shadows the class type parameter. t gives Gson the element type.
      */
-    public <T> List<T> getList(Reader jsonStr) {
-        Type type = new TypeToken<List<T>>() {
-        }.getType();
+    public <T> List<T> getList(Reader jsonStr, Class<T> t) {
+        Type type = TypeToken.getParameterized(List.class, t).getType();
         return new Gson().fromJson(jsonStr, type);
     }
 }
