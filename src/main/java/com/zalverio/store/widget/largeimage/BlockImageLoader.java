@@ -198,7 +198,6 @@ public class BlockImageLoader {
                 if (block != null) {
                     result.add(new DrawData(block, new Rect(0, 0, block.getWidth(), block.getHeight()), blockRect));
                 } else {
-                    allLoaded = false;
                     if (mThumbnail != null) {
                         Rect src = new Rect(blockRect.left / mThumbnailSample, blockRect.top / mThumbnailSample,
                                 Math.min(mThumbnail.getWidth(), blockRect.right / mThumbnailSample),
@@ -206,9 +205,10 @@ public class BlockImageLoader {
                         result.add(new DrawData(mThumbnail, src, blockRect));
                     }
                     if (sample >= mThumbnailSample) {
-                        // The thumbnail is already sharp enough at this zoom.
+                        // The thumbnail is already sharp enough at this zoom, so it counts as the loaded block.
                         continue;
                     }
+                    allLoaded = false;
                     requestBlock(key, sample, blockRect);
                 }
             }
