@@ -11,6 +11,11 @@ import android.view.MotionEvent;
  */
 public class InnerEditText extends AppCompatEditText {
 
+    /**
+     * 上一个触摸点的 y，用来判断拖动的方向
+     */
+    private float mLastY;
+
     public InnerEditText(Context context) {
         super(context);
     }
@@ -25,21 +30,24 @@ public class InnerEditText extends AppCompatEditText {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (canVerticalScroll() && getParent() != null) {
+        // 手指上移时文字要向下滚（1），下移时向上滚（-1），按下或没动时为 0
+        int direction = event.getActionMasked() == MotionEvent.ACTION_DOWN ? 0 : Float.compare(mLastY, event.getY());
+        mLastY = event.getY();
+        if (canVerticalScroll(0) && getParent() != null) {
             int action = event.getActionMasked();
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 getParent().requestDisallowInterceptTouchEvent(false);
             } else {
-                getParent().requestDisallowInterceptTouchEvent(true);
+                getParent().requestDisallowInterceptTouchEvent(canVerticalScroll(direction));
             }
         }
         return super.onTouchEvent(event);
     }
 
     /**
-     * 文字是否超出输入框的高度
+     * 文字是否超出输入框的高度；direction 不为 0 时还要向这个方向（1 向下，-1 向上）没滚到头
      */
-    private boolean canVerticalScroll() {
+    private boolean canVerticalScroll(int direction) {
         if (getLayout() == null) {
             return false;
         }
@@ -48,6 +56,6 @@ public class InnerEditText extends AppCompatEditText {
         if (scrollRange <= 0) {
             return false;
         }
-        return scrollY > 0 || scrollY < scrollRange;
+        return (direction <= 0 && scrollY > 0) || (direction >= 0 && scrollY < scrollRange);
     }
 }

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ScrollView;
 
 import com.google.gson.JsonObject;
 import com.zalverio.store.R;
@@ -87,6 +88,45 @@ public class ClassesTest extends CircleStudyTestBase {
         pick.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
         assertTrue(shows(select, "确定(1)"));
+    }
+
+    /** Drags a finger up over the view, from near its bottom, by the distance in steps of 10 px. */
+    private static void dragUp(Activity a, View v, int distance) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int x = at[0] + v.getWidth() / 2;
+        int y = at[1] + v.getHeight() - 5;
+        long now = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int moved = 10; moved <= distance; moved += 10) {
+            a.dispatchTouchEvent(MotionEvent.obtain(now, now + moved, MotionEvent.ACTION_MOVE, x, y - moved, 0));
+        }
+        a.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, y - distance, 0));
+        idle();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDragOnALongIntroScrolledToItsEndScrollsTheForm() {
+        signInAs(CLUB_OWNER);
+        ClassActivity classes = openClasses();
+        tapTitleRight(classes);
+        CreateAndEditClassActivity form = launch(nextStarted());
+        StringBuilder weeks = new StringBuilder();
+        for (int week = 1; week <= 12; week++) {
+            weeks.append("第").append(week).append("周：读一本绘本。\n");
+        }
+        type(form, R.id.class_content_et, weeks.toString());
+        EditText intro = (EditText) form.findViewById(R.id.class_content_et);
+        ScrollView page = first(form.getWindow().getDecorView(), ScrollView.class);
+        // the intro is taller than its box: a first drag scrolls its text to the end
+        int end = intro.getLayout().getHeight()
+                - (intro.getHeight() - intro.getCompoundPaddingTop() - intro.getCompoundPaddingBottom());
+        dragUp(form, intro, end + 30);
+        assertEquals(end, intro.getScrollY());
+        // a second drag on it moves the form
+        dragUp(form, intro, 90);
+        assertTrue(page.getScrollY() > 0);
     }
 
     @Test
