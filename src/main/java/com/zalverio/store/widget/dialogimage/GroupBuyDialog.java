@@ -2,6 +2,7 @@ package com.zalverio.store.widget.dialogimage;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -19,7 +20,6 @@ import com.zalverio.store.widget.dialog.BaseDialogFragment;
 public class GroupBuyDialog extends BaseDialogFragment {
 
     private Context mContext;
-    private String mRules;
 
     @Override
     protected int getContentLayout() {
@@ -28,7 +28,10 @@ public class GroupBuyDialog extends BaseDialogFragment {
 
     public void setData(Context context, String rules) {
         this.mContext = context;
-        this.mRules = rules;
+        // Kept in the arguments, which the system restores with the recreated dialog.
+        Bundle args = new Bundle();
+        args.putString("rules", rules);
+        setArguments(args);
     }
 
     @Override
@@ -36,8 +39,9 @@ public class GroupBuyDialog extends BaseDialogFragment {
         TextView tvContent = (TextView) rootView.findViewById(R.id.tv_content);
         View close = rootView.findViewById(R.id.iv_close);
         Context context = mContext != null ? mContext : getActivity();
-        if (!TextUtils.isEmpty(mRules)) {
-            tvContent.setText(Html.fromHtml(mRules, new URLImageGetter(tvContent, context), new URLTagHandler(context)));
+        String rules = getArguments() != null ? getArguments().getString("rules") : null;
+        if (!TextUtils.isEmpty(rules)) {
+            tvContent.setText(Html.fromHtml(rules, new URLImageGetter(tvContent, context), new URLTagHandler(context)));
             tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         }
         close.setOnClickListener(new View.OnClickListener() {

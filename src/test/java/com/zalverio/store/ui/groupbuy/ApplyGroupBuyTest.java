@@ -57,4 +57,20 @@ public class ApplyGroupBuyTest extends StoreSideTestBase {
         assertEquals(30, applied.get("group_number").getAsInt());
         assertEquals(3, applied.get("group_days").getAsInt());
     }
+
+    @Test
+    public void theRulesStayInTheirDialogWhenTheScreenIsRecreated() {
+        signInPromoter();
+        GroupBuyMainActivityActivity list = ManageGroupBuysTest.openGroupBuys(this);
+        row(GroupBuyRulesTest.forApplication(list), "好饿的毛毛虫").findViewById(R.id.tv_again_group_buy_finish).performClick();
+        GroupApplyActivity a = start(nextStarted());
+        waitFor("the goods", () -> shows(a, "好饿的毛毛虫"));
+        click(titleRight(a.findViewById(R.id.nvb_group_act_apply)));
+        assertTrue(shows(dialog(), "A group buy succeeds when enough readers join before it ends."));
+
+        // e.g. the device is turned: the system recreates the screen and its dialog
+        a.recreate();
+        idle();
+        assertTrue(shows(dialog(), "A group buy succeeds when enough readers join before it ends."));
+    }
 }
