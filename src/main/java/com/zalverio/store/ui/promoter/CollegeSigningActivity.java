@@ -342,9 +342,9 @@ public class CollegeSigningActivity extends UBaseActivity<CollegeSigningContract
                         mBtnNext.setEnabled(false);
                     }
                 }
-                // Once the input reaches 11 characters, it must be exactly 11 digits whatever the
-                // country code. A 12-digit entry therefore disables Next.
-                if (s.length() >= 11) {
+                // With +86, once the input reaches 11 characters it must be exactly 11 digits, so a
+                // 12-digit entry disables Next. Other codes take 6 or more digits.
+                if (countryCodeIs86 && s.length() >= 11) {
                     boolean matches = s.toString().matches("\\d{11}");
                     if (!matches) {
                         ToastUtils.showShort("手机号码格式不正确");

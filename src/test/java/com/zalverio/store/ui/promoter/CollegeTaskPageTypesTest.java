@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.zalverio.store.R;
 import com.zalverio.store.oss.AybSTSGetterMethod;
 import com.zalverio.store.ui.TaskCollegeTestBase;
+import com.zalverio.store.ui.account.CountryActivity;
 import com.zalverio.store.ui.pic.selector.PicSelectorActivity2;
 import com.zalverio.store.ui.promoter.view.CollegeArticleWebActivity;
 import com.zalverio.store.ui.promoter.view.CollegeInfoResultActivity;
@@ -165,6 +166,41 @@ public class CollegeTaskPageTypesTest extends TaskCollegeTestBase {
         assertEquals(0, sent.get("approval_status").getAsInt());
         assertEquals("110105199001011234", sent.getAsJsonObject("data").get("id_no").getAsString());
         assertEquals("朝阳区", sent.getAsJsonObject("data").get("district").getAsString());
+    }
+
+    @Test
+    public void sendsTheInformationFormWithALongForeignNumber() {
+        signInAs(APPLICANT);
+        applicantPassedTheDays();
+        collegeMainShows(2, 3201);
+        final CollegeArticleWebActivity form = openTask(3201, 15, 2, "所在地区");
+        waitFor("the regions read", () -> form.findViewById(R.id.tv_location).isEnabled());
+        click(form, R.id.tv_number);
+        Intent request = awaitStarted(CountryActivity.class);
+        final Activity countries = launch(request);
+        click(countries, R.id.rl_act_country_search);
+        type(countries, R.id.et_search, "香港");
+        waitFor("Hong Kong in the list", () -> shows(countries, "香港"));
+        clickRow(countries.findViewById(R.id.phlv_act_country), "香港");
+        shadowOf(form).receiveResult(request, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        EditText name = (EditText) form.findViewById(R.id.et_name);
+        EditText id = (EditText) form.findViewById(R.id.et_id);
+        name.setText("李申请");
+        id.requestFocus();
+        id.setText("110105199001011234");
+        name.requestFocus();
+        click(form, R.id.tv_location);
+        pickRegion("北京市");
+        pickRegion("北京市");
+        pickRegion("朝阳区");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("852612345678");
+        assertTrue(form.findViewById(R.id.btn_next).isEnabled());
+        click(form, R.id.btn_next);
+
+        launchNext(CollegeInfoResultActivity.class);
+        JsonObject sent = server.store().findAll("college_progress", "task_id", "3201").get(0);
+        assertEquals("852612345678", sent.getAsJsonObject("data").get("mobile_phone").getAsString());
+        assertEquals("852", sent.getAsJsonObject("data").get("country_code").getAsString());
     }
 
     @Test

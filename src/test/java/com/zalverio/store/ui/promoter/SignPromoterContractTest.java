@@ -149,4 +149,23 @@ public class SignPromoterContractTest extends TaskCollegeTestBase {
         type(sign, R.id.et_phone, "13800000008");
         assertTrue(sign.findViewById(R.id.btn_next).isEnabled());
     }
+
+    @Test
+    public void aLongForeignPhoneNumberCanBeSent() {
+        signInAs(APPLICANT);
+        applicantPassedTheDays();
+        applicantSentTheForm("11010519900101");
+        final CollegeSigningActivity sign = open(CollegeSigningActivity.class, null);
+        waitFor("the refusal", () -> dialog() != null && shows(dialog(), "身份证号码格式不正确"));
+        clickInDialog(R.id.btn_continue);
+        Intent[] request = new Intent[1];
+        final Activity countries = openFrom(sign, R.id.tv_number, CountryActivity.class, request);
+        click(countries, R.id.rl_act_country_search);
+        type(countries, R.id.et_search, "香港");
+        waitFor("Hong Kong in the list", () -> shows(countries, "香港"));
+        clickRow(countries.findViewById(R.id.phlv_act_country), "香港");
+        answer(sign, request[0], countries);
+        type(sign, R.id.et_phone, "852612345678");
+        assertTrue(sign.findViewById(R.id.btn_next).isEnabled());
+    }
 }

@@ -166,7 +166,7 @@ public class CollegeUploadInfoFragment extends BaseFragment<CollegeArticleContra
                         mBtnNext.setEnabled(false);
                     }
                 }
-                if (s.length() >= 11) {
+                if (countryCodeIs86 && s.length() >= 11) {
                     boolean b = s.toString().matches("\\d{11}");
                     if (!b) {
                         ToastUtils.showShort("手机号码格式不正确");
