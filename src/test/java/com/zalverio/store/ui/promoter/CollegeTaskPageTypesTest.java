@@ -204,6 +204,29 @@ public class CollegeTaskPageTypesTest extends TaskCollegeTestBase {
     }
 
     @Test
+    public void sendsARefusedInformationFormAgainWithItsAddress() {
+        signInAs(APPLICANT);
+        applicantPassedTheDays();
+        applicantSentTheForm("11010519900101");
+        collegeMainShows(2, 3201);
+        final CollegeArticleWebActivity form = openTask(3201, 15, 2, "所在地区");
+        waitFor("the form sent before", () -> shows(form, "北京市 北京市 朝阳区") && form.findViewById(R.id.tv_location).isEnabled());
+        EditText name = (EditText) form.findViewById(R.id.et_name);
+        EditText id = (EditText) form.findViewById(R.id.et_id);
+        id.requestFocus();
+        id.setText("110105199001011234");
+        name.requestFocus();
+        assertTrue(form.findViewById(R.id.btn_next).isEnabled());
+        click(form, R.id.btn_next);
+
+        launchNext(CollegeInfoResultActivity.class);
+        JsonObject sent = server.store().findAll("college_progress", "task_id", "3201").get(0);
+        assertEquals("110105199001011234", sent.getAsJsonObject("data").get("id_no").getAsString());
+        assertEquals("13800000007", sent.getAsJsonObject("data").get("mobile_phone").getAsString());
+        assertEquals("朝阳区", sent.getAsJsonObject("data").get("district").getAsString());
+    }
+
+    @Test
     public void signsTheAgreementAndOpensTheLibraryOnTheirPages() {
         signInAs(APPLICANT);
         applicantPassedTheDays();

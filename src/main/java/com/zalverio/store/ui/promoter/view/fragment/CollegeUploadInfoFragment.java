@@ -429,7 +429,7 @@ public class CollegeUploadInfoFragment extends BaseFragment<CollegeArticleContra
     /**
      * Flattens the province > city > county tree into value-to-label maps on a new thread. When
      * the last county is mapped, the stored codes are turned into labels on the main thread. A
-     * code with no entry becomes "".
+     * code with no entry keeps the label already held (such as one setParams restored), else "".
      */
     private void getPCD() {
         getProvinces();
@@ -466,9 +466,9 @@ public class CollegeUploadInfoFragment extends BaseFragment<CollegeArticleContra
                 .last().subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
-                        mProvince = mProvinceMap.get(mProvinceInt);
-                        mCity = mCityMap.get(mCityInt);
-                        mDistrict = mDistrictMap.get(mDistrictInt);
+                        mProvince = mProvinceMap.containsKey(mProvinceInt) ? mProvinceMap.get(mProvinceInt) : mProvince;
+                        mCity = mCityMap.containsKey(mCityInt) ? mCityMap.get(mCityInt) : mCity;
+                        mDistrict = mDistrictMap.containsKey(mDistrictInt) ? mDistrictMap.get(mDistrictInt) : mDistrict;
                         if (TextUtils.isEmpty(mProvince)) {
                             mProvince = "";
                         }
@@ -545,6 +545,7 @@ public class CollegeUploadInfoFragment extends BaseFragment<CollegeArticleContra
             mProvince = province;
             mCity = city;
             mDistrict = district;
+            isAddressEnable = true;
             mTvLocation.setText(mProvince + " " + mCity + " " + mDistrict);
             mTvLocation.setTextColor(getResources().getColor(R.color.txt_gray_333333));
             countryCodeIs86 = "86".equals(country_code);
