@@ -47,6 +47,7 @@ import com.zalverio.store.listener.SimpleTextWatcher;
 import com.zalverio.store.ui.account.CountryActivity;
 import com.zalverio.store.ui.account.FreezeActivity;
 import com.zalverio.store.ui.account.LoginChooseHelper;
+import com.zalverio.store.ui.account.PhoneActivity;
 import com.zalverio.store.ui.account.PhoneRegisterActivity;
 import com.zalverio.store.ui.account.SignedServiceActivity;
 import com.zalverio.store.ui.account.contract.PhoneContract;
@@ -311,7 +312,7 @@ public class CollegePhoneActivity extends UBaseActivity<PhoneContract.Presenter>
                 new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(CollegePhoneActivity.this, CollegePhoneActivity.class);
+                        Intent intent = new Intent(CollegePhoneActivity.this, PhoneActivity.class);
                         intent.putExtra("it_from_where", Common.FROM_ACTIVE_ACCOUNT);
                         intent.putExtra("it_phone_num", cet_mobile.getText().toString().trim());
                         intent.putExtra("it_country_code", mCurrentCountryCode);

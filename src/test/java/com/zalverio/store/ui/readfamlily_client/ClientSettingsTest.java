@@ -3,6 +3,7 @@ package com.zalverio.store.ui.readfamlily_client;
 
 import com.base.basesdk.utils.SharedPreferencesUtils;
 import com.zalverio.store.R;
+import com.zalverio.store.ui.account.PhoneActivity;
 import com.zalverio.store.widget.ClearEditText;
 
 import org.junit.Test;
@@ -10,8 +11,8 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The client settings: switching the account role (from the consultant's home) and changing
- * the password (from the parent's mine tab).
+ * The client settings: switching the account role (from the consultant's home), changing
+ * the password (from the parent's mine tab) and activating the account of a number to bind.
  */
 public class ClientSettingsTest extends ReadFamilyClientTestBase {
 
@@ -50,5 +51,32 @@ public class ClientSettingsTest extends ReadFamilyClientTestBase {
         pwd.findViewById(R.id.tv_act_modify_pwd_save).performClick();
         waitFor("the password changed", pwd::isFinishing);
         assertEquals("newpass99", server.store().find("users", "user_id", 1001).get("password").getAsString());
+    }
+
+    @Test
+    public void activatesTheAccountOfTheNumberToBind() {
+        signInAs(PARENT, 0);
+        RFCMainActivity main = startMain();
+        main.findViewById(R.id.rl_act_main_mine).performClick();
+        waitShown(main, "我的宝宝");
+        tap(main, "设置");
+        CollegeSettingActivity settings = follow(CollegeSettingActivity.class);
+        waitShown(settings, "阅读家庭");
+
+        settings.findViewById(R.id.ll_act_mine_mobile).performClick();
+        CollegePhoneActivity bind = follow(CollegePhoneActivity.class);
+        ((ClearEditText) bind.findViewById(R.id.cet_mobile)).setText("13800000008");
+        bind.findViewById(R.id.cet_act_verify_code).requestFocus();
+        waitFor("the offer to activate", () -> dialog() != null && shows(dialog(), bind.getString(R.string.please_active_your_account)));
+        tapInDialog(bind.getString(R.string.active));
+
+        PhoneActivity phone = follow(PhoneActivity.class);
+        assertEquals("13800000008", ((ClearEditText) phone.findViewById(R.id.cet_mobile)).getText().toString());
+        phone.findViewById(R.id.tv_act_verify_send).performClick();
+        waitFor("the code sent", () -> server.lastCode("13800000008") != null);
+        ((ClearEditText) phone.findViewById(R.id.cet_act_verify_code)).setText(server.lastCode("13800000008"));
+        ((ClearEditText) phone.findViewById(R.id.cet_act_set_pwd)).setText("wxpass08");
+        phone.findViewById(R.id.tv_next).performClick();
+        waitFor("the account activated", () -> "wxpass08".equals(server.store().find("users", "user_id", 1008).get("password").getAsString()));
     }
 }
