@@ -100,6 +100,27 @@ public class PhotosTest extends CircleStudyTestBase {
     }
 
     @Test
+    public void singleSelectWithAPicturePickedBeforeTakesAnotherOne() {
+        File pickedBefore = picture("beach.png", 800, 600);
+        DeviceMediaStore.add(pickedBefore);
+        File other = picture("hill.png", 800, 600);
+        DeviceMediaStore.add(other); // newest first: the grid's first picture
+        ArrayList<String> picked = new ArrayList<String>();
+        picked.add(pickedBefore.getAbsolutePath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicSelectorActivity.class);
+        intent.putStringArrayListExtra("it_bitmap_paths", picked);
+        PicSelectorActivity album = launch(intent);
+        GridView grid = (GridView) album.findViewById(R.id.gv_act_pic_selector);
+        waitFor("the album's pictures", () -> grid.getAdapter().getCount() == 2 && grid.getChildCount() == 2);
+        click(grid.getChildAt(0).findViewById(R.id.siv_item_act_pic_selector));
+
+        Intent clipIntent = nextStarted();
+        assertNotNull(clipIntent);
+        assertEquals(ClipImageActivity.class.getName(), clipIntent.getComponent().getClassName());
+        assertEquals(other.getAbsolutePath(), clipIntent.getStringExtra("inputPath"));
+    }
+
+    @Test
     public void takesAPictureWithTheCamera() throws Exception {
         CreateAndEditClassActivity form = classForm();
         tapInDialog("拍照");

@@ -566,11 +566,10 @@ public class PicSelectorActivity extends BaseActivity implements ListImageDirWin
                             mSelectedImages.remove(mListData.get(pos));
                             holder.convert(false);
                         } else {
-                            // With one image already selected, another tap is refused until that
-                            // one is deselected.
+                            // With one image already selected, that pick is dropped and the
+                            // tapped image is returned or cropped in its place.
                             if (mSelectedImages.size() == 1) {
-                                ToastUtils.showShort("只能选择一张");
-                                return;
+                                mSelectedImages.clear();
                             }
                             holder.convert(true);
                         }
